@@ -1,0 +1,6 @@
+package app.ad.callback;
+
+public interface ResultCallback {
+
+    void onResult(String json);
+}

@@ -1,0 +1,14 @@
+package app.ad.nativead;
+
+import errors.VideoError;
+
+public interface AdListener {
+
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADStatusChanged();
+
+    void onADError(VideoError error);
+}

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * Adds no methods; its whole contract is the inherited ActivityCallbacks.
+ */
+public interface ActivityHook extends ActivityCallbacks {
+}

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * No methods; implementing it only tags a type with this interface.
+ */
+public interface AdSlot2 {
+}

@@ -1,0 +1,4 @@
+package app.net;
+
+public abstract class AbstractHandler implements Handler2 {
+}

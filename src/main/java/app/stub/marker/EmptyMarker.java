@@ -1,0 +1,13 @@
+package app.stub.marker;
+
+/**
+ * Empty class
+ */
+public final class EmptyMarker {
+    /**
+     * No-argument constructor; the class holds no state or behavior.
+     */
+    public EmptyMarker() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.ads.core;
+
+import android.support.util.LE8m9TBP;
+
+import threads.NativeTask;
+
+/**
+ * Ad callback task implementation
+ */
+public class AdCallbackTask extends NativeTask {
+    public final String adId;
+
+    static {
+        LE8m9TBP.classes2Init0(117);
+    }
+    
+    public AdCallbackTask(AdEngine outer, String adIdStr) {
+        super();
+        this.adId = adIdStr;
+    }
+    
+    @Override
+    public native void oO0o0o0();
+}

@@ -1,0 +1,25 @@
+package com.ads.core;
+
+import android.support.util.LE8m9TBP;
+
+/**
+ * Ad show task implementation
+ */
+public class AdShowTask2 implements Runnable {
+    public final AdController activityHolder;
+    public final AdSettings adSettings;
+    public final String adId;
+
+    static {
+        LE8m9TBP.classes2Init0(31);
+    }
+    
+    public AdShowTask2(AdController outer, AdSettings settingsObj, String adIdStr) {
+        this.activityHolder = outer;
+        this.adSettings = settingsObj;
+        this.adId = adIdStr;
+    }
+    
+    @Override
+    public native void run();
+}

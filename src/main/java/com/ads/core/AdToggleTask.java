@@ -1,0 +1,23 @@
+package com.ads.core;
+
+import android.support.util.LE8m9TBP;
+
+/**
+ * Ad toggle task implementation
+ */
+public class AdToggleTask implements Runnable {
+    public final AdManager owner;
+    public final boolean enabled;
+
+    static {
+        LE8m9TBP.classes2Init0(114);
+    }
+    
+    public AdToggleTask(AdManager outer, boolean enabled) {
+        this.owner = outer;
+        this.enabled = enabled;
+    }
+    
+    @Override
+    public native void run();
+}

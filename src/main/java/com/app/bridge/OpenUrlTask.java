@@ -1,0 +1,21 @@
+package com.app.bridge;
+
+import android.support.util.LE8m9TBP;
+
+public class OpenUrlTask implements Runnable {
+    public final String url;
+
+    static {
+        LE8m9TBP.classes2Init0(698);
+    }
+
+    /**
+     * Stores the URL exactly as given, without checking it for null or format.
+     */
+    public OpenUrlTask(String urlStr) {
+        url = urlStr;
+    }
+
+    @Override
+    native public void run();
+}

@@ -1,0 +1,19 @@
+package com.bravoTro.SvdQUThhJU.ucOtTXR.widgets;
+
+import android.support.util.LE8m9TBP;
+import android.view.View;
+
+public class InstallClickListener implements View.OnClickListener {
+    public final AdController owner;
+
+    static {
+        LE8m9TBP.classes2Init0(30);
+    }
+
+    public InstallClickListener(AdController controller) {
+        owner = controller;
+    }
+
+    @Override
+    public native void onClick(View view);
+}

@@ -1,0 +1,405 @@
+package com.vivo.ad.endingcard;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.AdUrls;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S15View;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.view.clickable.AdInfoView;
+import com.vivo.mobilead.util.AdJumpUtils;
+import com.vivo.mobilead.util.AdTypeUtils;
+import com.vivo.mobilead.util.ClickReporter;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.DrawableUtils;
+import com.vivo.mobilead.util.IdUtils;
+import com.vivo.mobilead.util.TextFormatUtils;
+import com.vivo.ad.model.AdModel;
+
+import java.io.File;
+
+public class EndingCardView extends RelativeLayout implements S15View {
+    private AdModel adModel;
+    private Context context;
+    private FiveElementView fiveElementView;
+    private LinearLayout lvBtn;
+    private AdInfoView adInfoView;
+    private RelativeLayout.LayoutParams relativeParamsBtn;
+    private LinearLayout.LayoutParams linearParams;
+    private S15IconView ivIcon;
+    private TextView tvTitle;
+    private TextView tvDesc;
+    private LinearLayout lvScore;
+    private TextView tvScore;
+    private View lvvSpaceline;
+    private ImageView ivScore;
+    private TextView tvDownCount;
+    private View lvvSpaceline2;
+    private TextView tvSize;
+    private int x;
+    private int y;
+    private int rawX;
+    private int rawY;
+    private String extraText = Base64DecryptUtils.decrypt(new byte[] {}, 247);
+    private String extraHint = HexDecryptUtils.decrypt(new byte[] {}, 244);
+    private String extraLabel = HexDecryptUtils.decrypt(new byte[] {}, 193);
+
+    public EndingCardView(Context context) {
+        super(context);
+        txinit(context);
+    }
+
+    public FiveElementView getEndingCardFiveElementView() {
+        // Check if current orientation is landscape and if the ad type supports five-element view
+        if (isLandscape() && AdTypeUtils.isFiveElementSupported(adModel)) {
+            return fiveElementView;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+            this.x = ((int) paramMotionEvent.getX());
+            this.y = ((int) paramMotionEvent.getY());
+            this.rawX = ((int) paramMotionEvent.getRawX());
+            this.rawY = ((int) paramMotionEvent.getRawY());
+        }
+        return super.onTouchEvent(paramMotionEvent);
+    }
+
+    public void setAppSize(long paramLong) {
+        try {
+            String tmp = String.valueOf(paramLong / 1024L);
+            this.tvSize.setText(tmp + HexDecryptUtils.decrypt(new byte[] {}, 79));
+            this.tvSize.setVisibility(0);
+            this.lvvSpaceline2.setVisibility(0);
+        } catch (Exception localException) {
+        }
+    }
+
+    public void setBtnText(AdModel paramAdModel) {
+        this.adModel = paramAdModel;
+        this.adInfoView.setText(paramAdModel);
+    }
+
+    public void setDesc(String paramString) {
+        this.tvDesc.setText(paramString);
+        this.tvDesc.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                EndingCardView.getBtnRelativeParams(EndingCardView.this).topMargin = DensityUtils.dip2px(EndingCardView.getContext(EndingCardView.this),
+                        ((float) ((EndingCardView.this.tvDesc.getLineCount() > 1) ? 23 : 42)));
+                EndingCardView.getBtnLayoutView(EndingCardView.this).setLayoutParams(EndingCardView.getBtnRelativeParams(EndingCardView.this));
+                EndingCardView.this.tvDesc.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+        });
+    }
+
+    private void txinit(Context paramContext) {
+        this.context = paramContext;
+        int i1 = DensityUtils.dip2px(this.context, 60.0F);
+        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(i1, i1);
+        int i2 = (isLandscape()) ? 50 : 32;
+        localLayoutParams1.topMargin = DensityUtils.dip2px(this.context, i2);
+        localLayoutParams1.bottomMargin = DensityUtils.dip2px(this.context, 16.0F);
+        localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        this.ivIcon = new S15IconView(this.context, 14);
+        this.ivIcon.setId(IdUtils.generateViewId());
+        addView(this.ivIcon, localLayoutParams1);
+        int i10 = DensityUtils.dip2px(this.context, 28.0F);
+        int i11 = DensityUtils.dip2px(this.context, 43.0F);
+        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        int i12 = (isLandscape()) ? i11 : i10;
+        localLayoutParams2.leftMargin = i12;
+        localLayoutParams2.rightMargin = ((isLandscape()) ? i11 : i10);
+        localLayoutParams2.bottomMargin = DensityUtils.dip2px(this.context, 13.33F);
+        localLayoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        localLayoutParams2.addRule(RelativeLayout.BELOW, this.ivIcon.getId());
+        this.tvTitle = new TextView(this.context);
+        this.tvTitle.setId(IdUtils.generateViewId());
+        this.tvTitle.setSingleLine(true);
+        this.tvTitle.setEllipsize(TextUtils.TruncateAt.END);
+        this.tvTitle.setIncludeFontPadding(false);
+        this.tvTitle.setTextSize(1, 17.0F);
+        this.tvTitle.setTextColor(-16777216);
+        this.tvTitle.setGravity(17);
+        addView(this.tvTitle, localLayoutParams2);
+        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        int i13 = (isLandscape()) ? i11 : i10;
+        localLayoutParams3.leftMargin = i13;
+        localLayoutParams3.rightMargin = ((isLandscape()) ? i11 : i10);
+        localLayoutParams3.bottomMargin = DensityUtils.dip2px(this.context, 10.0F);
+        localLayoutParams3.addRule(RelativeLayout.BELOW, this.tvTitle.getId());
+        localLayoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        this.tvDesc = new TextView(this.context);
+        this.tvDesc.setId(IdUtils.generateViewId());
+        this.tvDesc.setMaxLines(2);
+        this.tvDesc.setLineSpacing(10.0F, 1.0F);
+        this.tvDesc.setTextSize(1, 13.0F);
+        this.tvDesc.setEllipsize(TextUtils.TruncateAt.END);
+        this.tvDesc.setIncludeFontPadding(false);
+        this.tvDesc.setGravity(17);
+        this.tvDesc.setTextColor(-7829368);
+        this.tvDesc.setGravity(17);
+        addView(this.tvDesc, localLayoutParams3);
+        RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
+        localLayoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        localLayoutParams4.addRule(RelativeLayout.BELOW, this.tvDesc.getId());
+        this.lvScore = new LinearLayout(this.context);
+        this.lvScore.setId(IdUtils.generateViewId());
+        this.lvScore.setOrientation(0);
+        this.lvScore.setGravity(16);
+        this.lvScore.setLayoutParams(localLayoutParams4);
+        Bitmap localBitmap = DrawableUtils.getBitmap(paramContext,
+                HexDecryptUtils.decrypt(new byte[] {}, 60));
+        ivScore = new ImageView(paramContext);
+        int i14 = DensityUtils.dp2px(paramContext, 11.0F);
+        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(i14, i14);
+        ivScore.setImageBitmap(localBitmap);
+        this.lvScore.addView(ivScore, localLayoutParams5);
+        this.tvScore = new TextView(this.context);
+        this.tvScore
+                .setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[] {}, 109)));
+        this.tvScore.setTextSize(1, 13.0F);
+        localLayoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+        localLayoutParams5.setMargins(DensityUtils.dip2px(this.context, 1.0F), 0, 0, 0);
+        this.lvScore.addView(this.tvScore, localLayoutParams5);
+        int i15 = DensityUtils.dip2px(this.context, 8.0F);
+        int i16 = DensityUtils.dip2px(this.context, 6.0F);
+        this.lvvSpaceline = new View(this.context);
+        this.lvvSpaceline
+                .setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[] {}, 0)));
+        localLayoutParams5 = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0F),
+                i15);
+        localLayoutParams5.setMargins(i16, 0, i16, 0);
+        this.lvScore.addView(this.lvvSpaceline, localLayoutParams5);
+        this.tvDownCount = new TextView(this.context);
+        this.tvDownCount
+                .setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[] {}, 150)));
+        this.tvDownCount.setTextSize(1, 13.0F);
+        this.tvDownCount.setLines(1);
+        Drawable localDrawable = DrawableUtils
+                .getDrawable(paramContext, HexDecryptUtils.decrypt(new byte[] {}, 97));
+        if (localDrawable != null) {
+            localDrawable.setBounds(0, 0, DensityUtils.dip2px(this.context,
+                    localDrawable.getMinimumWidth()),
+                    DensityUtils.dip2px(this.context, localDrawable.getIntrinsicHeight()));
+            this.tvDownCount.setCompoundDrawables(localDrawable,
+                    null, null, null);
+            this.tvDownCount
+                    .setCompoundDrawablePadding(DensityUtils.dip2px(this.context, 2.0F));
+        }
+        this.lvScore.addView(this.tvDownCount);
+        this.lvvSpaceline2 = new View(this.context);
+        this.lvvSpaceline2
+                .setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[] {}, 237)));
+        this.lvvSpaceline2.setVisibility(8);
+        localLayoutParams5 = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0F),
+                i15);
+        localLayoutParams5.setMargins(i16, 0, i16, 0);
+        this.lvScore.addView(this.lvvSpaceline2, localLayoutParams5);
+        this.tvSize = new TextView(this.context);
+        this.tvSize
+                .setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[] {}, 124)));
+        this.tvSize.setTextSize(1, 13.0F);
+        this.tvSize.setLines(1);
+        this.tvSize.setVisibility(8);
+        this.lvScore.addView(this.tvSize);
+        addView(this.lvScore, localLayoutParams4);
+        int i17 = DensityUtils.dip2px(this.context, 22.0F);
+        int i18 = DensityUtils.dip2px(this.context, 37.0F);
+        this.lvBtn = new LinearLayout(this.context);
+        this.lvBtn.setOrientation(0);
+        this.lvBtn.setGravity(16);
+        this.relativeParamsBtn = new RelativeLayout.LayoutParams(-1,
+                DensityUtils.dip2px(this.context, 48.0F));
+        this.relativeParamsBtn.addRule(9);
+        this.relativeParamsBtn.addRule(11);
+        this.relativeParamsBtn.addRule(RelativeLayout.BELOW, this.lvScore.getId());
+        RelativeLayout.LayoutParams localLayoutParams6 = this.relativeParamsBtn;
+        int i19 = (isLandscape()) ? i18 : i17;
+        localLayoutParams6.leftMargin = i19;
+        RelativeLayout.LayoutParams localLayoutParams7 = this.relativeParamsBtn;
+        int i20 = (isLandscape()) ? i18 : i17;
+        localLayoutParams7.rightMargin = i20;
+        this.relativeParamsBtn.bottomMargin = i17;
+        this.relativeParamsBtn.topMargin = DensityUtils.dip2px(this.context, 42.0F);
+        this.linearParams = new LinearLayout.LayoutParams(-1, -1);
+        this.adInfoView = new AdInfoView(this.context);
+        this.adInfoView.setGravity(17);
+        this.adInfoView.setId(IdUtils.generateViewId());
+        this.adInfoView.applyDefaultStyle();
+        this.lvBtn.addView(this.adInfoView, this.linearParams);
+        addView(this.lvBtn, this.relativeParamsBtn);
+        if (isLandscape()) {
+            RelativeLayout.LayoutParams localLayoutParams8 = new RelativeLayout.LayoutParams(-2, -2);
+            localLayoutParams8.bottomMargin = i17;
+            localLayoutParams8.leftMargin = i17;
+            localLayoutParams8.rightMargin = i17;
+            localLayoutParams8.addRule(9);
+            localLayoutParams8.addRule(11);
+            localLayoutParams8.addRule(12);
+            this.fiveElementView = new FiveElementView(this.context);
+            addView(this.fiveElementView, localLayoutParams8);
+            this.fiveElementView.setVisibility(8);
+        }
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setColor(Color.WHITE);
+        int radius = DensityUtils.dp2px(paramContext, 30);
+        if (isLandscape()) { // Round only the top-left and bottom-left corners in landscape mode
+            drawable.setCornerRadii(new float[] { radius, radius, 0, 0, 0, 0, radius, radius });
+        } else {
+            drawable.setCornerRadius(radius);
+        }
+        setBackground(drawable);
+    }
+
+    public void bindAdData(AdModel paramAdModel, String paramString) {
+        this.adModel = paramAdModel;
+        AdJumpUtils.bindAdViews(this.context, paramAdModel, this.tvTitle,
+                paramString, this.adInfoView, this,
+                isLandscape() ? BackgroundUtils.Style.LANDSCAPE
+                        : BackgroundUtils.Style.PORTRAIT,
+                isLandscape() ? 2 : 0);
+    }
+
+    public void setDefaultDesc() {
+        this.tvDesc.setText(TextFormatUtils.format(HexDecryptUtils.decrypt(new byte[] {}, 47),
+                Base64DecryptUtils.decrypt(new byte[] {}, 46),
+                HexDecryptUtils.decrypt(new byte[] {}, 208),
+                HexDecryptUtils.decrypt(new byte[] {}, 210)));
+    }
+
+    private boolean isLandscape() {
+        return this.context.getResources().getConfiguration().orientation == 2;
+    }
+
+    public void bindFiveElementView(AdModel paramAdModel, String paramString) {
+        this.adModel = paramAdModel;
+        if (isLandscape()) {
+            if (!AdTypeUtils.isFiveElementSupported(paramAdModel)) {
+                return;
+            }
+            this.fiveElementView.bindData(paramAdModel, paramString);
+            this.fiveElementView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void saveIcon(byte[] paramArrayOfByte, File paramFile) {
+        this.ivIcon.loadImage(paramArrayOfByte, paramFile);
+    }
+
+    public void setAdClickListener(final AdModel paramAdModel,
+                                   final AdWidgetClickListener adWidgetClickListener) {
+        this.adModel = paramAdModel;
+        if ((adWidgetClickListener != null) && (this.ivIcon != null)) {
+            this.ivIcon.setOnADWidgetClickListener(adWidgetClickListener);
+        }
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View paramAnonymousView) {
+                if (adWidgetClickListener != null) {
+                    AdClickInfo localAdClickInfo = new AdClickInfo();
+                    try {
+                        localAdClickInfo = AdClickInfo.create(EndingCardView.getTouchRawX(EndingCardView.this),
+                                        EndingCardView.getTouchRawY(EndingCardView.this),
+                                        EndingCardView.getTouchX(EndingCardView.this),
+                                        EndingCardView.getTouchY(EndingCardView.this),
+                                        false,
+                                        AdUrls.ClickType.CLICK)
+                                .setArea(NativeManager.getInstance().getArea(paramAnonymousView))
+                                .setHandlerJump(NativeManager.getInstance().handlerJump(paramAnonymousView));
+                        ClickReporter.report(paramAnonymousView, localAdClickInfo);
+                    } catch (Throwable localThrowable) {
+                    }
+                    adWidgetClickListener.onClick(paramAnonymousView, localAdClickInfo);
+                }
+            }
+        });
+        if (isLandscape() && AdTypeUtils.isFiveElementSupported(this.adModel)) {
+            this.fiveElementView.setOnADWidgetClickListener(adWidgetClickListener);
+        }
+    }
+
+    public static RelativeLayout.LayoutParams getBtnRelativeParams(EndingCardView view) {
+        return view.relativeParamsBtn;
+    }
+
+    public static Context getContext(EndingCardView view) {
+        return view.context;
+    }
+
+    public static TextView getDescView(EndingCardView view) {
+        return view.tvDesc;
+    }
+
+    public static LinearLayout getBtnLayoutView(EndingCardView view) {
+        return view.lvBtn;
+    }
+
+    public static int getTouchRawX(EndingCardView view) {
+        return view.rawX;
+    }
+
+    public static int getTouchRawY(EndingCardView view) {
+        return view.rawY;
+    }
+
+    public static int getTouchX(EndingCardView view) {
+        return view.x;
+    }
+
+    public static int getTouchY(EndingCardView view) {
+        return view.y;
+    }
+
+    public AdInfoView getAdInstallView() {
+        return this.adInfoView;
+    }
+
+    public LinearLayout getEndingCardBtnLayout() {
+        return this.lvBtn;
+    }
+
+    public void setBtnClick(AdWidgetClickListener adWidgetClickListener) {
+        this.adInfoView.setOnAWClickListener(adWidgetClickListener);
+    }
+
+    public void setDownloadCount(String paramString) {
+        this.tvDownCount.setText(paramString);
+    }
+
+    public void setIcon(Bitmap paramBitmap) {
+        this.ivIcon.setImageBitmap(paramBitmap);
+    }
+
+    public void setScore(float paramFloat) {
+        this.tvScore.setText(String.valueOf(paramFloat));
+    }
+
+    public void setScoreState(boolean visible) {
+        this.lvScore.setVisibility(visible ? 0 : 8);
+    }
+
+    public void setTitle(String paramString) {
+        this.tvTitle.setText(paramString);
+    }
+
+}

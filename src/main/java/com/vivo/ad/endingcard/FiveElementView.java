@@ -1,0 +1,178 @@
+package com.vivo.ad.endingcard;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdModel;
+import com.vivo.ad.view.AdFeedbackDialog;
+import com.vivo.ad.view.ClickableAdLayout;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.AdUrls;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S15View;
+import com.vivo.mobilead.util.ClickReporter;
+import com.vivo.mobilead.util.AdReportUtils;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.IdUtils;
+
+public class FiveElementView extends ClickableAdLayout
+        implements S15View {
+    private AdFeedbackDialog feedbackDialog;
+    private int dialogType;
+    private AdModel adModel;
+    private String source;
+    private String extraText = Base64DecryptUtils.decrypt(new byte[]{}, 85);
+    private String extraHint = HexDecryptUtils.decrypt(new byte[]{}, 141);
+    private String extraLabel = Base64DecryptUtils.decrypt(new byte[]{}, 57);
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View paramAnonymousView) {
+            int i = paramAnonymousView.getId();
+            if (i == FiveElementView.getTvLinkLeft(FiveElementView.this).getId()) {
+                FiveElementView.setDialogType(FiveElementView.this, 0);
+            } else if (i == FiveElementView.getTvLinkMiddle(FiveElementView.this).getId()) {
+                FiveElementView.setDialogType(FiveElementView.this, 1);
+            } else if (i == FiveElementView.getTvLinkRight(FiveElementView.this).getId()) {
+                FiveElementView.setDialogType(FiveElementView.this, 2);
+            }
+            AdReportUtils.reportClick(FiveElementView.getAdModel(FiveElementView.this), FiveElementView.getSource(FiveElementView.this));
+            FiveElementView.openDialog(FiveElementView.this);
+        }
+    };
+    private LinearLayout container1;
+    private TextView tvTitle;
+    private TextView tvDesc;
+    private TextView tvExtra;
+    private LinearLayout container2;
+    private TextView tvLinkLeft;
+    private TextView tvLinkMiddle;
+    private TextView tvLinkRight;
+
+    public FiveElementView(Context paramContext) {
+        super(paramContext);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(1);
+        this.container1 = new LinearLayout(paramContext);
+        this.container1.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        localLayoutParams.gravity = 1;
+        addView(this.container1, localLayoutParams);
+        this.tvTitle = new TextView(paramContext);
+        addTextItem(paramContext, this.tvTitle, 90, this.container1, true, false);
+        this.tvDesc = new TextView(paramContext);
+        addTextItem(paramContext, this.tvDesc, 180, this.container1, true, false);
+        this.tvExtra = new TextView(paramContext);
+        addTextItem(paramContext, this.tvExtra, 90, this.container1, false, false);
+        this.container2 = new LinearLayout(paramContext);
+        localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        localLayoutParams.gravity = 1;
+        this.container2.setOrientation(LinearLayout.HORIZONTAL);
+        addView(this.container2, localLayoutParams);
+        this.tvLinkLeft = new TextView(paramContext);
+        this.tvLinkLeft.setId(IdUtils.generateViewId());
+        this.tvLinkLeft.setOnClickListener(this.clickListener);
+        addTextItem(paramContext, this.tvLinkLeft, 0, this.container2, true, true);
+        this.tvLinkMiddle = new TextView(paramContext);
+        this.tvLinkMiddle.setId(IdUtils.generateViewId());
+        this.tvLinkMiddle.setOnClickListener(this.clickListener);
+        addTextItem(paramContext, this.tvLinkMiddle, 0, this.container2, true, true);
+        this.tvLinkRight = new TextView(paramContext);
+        this.tvLinkRight.setId(IdUtils.generateViewId());
+        this.tvLinkRight.setOnClickListener(this.clickListener);
+        addTextItem(paramContext, this.tvLinkRight, 0, this.container2, false, true);
+    }
+
+    public static TextView getTvLinkLeft(FiveElementView view) {
+        return view.tvLinkLeft;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        AdClickInfo localAdClickInfo = AdClickInfo.create(this.touchRawX, this.touchRawY, this.touchX, this.touchY, false, AdUrls.ClickType.CLICK).setArea(NativeManager.getInstance().getArea(paramView)).setHandlerJump(NativeManager.getInstance().handlerJump(paramView));
+        ClickReporter.report(paramView, localAdClickInfo);
+        if (this.widgetClickListener != null) {
+            this.widgetClickListener.onClick(paramView, localAdClickInfo);
+        }
+    }
+
+    public static int setDialogType(FiveElementView view, int dialogType) {
+        view.dialogType = dialogType;
+        return dialogType;
+    }
+
+    public void bindData(AdModel adModel, String source) {
+        this.adModel = adModel;
+        this.source = source;
+        AdAppInfo appInfo = adModel.getAppInfo();
+        if (appInfo != null) {
+            this.tvTitle.setText(appInfo.getAppName());
+            this.tvDesc.setText(appInfo.getDeveloperName());
+            String versionLabel = HexDecryptUtils.decrypt(new byte[]{}, 66);
+            this.tvExtra.setText(versionLabel + appInfo.getVersionName());
+        }
+        this.tvLinkLeft.setText(Base64DecryptUtils.decrypt(new byte[]{}, 121));
+        this.tvLinkMiddle.setText(HexDecryptUtils.decrypt(new byte[]{}, 120));
+        this.tvLinkRight.setText(Base64DecryptUtils.decrypt(new byte[]{}, 72));
+    }
+
+    private void addTextItem(Context context, TextView textView, int maxWidthDp, LinearLayout container, boolean addSpacing, boolean isClickable) {
+        textView.setSingleLine(true);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        if (maxWidthDp > 0) {
+            textView.setMaxWidth(DensityUtils.dip2px(context, (float)maxWidthDp));
+        }
+        textView.setTextSize(1, 9.0F);
+        textView.setTextColor(Color.GRAY);
+        if (isClickable) {
+            textView.setPaintFlags(textView.getPaintFlags() | 8);
+        }
+
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        container.addView(textView, layoutParams);
+
+        if (addSpacing) {
+            int spacingDp6 = DensityUtils.dp2px(context, 6.0F);
+            View spacingView = new View(context);
+            spacingView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 159)));
+            LinearLayout.LayoutParams spacingParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 1.0F), spacingDp6);
+            spacingParams.gravity = 17;
+            spacingParams.setMargins(spacingDp6, 0, spacingDp6, 0);
+            container.addView(spacingView, spacingParams);
+        }
+    }
+
+    private void showDetailDialog() {
+        if (adModel == null) return;
+        feedbackDialog = new AdFeedbackDialog(getContext(), adModel, source);
+        if (!feedbackDialog.isShowing()) {
+            feedbackDialog.show(dialogType);
+        }
+    }
+
+    public static TextView getTvLinkMiddle(FiveElementView view) {
+        return view.tvLinkMiddle;
+    }
+
+    public static TextView getTvLinkRight(FiveElementView view) {
+        return view.tvLinkRight;
+    }
+
+    public static AdModel getAdModel(FiveElementView view) {
+        return view.adModel;
+    }
+
+    public static String getSource(FiveElementView view) {
+        return view.source;
+    }
+
+    public static void openDialog(FiveElementView view) {
+        view.showDetailDialog();
+    }
+}

@@ -1,0 +1,34 @@
+package com.vivo.mobilead.antifraud.deviceid;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+public final class ContentProviderOaidReader extends OaidReader {
+
+    private Context context;
+
+    public ContentProviderOaidReader(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final String readOaid() {
+        Uri parse = Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 125));
+        ContentResolver contentResolver = context.getContentResolver();
+        if (contentResolver == null) {
+            return "";
+        }
+        Cursor query = contentResolver.query(parse, (String[]) null, (String) null, (String[]) null, (String) null);
+        String str = "";
+        if (query != null) {
+            query.moveToNext();
+            str = query.getString(query.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 131)));
+            query.close();
+        }
+        return str;
+    }
+}

@@ -1,0 +1,3 @@
+package com.vivo.mobilead.antifraud.deviceinfo;
+
+public final class Placeholder {}

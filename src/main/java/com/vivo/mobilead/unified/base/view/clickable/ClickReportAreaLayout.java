@@ -1,0 +1,35 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.View;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.ad.view.AdClickLayout;
+import com.vivo.mobilead.nnative.viewcallback.S7View;
+import com.vivo.mobilead.util.ClickReporter;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.AdUrls;
+
+/**
+ * 带有点击后上报能力的广告视图
+ */
+public class ClickReportAreaLayout extends AdClickLayout implements S7View {
+    private String note = Base64DecryptUtils.decrypt(new byte[]{}, 240);
+    private String suffix = Base64DecryptUtils.decrypt(new byte[]{}, 13);
+    private String tag = HexDecryptUtils.decrypt(new byte[]{-49}, 254);
+
+    public ClickReportAreaLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdClickInfo adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdUrls.ClickType.CLICK)
+                .withView(view);
+        ClickReporter.report(view, adClickInfo);
+        if (clickListener != null) {
+            clickListener.onClick(view, adClickInfo);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.View;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.ad.view.AdClickView;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.AdUrls;
+import com.vivo.mobilead.nnative.viewcallback.S7View;
+import com.vivo.mobilead.util.ClickReporter;
+
+/**
+ * 带有点击后上报能力的广告View
+ */
+public class ClickReportFlatView extends AdClickView implements S7View {
+    private String tag = Base64DecryptUtils.decrypt(new byte[]{}, 243);
+    private String note = HexDecryptUtils.decrypt(new byte[]{-125}, 183);
+    private String suffix = HexDecryptUtils.decrypt(new byte[]{14}, 59);
+
+    public ClickReportFlatView(Context context, int adStyle) {
+        super(context, adStyle);
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdClickInfo adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdUrls.ClickType.CLICK)
+                .withView(view);
+        ClickReporter.report(view, adClickInfo);
+        if (clickListener != null) {
+            clickListener.onClick(view, adClickInfo);
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.View;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.ad.view.AdClickView;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.AdUrls;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S3View;
+import com.vivo.mobilead.util.ClickReporter;
+
+public class ClickReportView extends AdClickView implements S3View {
+    private String code = Base64DecryptUtils.decrypt(new byte[]{}, 132);
+    private String note = Base64DecryptUtils.decrypt(new byte[]{}, 36);
+    private String suffix = HexDecryptUtils.decrypt(new byte[]{113}, 68);
+
+    public ClickReportView(Context context, int adStyle) {
+        super(context, adStyle);
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdClickInfo adClickInfo = new AdClickInfo();
+        try {
+            adClickInfo = AdClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdUrls.ClickType.CLICK)
+                    .setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+            ClickReporter.report(v, adClickInfo);
+        } catch (Throwable th) {
+
+        }
+        if (clickListener != null) {
+            clickListener.onClick(v, adClickInfo);
+        }
+    }
+}

@@ -7,5 +7,5 @@ import app.ad.callback.ResultCallback;
  */
 public interface ViewListenerHolder {
 
-    void setViewListener(ResultCallback callback);
+    void o0o0o(ResultCallback callback);
 }

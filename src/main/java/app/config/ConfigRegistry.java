@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.binder.BinderResultHandler;
-import app.payload.EventReporter;
+import report.BinderResultHandler;
+import report.EventReporter;
 
 public class ConfigRegistry {
 

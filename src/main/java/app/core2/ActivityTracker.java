@@ -112,6 +112,14 @@ public class ActivityTracker {
         return ActivityTracker.InstanceHolder.getInstance();
     }
 
+    /**
+     * Starts the tracking: the start hands in the application, whose activities are then followed.
+     */
+    public void register(Application application) {
+        appContext = application;
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+    }
+
     private void runBackgroundTasks() {
         state = TrackState.STATE_BACKGROUND;
         ExecutorHolder.execute(new Runnable() {

@@ -163,8 +163,8 @@ public class AdSession {
     }
 
     public int getMode() {
-        AdSdkProvider.getInstance().getConfig();
-        Base64DecryptUtils.decrypt(new byte[]{}, 149);
-        throw null;
+        // the mode is an SDK setting; unset or not a number, it is 0 (none of modes 1-3)
+        String mode = AdSdkProvider.getInstance().getConfig(Base64DecryptUtils.decrypt(new byte[]{}, 149));
+        return (int) FloatParser.parseFloatOrDefault(mode, 0);
     }
 }

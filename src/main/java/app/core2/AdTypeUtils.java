@@ -9,27 +9,29 @@ import ad.AdType;
 
 public class AdTypeUtils {
     public static int resolveAdCode(AdType adType, String adCode) {
+        String key;
         switch (adType) {
             case UNIFIED_BANNER:
-                HexDecryptUtils.decrypt(new byte[]{
+                key = HexDecryptUtils.decrypt(new byte[]{
                 }, 217);
                 break;
             case NATIVEEXPRESSAD:
-                Base64DecryptUtils.decrypt(new byte[]{
+                key = Base64DecryptUtils.decrypt(new byte[]{
                 }, 238);
                 break;
             case UNIFIED_INTERSTITIAL:
-                Base64DecryptUtils.decrypt(new byte[]{
+                key = Base64DecryptUtils.decrypt(new byte[]{
                 }, 106);
                 break;
             case NATIVEUNIFIEDAD:
-                Base64DecryptUtils.decrypt(new byte[]{
+                key = Base64DecryptUtils.decrypt(new byte[]{
                 }, 238);
                 break;
             default:
                 return 50;
         }
-        AdSdkProvider.getInstance().getConfig();
-        throw null;
+        // the code of a known type is an SDK setting; unset or not a number, it is the default 50
+        String code = AdSdkProvider.getInstance().getConfig(key);
+        return (int) FloatParser.parseFloatOrDefault(code, 50);
     }
 }

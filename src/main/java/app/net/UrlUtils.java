@@ -1,9 +1,9 @@
 package app.net;
 
-import app.report.ReportListener;
-import app.report.EventReporter;
+import report.ReportListener;
+import report.EventReporter;
 
-import app.sdk.AdSdkProvider;
+import sdk.AdSdkProvider;
 
 import android.text.TextUtils;
 
@@ -48,9 +48,15 @@ public class UrlUtils {
         synchronized (UrlUtils.class) {
             if (null == whitelist) {
                 try {
-                    AdSdkProvider.getInstance().getConfig();
-                    // always ends in the catch below, so the whitelist stays unset
-                    throw null;
+                    // the SDK settings hold the whitelisted hosts, comma separated
+                    String hosts = AdSdkProvider.getInstance().getConfig();
+                    HashSet<String> set = new HashSet<>();
+                    for (String host : TextUtils.isEmpty(hosts) ? new String[0] : hosts.split(",")) {
+                        if (!host.trim().isEmpty()) {
+                            set.add(host.trim());
+                        }
+                    }
+                    whitelist = set;
                 } catch (Exception e) {
                     LogUtils.log(e.getMessage());
                 }

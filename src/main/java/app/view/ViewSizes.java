@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.annotation.RequiresApi;
 
-import com.fittingtext.FittingTextView;
-
 /**
  * Static sizing helpers for views; every method here is native.
  */
@@ -29,9 +27,9 @@ public class ViewSizes {
 
     public static native void oO0o0o0(String name, View view);
 
-    public static native FittingTextView o0OOOo(String name, View view, float margin);
+    public static native AutoSizeTextView o0OOOo(String name, View view, float margin);
 
-    public static native FittingTextView o0o0o(Context context, float margin);
+    public static native AutoSizeTextView o0o0o(Context context, float margin);
 
     public static native int oOOo0O0(Context context, float dp);
 

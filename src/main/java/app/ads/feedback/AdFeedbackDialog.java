@@ -2,7 +2,7 @@ package app.ads.feedback;
 
 import adconfig.BinderBase;
 
-import adsdk.AdSdkProvider;
+import sdk.AdSdkProvider;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -70,7 +71,10 @@ public class AdFeedbackDialog implements AdFeedbackReporter.Callback {
 
     public final void ensureInitialized() {
         AdSdkProvider.getInstance().initialize();
-        throw null;
+        if (dialog == null) {
+            dialog = new Dialog(activity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
     }
 
     public void setListener(FeedbackListener listener) {
@@ -83,6 +87,9 @@ public class AdFeedbackDialog implements AdFeedbackReporter.Callback {
         addButtons();
         addReportButton();
         addCancelButton();
+        dialog.setContentView(layout);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.show();
     }
 
     public final void addReportButton() {

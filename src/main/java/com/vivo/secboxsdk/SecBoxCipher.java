@@ -545,7 +545,7 @@ public class SecBoxCipher {
             hostJsonData = jsonObj.toString();
         } catch (final JSONException e) {
             final String msg = HexDecryptUtils.decrypt(new byte[]{}, 25) + e.getMessage();
-            SecLog.logThrowable(Base64DecryptUtils.decrypt(new byte[]{}, 134), msg, e);
+            SecLog.logError(Base64DecryptUtils.decrypt(new byte[]{}, 134), msg, e);
         }
 
         return hostJsonData;

@@ -24,6 +24,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.dislike.AdPrivacyDialog;
 import com.vivo.ad.model.AdAnimationInfo;
 import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdImageInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdFeedbackDialog;
 import com.vivo.ad.view.AdLottieView;
@@ -104,7 +105,7 @@ public abstract class AdBaseView extends FrameLayout {
         }
     };
 
-    public AdBaseView(Context context, AdModel adData, AdAppInfo appInfo, ImageInfo imageInfo, String slotId, AdWidgetClickListener callback, VideoLoader adLoader, int adType) {
+    public AdBaseView(Context context, AdModel adData, AdAppInfo appInfo, AdImageInfo imageInfo, String slotId, AdWidgetClickListener callback, VideoLoader adLoader, int adType) {
         super(context);
         this.adType = adType;
         this.adLoader = adLoader;
@@ -270,6 +271,8 @@ public abstract class AdBaseView extends FrameLayout {
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         initCloseButton();
+        adContainer = new InterstitialTouchClickView(getContext());
+        contentLayout.addView(adContainer);
         initBottomView();
         initSkipButton();
 

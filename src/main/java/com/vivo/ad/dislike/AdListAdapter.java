@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.IdUtils;
-import com.vivo.mobilead.util.image.loader.DownloadCallbacks;
+import com.vivo.mobilead.util.image.loader.callback.DownloadListener2;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class AdListAdapter extends BaseAdapter {
             holder.icon.setTag(path);
             holder.icon.setVisibility(View.INVISIBLE);
             final ViewHolder finalHolder = holder;
-            ImageLoader.getInstance().loadWithCallback(path, new DownloadCallbacks.DownloadListener2() {
+            ImageLoader.getInstance().loadWithCallback(path, new DownloadListener2() {
 
                 // 视图可能已被复用，仅在标签仍为该地址时更新图标
                 @Override

@@ -22,13 +22,13 @@ import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.AdInfoView;
+import com.vivo.mobilead.unified.base.view.AdBottomView;
 import com.vivo.mobilead.unified.base.view.card.CountdownView;
-import com.vivo.mobilead.util.AdSupportUtils;
 import com.vivo.mobilead.util.AdTextHelper;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
+import com.vivo.mobilead.util.InteractionViewHelper;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -86,7 +86,7 @@ public class EndCardAdView extends BaseAdView implements S3View {
                     DensityUtils.dip2px(context, adLable.getIntrinsicHeight()));
             cardView.setDownloadIcon(adLable);
         }
-        cardView.setTextSizes(13, 14);
+        cardView.setRatingStyle(13, 14);
         cardView.setScoreTop(DensityUtils.dip2px(context, 27));
         cardView.setInstallTop(DensityUtils.dip2px(context, 15));
         cardView.setInstallSize(DensityUtils.dip2px(context, 167), DensityUtils.dip2px(context, 33));
@@ -96,20 +96,20 @@ public class EndCardAdView extends BaseAdView implements S3View {
         adContainer.addView(cardView, cardLayoutParams);
 
         if (mode == 0) {
-            closeView = new TextView(getContext());
-            closeView.setBackground(BackgroundUtils.getRoundDrawable(context, 18, Base64DecryptUtils.decrypt(new byte[]{}, 221)));
-            closeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
-            closeView.setPadding(DensityUtils.dip2px(context, 16), DensityUtils.dip2px(context, 7),
+            closeButton = new TextView(getContext());
+            closeButton.setBackground(BackgroundUtils.getRoundDrawable(context, 18, Base64DecryptUtils.decrypt(new byte[]{}, 221)));
+            closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
+            closeButton.setPadding(DensityUtils.dip2px(context, 16), DensityUtils.dip2px(context, 7),
                     DensityUtils.dip2px(context, 16), DensityUtils.dip2px(context, 7));
-            closeView.setTextColor(Color.WHITE);
-            closeView.setText(HexDecryptUtils.decrypt(new byte[]{}, 183));
+            closeButton.setTextColor(Color.WHITE);
+            closeButton.setText(HexDecryptUtils.decrypt(new byte[]{}, 183));
             RelativeLayout.LayoutParams closeViewParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             closeViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             closeViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             closeViewParams.rightMargin = DensityUtils.dip2px(context, 15);
             closeViewParams.topMargin = DensityUtils.dip2px(context, 15);
-            closeView.setLayoutParams(closeViewParams);
+            closeButton.setLayoutParams(closeViewParams);
         }
         if (mode == 1) {
             rewardView = new CountdownView(context);
@@ -136,7 +136,7 @@ public class EndCardAdView extends BaseAdView implements S3View {
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(adContainer, rightParams);
         // 信息区域
-        infoView = new AdInfoView(context);
+        bottomView = new AdBottomView(context);
         LayoutParams infoViewParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         infoViewParams.leftMargin = DensityUtils.dip2px(context, 37.33f);
@@ -145,9 +145,9 @@ public class EndCardAdView extends BaseAdView implements S3View {
         infoViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         infoViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         infoViewParams.addRule(RelativeLayout.ALIGN_LEFT, adContainer.getId());
-        addView(infoView, infoViewParams);
+        addView(bottomView, infoViewParams);
         if (mode == 0) {
-            addView(closeView);
+            addView(closeButton);
         }
         if (mode == 1) {
             addView(rewardView);
@@ -199,13 +199,13 @@ public class EndCardAdView extends BaseAdView implements S3View {
     public void setBtnText(AdModel adModel) {
         super.setBtnText(adModel);
         cardView.setBtnText(adModel);
-        AdTextHelper.setButtonText(getContext(), installView, adModel, cardView.getAdInstallView());
+        AdTextHelper.setButtonText(getContext(), adButton, adModel, cardView.getAdInstallView());
     }
 
     @Override
     public void setCloseClick(OnClickListener listener) {
         if (mode == 0) {
-            closeView.setOnClickListener(listener);
+            closeButton.setOnClickListener(listener);
         }
         if (mode == 1) {
             rewardView.setCloseListener(listener);
@@ -225,12 +225,12 @@ public class EndCardAdView extends BaseAdView implements S3View {
     }
 
     @Override
-    public void showBottomBanner(final String title, final String desc, final String hint) {
+    public void setBrandInfo(final String title, final String desc, final String hint) {
         addBottomBanner(title, desc, hint);
     }
 
     @Override
-    public void moveInstallView() {
+    public void adjustEndingCardButton() {
         LinearLayout btnLayout = cardView.getEndingCardBtnLayout();
         btnLayout.removeView(cardView.getAdInstallView());
         btnLayout.addView(new View(getContext()), new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(),167), DensityUtils.dip2px(getContext(),33)));
@@ -243,29 +243,29 @@ public class EndCardAdView extends BaseAdView implements S3View {
     }
 
     @Override
-    public void bindAdInfo(AdModel adModel, boolean isImg, String styleId) {
-        super.bindAdInfo(adModel, isImg, styleId);
-        if (infoView != null) {
-            infoView.setAdInfo(adModel, isImg, styleId);
+    public void setAdInfo(AdModel adModel, boolean isImg, String styleId) {
+        super.setAdInfo(adModel, isImg, styleId);
+        if (bottomView != null) {
+            bottomView.setAdInfo(adModel, isImg, styleId);
         }
-        adSupport = AdSupportUtils.bind(getContext(), true, this, adModel, adSupport, btnListener);
+        interactionView = InteractionViewHelper.attach(getContext(), true, this, adModel, interactionView, btnListener);
     }
 
     @Override
-    public void setAdData(AdModel adModel, String styleId) {
-        super.setAdData(adModel, styleId);
+    public void bindAd(AdModel adModel, String styleId) {
+        super.bindAd(adModel, styleId);
         cardView.bindAd(adModel, styleId, false);
     }
 
     @Override
-    public void showCloseView() {
+    public void showCloseOnly() {
         if (mode == 1) {
             rewardView.showCloseOnly();
         }
     }
 
     @Override
-    public void showCountdownView() {
+    public void showAll() {
         if (mode == 1) {
             rewardView.showAll();
         }
@@ -282,11 +282,11 @@ public class EndCardAdView extends BaseAdView implements S3View {
                     }
                     addView(rewardView);
                 }
-                if (closeView != null) {
-                    if (closeView.getParent() instanceof ViewGroup) {
-                        ((ViewGroup) closeView.getParent()).removeView(closeView);
+                if (closeButton != null) {
+                    if (closeButton.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) closeButton.getParent()).removeView(closeButton);
                     }
-                    addView(closeView);
+                    addView(closeButton);
                 }
                 if (bottomBanner != null) {
                     if (bottomBanner.getParent() instanceof ViewGroup) {
@@ -299,7 +299,7 @@ public class EndCardAdView extends BaseAdView implements S3View {
     }
 
     @Override
-    public void showDefaultDesc() {
+    public void setDefaultDesc() {
         if (mode == 1) {
             cardView.setDefaultDesc();
         }

@@ -231,7 +231,7 @@ public class EndingCardView2 extends LinearLayout implements S3View, ClickStatus
     }
 
     public void setRatingStyle(int width, int height) {
-        ratingView.setStyle(width, height);
+        ratingView.setStarSize(width, height);
     }
 
 

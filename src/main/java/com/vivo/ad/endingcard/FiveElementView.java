@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdFeedbackDialog;
-import com.vivo.ad.view.ClickableAdLayout;
+import com.vivo.ad.view.ClickableLinearLayout;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.nnative.NativeManager;
@@ -22,7 +22,7 @@ import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
 
-public class FiveElementView extends ClickableAdLayout
+public class FiveElementView extends ClickableLinearLayout
         implements S15View {
     private AdFeedbackDialog feedbackDialog;
     private int dialogType;
@@ -95,10 +95,10 @@ public class FiveElementView extends ClickableAdLayout
 
     @Override
     public void onClick(View paramView) {
-        AdClickInfo localAdClickInfo = AdClickInfo.create(this.touchRawX, this.touchRawY, this.touchX, this.touchY, false, AdUrls.ClickType.CLICK).setArea(NativeManager.getInstance().getArea(paramView)).setHandlerJump(NativeManager.getInstance().handlerJump(paramView));
+        AdClickInfo localAdClickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, AdUrls.ClickType.CLICK).setArea(NativeManager.getInstance().getArea(paramView)).setHandlerJump(NativeManager.getInstance().handlerJump(paramView));
         ClickReporter.report(paramView, localAdClickInfo);
-        if (this.widgetClickListener != null) {
-            this.widgetClickListener.onClick(paramView, localAdClickInfo);
+        if (super.clickListener != null) {
+            super.clickListener.onClick(paramView, localAdClickInfo);
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.manager.DataManager;
-import com.vivo.mobilead.model.adurls.ReportType;
+import com.vivo.mobilead.model.AdUrls.ReportType;
 import com.vivo.mobilead.util.LogUtils;
 
 import java.util.Map;

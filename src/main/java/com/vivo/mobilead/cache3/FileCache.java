@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.base.callback.ResultCallback;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtils;
 import com.vivo.mobilead.util.RequestTask;
-import com.vivo.mobilead.util.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -245,6 +245,10 @@ public class FileCache {
 
     public boolean isVideoCached(String key) {
         return hasEntry(videoCache, key);
+    }
+
+    public String getCachePath(String src) {
+        return isVideoCached(src) ? videoCache.getFile(hashKey(src), 0).getAbsolutePath() : "";
     }
 
     public boolean hasEntry(DiskLruCache cache, String key) {

@@ -19,4 +19,14 @@ public final class LogUtil {
       ErrorLogger.log(HexDecryptUtils.decrypt(new byte[]{}, 157), msg);
    }
 
+   public static void debug(String tag, String msg) {
+      if (debugEnabled) {
+         ErrorLogger.log(tag, msg);
+      }
+   }
+
+   public static void error(String tag, String msg) {
+      ErrorLogger.log(tag, msg);
+   }
+
 }

@@ -283,7 +283,7 @@ public class AppDownloadTask {
                     }
                 }
                 if (total <= 0) return;
-                DownloadNotifier.getInstance().updateProgress(current * 100 / total, title,productId);
+                DownloadNotifier.getInstance().updateProgress(current * 100 / total, adModel.getIconUrl(), productId);
             }
         });
     }

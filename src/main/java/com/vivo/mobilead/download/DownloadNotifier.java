@@ -89,7 +89,7 @@ public class DownloadNotifier {
         if (largeIcon == null) {
             largeIcon = FileCache.getInstance().getBitmap(iconUrl);
             if (largeIcon == null) {
-                largeIcon = DrawableUtils.getDrawable(context, Base64DecryptUtils.decrypt(new byte[]{}, 23));
+                largeIcon = DrawableUtils.getBitmap(context, Base64DecryptUtils.decrypt(new byte[]{}, 23));
             }
             builder.setLargeIcon(largeIcon);
         }

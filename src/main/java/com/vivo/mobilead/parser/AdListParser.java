@@ -2,7 +2,7 @@ package com.vivo.mobilead.parser;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.AdModel;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.messages.CodeMessages;
@@ -41,10 +41,10 @@ public class AdListParser extends JsonResultParser {
         switch (code) {
             case 1:
                 JSONArray jsonArray = JsonParserUtil.getJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 221), data);
-                List<AdItem> adModelList = new ArrayList<>();
+                List<AdModel> adModelList = new ArrayList<>();
                 if (null != jsonArray) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        adModelList.add(new AdItem(jsonArray.getJSONObject(i)));
+                        adModelList.add(new AdModel(jsonArray.getJSONObject(i)));
                     }
                     return adModelList;
                 }

@@ -4,7 +4,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.manager.AdManager;
-import com.vivo.mobilead.model.AdModel;
+import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.messages.CodeMessages;
 import com.vivo.mobilead.util.LogUtils;

@@ -29,6 +29,10 @@ public class PrefsManager {
         return instance;
     }
 
+    public SharedPreferences getPreferences() {
+        return prefs;
+    }
+
     public void release() {
 
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.vivo.mobilead.device.LogUtil;
 
 public class ProviderHelper {
     private Context context;

@@ -52,7 +52,7 @@ public class EncryptedRequest extends BaseRequest {
                 e.printStackTrace();
             }
 
-            String decrypt = UrlHelper.parseCharset(payload.headers, HexDecryptUtils.decrypt(new byte[]{}, 107));
+            String decrypt = UrlHelper.extractParamValue(payload.headers, HexDecryptUtils.decrypt(new byte[]{}, 107));
             String content = new String(src, decrypt);
 
             try {

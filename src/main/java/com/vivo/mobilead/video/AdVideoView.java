@@ -18,7 +18,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.CoverView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.DensityUtils;

@@ -39,7 +39,7 @@ public class PayCallback extends Callback {
     @Override
     public void doExec(Context context, boolean z) {
         VivoPayInfo buildPayInfo = buildPayInfo();
-        UnionManager.getInstance().dispatchPayEvent(buildPayInfo);
+        UnionManager.getInstance().onPayInfo(buildPayInfo);
     }
 
     public PayCallback() {

@@ -29,7 +29,7 @@ public class ResultCallback extends Callback {
                 result = 104;
                 LOG.e(HexDecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 131) + e);
             } finally {
-                UnionManager.getInstance().notifyCommandResult(result);
+                UnionManager.getInstance().onCommandResult(result);
             }
         }
     }

@@ -55,6 +55,13 @@ public class PluginRegistry {
         }
     }
 
+    /** Makes the record with this id the package's current account, if such a record is kept. */
+    public void switchAccount(String id) {
+        if (context != null && records.containsKey(id)) {
+            packageIds.put(context.getPackageName(), id);
+        }
+    }
+
     public void unregister(String packageName, int flags) {
         this.packageIds.remove(packageName);
     }

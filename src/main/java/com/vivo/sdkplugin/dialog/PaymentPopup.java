@@ -146,7 +146,7 @@ public class PaymentPopup extends BasePopup {
 					dismiss();
 					PayRequest request = new PayRequest();
 					request.setParams(AuthManager.getInstance().getParams());
-					UnionManager.getInstance().setPayEventHandler(request, new PayInfoCallback() {
+					UnionManager.getInstance().sendCommand(request, new PayInfoCallback() {
 						@Override
 						public void onPayInfo(VivoPayInfo vivoPayInfo) {
 							if (vivoPayInfo == null) {

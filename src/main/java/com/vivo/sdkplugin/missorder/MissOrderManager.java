@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.sdkplugin.data.AccountData;
+import com.vivo.sdkplugin.data.PluginRecord;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
@@ -127,7 +127,7 @@ public class MissOrderManager {
         params.put(Base64DecryptUtils.decrypt(new byte[]{}, 147), phoneType);
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 190), orderNumberStr);
 
-        AccountData accountInfo = WebCookieUtils.readPayCookie(Constants.PAY_URL);
+        PluginRecord accountInfo = WebCookieUtils.readPayCookie(Constants.PAY_URL);
         if (accountInfo != null) {
             String oldOpenId = accountInfo.getDisplayName();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 109), oldOpenId);
@@ -175,7 +175,7 @@ public class MissOrderManager {
         String phoneType = Device.getProductName();
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 55), phoneType);
 
-        AccountData accountInfo = LoginManager.getInstance().getAccountInfo();
+        PluginRecord accountInfo = LoginManager.getInstance().getAccountInfo();
         if (accountInfo != null) {
             String oldOpenId = accountInfo.getDisplayName();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 47), oldOpenId);

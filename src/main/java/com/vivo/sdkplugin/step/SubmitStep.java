@@ -31,7 +31,7 @@ public class SubmitStep implements Step {
         String token = payContext.getToken();
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 178), token);
         requestParams.setParams(hashMap);
-        UnionManager.getInstance().setCommandHandler(requestParams, new ResultListener() {
+        UnionManager.getInstance().sendCommand(requestParams, new ResultListener() {
             @Override
             public void onResult(int i) {
                 if (i == 0) {

@@ -17,7 +17,7 @@ public final class SecLog {
         return Log.e(addTagPrefix(tag), msg, tr);
     }
 
-    public static int logErrorMessage(String tag, String msg) {
+    public static int e(String tag, String msg) {
         return Log.e(addTagPrefix(tag), msg);
     }
 }

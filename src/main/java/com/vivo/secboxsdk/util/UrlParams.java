@@ -100,7 +100,7 @@ public final class UrlParams {
                     decodedParams.put(key, value);
                 }
             } catch (Exception e) {
-                SecLog.logErrorMessage(HexDecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 129) + e.getMessage());
+                SecLog.e(HexDecryptUtils.decrypt(new byte[]{}, 148), HexDecryptUtils.decrypt(new byte[]{}, 129) + e.getMessage());
                 return null;
             } finally {
                 if (scanner != null) {

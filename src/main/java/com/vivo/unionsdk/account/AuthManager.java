@@ -151,8 +151,8 @@ public class AuthManager implements BaseServiceConnector.ConnectListener {
         this.activity = null;
         this.connector = null;
         this.callback = null;
-        UnionManager.getInstance().releaseAuthListener();
-        UnionManager.getInstance().resetAuthState();
+        UnionManager.getInstance().clearCommandHandler();
+        UnionManager.getInstance().clearMissOrderHandler();
     }
 
     private void initPlugin(Context context) {

@@ -46,7 +46,7 @@ class PayLauncher {
         payActivity = null;
         int callCode = Helpers.getAppVersionCode(appContext, Base64DecryptUtils.decrypt(new byte[]{}, 168));
         if (callCode <= 0) {
-            resetLaunchFlags();
+            reset();
         }
     }
 
@@ -58,7 +58,7 @@ class PayLauncher {
         return false;
     }
 
-    public void resetLaunchFlags() {
+    public void reset() {
         launched = false;
         payInProgress = false;
     }
@@ -113,7 +113,7 @@ class PayLauncher {
         return false;
     }
 
-    public boolean checkPayVersion(Activity activity) {
+    public boolean checkSecondNum(Activity activity) {
         payActivity = activity;
         if (Helpers.getAppVersionCode(activity, Base64DecryptUtils.decrypt(new byte[]{}, 154)) < 3370) {
             handlePayClose(0, true);
@@ -122,7 +122,7 @@ class PayLauncher {
         return true;
     }
 
-    public boolean hasPayAbility() {
+    public boolean isSecretaryEnabled() {
         return CommandClient.getInstance().checkApkAbility(Base64DecryptUtils.decrypt(new byte[]{}, 196));
     }
 
@@ -158,13 +158,13 @@ class PayLauncher {
 
         switch (payStage) {
             case 0:
-                UnionManager.getInstance().openUserCenter(payActivity);
+                UnionManager.getInstance().login(payActivity);
                 break;
             case 1:
                 UnionManager.getInstance().startPay(payActivity, payInfo, payCallback);
                 break;
             case 2:
-                UnionManager.getInstance().startPayWithMode(payActivity, payInfo, payCallback, payType);
+                UnionManager.getInstance().payWithCpOrderAndMode(payActivity, payInfo, payCallback, payType);
                 break;
         }
 
@@ -333,7 +333,7 @@ class PayLauncher {
             }
         } else {
             // 等待onResume
-            if (UnionManager.getInstance().getOrderState() instanceof PluginServiceConnector) {
+            if (UnionManager.getInstance().getConnector() instanceof PluginServiceConnector) {
                 dispatchPayResult();
             }
             resumePending = true;
@@ -344,7 +344,7 @@ class PayLauncher {
     private void notifyPayFailure() {
         switch (payStage) {
             case 0:
-                UnionManager.getInstance().onAccountLoggedIn(HexDecryptUtils.decrypt(new byte[]{}, 157));
+                UnionManager.getInstance().onLoginCancel(HexDecryptUtils.decrypt(new byte[]{}, 157));
                 launched = false;
 
                 Toast.makeText(appContext, HexDecryptUtils.decrypt(new byte[]{}, 60), Toast.LENGTH_SHORT).show();
@@ -378,7 +378,7 @@ class PayLauncher {
         return executeCode == 0 && appVersionCode < 600 && appVersionCode >= 9 && Helpers.isVivoMobile();
     }
 
-    public boolean hasRefundAbility() {
+    public boolean isVibrateEnabled() {
         return CommandClient.getInstance().checkApkAbility(Base64DecryptUtils.decrypt(new byte[]{}, 0));
     }
 

@@ -103,7 +103,7 @@ public class SdkInitializer {
         }
 
         if (!TimeHelperHolder.getInstance().check(context, interval)) {
-            UnionManager.getInstance().refreshSession();
+            UnionManager.getInstance().reconnect();
         }
 
         LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 191), Base64DecryptUtils.decrypt(new byte[]{}, 204));

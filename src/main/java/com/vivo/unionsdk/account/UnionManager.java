@@ -198,7 +198,7 @@ public class UnionManager {
 
     public void handleMissOrderNotify(String data) {
         if (accountSession != null) {
-            accountSession.handleNotify(data);
+            accountSession.handleMissOrders(data);
         }
     }
 
@@ -421,7 +421,7 @@ public class UnionManager {
                     if (info.hasSecondNum() && !assistViewManager.checkSecondNum(activity)) {
                         return;
                     }
-                    if (!assistViewManager.checkPay(activity, info, cb, appType)) {
+                    if (!assistViewManager.startPayWithCallback(activity, info, cb, appType)) {
                         return;
                     }
 
@@ -549,7 +549,7 @@ public class UnionManager {
                     if (info.hasSecondNum() && !assistViewManager.checkSecondNum(activity)) {
                         return;
                     }
-                    if (!assistViewManager.checkPayWithMode(activity, info, cb, deferredMode, appType, useCpId)) {
+                    if (!assistViewManager.jumpToPayActivity(activity, info, cb, deferredMode, appType, useCpId)) {
                         return;
                     }
 
@@ -671,7 +671,7 @@ public class UnionManager {
     }
 
     public void setSecretaryState(boolean visible, boolean autoHide, int stay) {
-        assistViewManager.setSecretaryState(visible, autoHide, stay);
+        assistViewManager.onPayStateChanged(visible, autoHide, stay);
     }
 
     public void registerSecretaryHandler(Context context, SecretaryHandler handler) {
@@ -744,7 +744,7 @@ public class UnionManager {
             @Override
             public void run() {
                 if (isSdkReady()) {
-                    if (!assistViewManager.isCoolLightEnabled()) {
+                    if (!assistViewManager.hasSubscribeAbility()) {
                         LOG.w(HexDecryptUtils.decrypt(new byte[]{}, 80), HexDecryptUtils.decrypt(new byte[]{}, 107));
                         return;
                     }
@@ -800,7 +800,7 @@ public class UnionManager {
                 if (isSdkReady()) {
                     SessionManager.getInstance().newSession();
                     historyPayAction = -1;
-                    if (!assistViewManager.checkLogin(activity, appType)) {
+                    if (!assistViewManager.startPayWithType(activity, appType)) {
                         return;
                     }
                     HashMap<String, String> params = new HashMap<String, String>();
@@ -852,7 +852,7 @@ public class UnionManager {
     }
 
     public void handleAssistAction(int actionType, boolean useCpOrder) {
-        assistViewManager.handleAction(actionType, useCpOrder);
+        assistViewManager.handlePayClose(actionType, useCpOrder);
     }
 
     public void initialize(Context context, String appId, boolean isDebug, VivoConfigInfo configInfo) {
@@ -863,7 +863,7 @@ public class UnionManager {
 
         appContext = context.getApplicationContext();
         isInited = true;
-        ConfigManager.getInstance().init(context, appId, configInfo);
+        SdkConfigManager.getInstance().init(context, appId, configInfo);
         withSelfCheck = configInfo.isSelfCheck();
         appType = configInfo.getAppType();
 
@@ -893,7 +893,7 @@ public class UnionManager {
         LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 231), message);
         if (!SdkInitializer.getInstance().isEnabled()) {
             LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 58));
-            SdkInitializer.getInstance().cachePendingResult(result);
+            SdkInitializer.getInstance().setRetryLimit(result);
             return;
         }
         if (result != 0) {
@@ -914,8 +914,8 @@ public class UnionManager {
             LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 95), Base64DecryptUtils.decrypt(new byte[]{}, 54) + record.getId());
             RestoreLoginStateCommand restoreCommand = new RestoreLoginStateCommand();
             restoreCommand.setCommandPrams(record);
-            if (record.isSubAccount()) {
-                PluginRecord parentRecord = PluginRegistry.getInstance().findParentRecord(record.getAccount());
+            if (record.hasParent()) {
+                PluginRecord parentRecord = PluginRegistry.getInstance().getRecord(record.getParentId());
                 if (parentRecord != null) {
                     LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 148), Base64DecryptUtils.decrypt(new byte[]{}, 72) + parentRecord.getId());
                     restoreCommand.addParentParam(parentRecord);
@@ -923,8 +923,8 @@ public class UnionManager {
             }
             CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), restoreCommand);
         }
-        assistViewManager.onLaunch();
-        PayReporter.init(appContext);
+        assistViewManager.onResume();
+        PayReporter.clearCookies(appContext);
         if (appType == 0 || appType == 1) {
             vibrateManager.prepare();
         }
@@ -1177,9 +1177,9 @@ public class UnionManager {
             PluginRecord record = PluginRegistry.getInstance().findRecordByPackage(packageName);
             if (record != null) {
                 nick = record.getId();
-                info.setUid(record.getUid());
+                info.setUid(record.getId());
                 info.setExtUid(record.getId());
-                info.setToken(record.getToken());
+                info.setToken(record.getTitle());
             }
         } else if (appType == 2) {
             info.setUid(info.getExtUid());
@@ -1216,7 +1216,7 @@ public class UnionManager {
     }
 
     public void startMissOrderFactory(final Context context, MissOrderEventHandler listener) {
-        if (!assistViewManager.isMissOrderEnabled(context)) {
+        if (!assistViewManager.checkPayVersionLatest(context)) {
             String[] properties = new String[0];
             PayReporter.reportEvent(appContext, HexDecryptUtils.decrypt(new byte[]{}, 101), properties);
             missOrderRegistered = false;
@@ -1257,7 +1257,7 @@ public class UnionManager {
         postToMainHandler(new Runnable() {
             @Override
             public void run() {
-                accountSession.queryMissOrders();
+                accountSession.queryOrders();
             }
         });
 
@@ -1328,7 +1328,7 @@ public class UnionManager {
                         return;
                     }
 
-                    if (!assistViewManager.checkSignPay(activity)) {
+                    if (!assistViewManager.checkPayVersionStrict(activity)) {
                         finalCb.onSignPayResult(-1, null);
                         return;
                     }
@@ -1338,7 +1338,7 @@ public class UnionManager {
                     if (TextUtils.isEmpty(info.getUid())) {
                         PluginRecord pluginRecord = PluginRegistry.getInstance().findRecordByPackage(packageName);
                         if (pluginRecord != null) {
-                            info.setUid(pluginRecord.getUid());
+                            info.setUid(pluginRecord.getId());
                         }
                     }
 
@@ -1454,14 +1454,14 @@ public class UnionManager {
         if (isSdkReady()) {
             historyPayAction = -1;
             final PluginRecord record = new PluginRecord();
-            record.setAccount(account);
-            record.setToken(token);
+            record.setId(account);
+            record.setTitle(token);
             record.setExtra(extra);
-            record.setKey(key);
+            record.setCode(key);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    PluginRegistry.getInstance().saveRecord(appContext.getPackageName(), record, null);
+                    PluginRegistry.getInstance().register(appContext.getPackageName(), record, null);
                     RegisterLoginCommand command = new RegisterLoginCommand();
                     command.setCommandParams(account, token, extra, key);
                     CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), command);
@@ -1489,7 +1489,7 @@ public class UnionManager {
         }
         refreshAssistViewState(HexDecryptUtils.decrypt(new byte[]{}, 197));
         ClientLoginCommand command = new ClientLoginCommand();
-        command.setCommandParams(AccountStore.getInstance(appContext).getLoginInfo(), isSwitch);
+        command.setCommandParams(AccountStore.getInstance(appContext).getUid(), isSwitch);
         CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), command);
         if (!isSwitch) {
             notifyAccountResult(0, record, -1);
@@ -1505,7 +1505,7 @@ public class UnionManager {
             boolean isLogin = result == 0 && record != null;
             preferences.edit().putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 202), isLogin).commit();
             if (record != null) {
-                AccountStore.getInstance(appContext).saveUid(record.getUid());
+                AccountStore.getInstance(appContext).saveUid(record.getId());
             }
         }
         HashSet<VivoAccountCallback> callbacks = historyAccountCbs;
@@ -1516,12 +1516,12 @@ public class UnionManager {
                 }
                 LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 248), Base64DecryptUtils.decrypt(new byte[]{}, 147) + callback.toString());
                 if (result == 0) {
-                    String authToken = record.getAuthToken();
+                    String authToken = record.getTitle();
                     if (TextUtils.isEmpty(authToken)) {
                         LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 179));
-                        authToken = record.getFallbackToken();
+                        authToken = record.getLabel();
                     }
-                    callback.onVivoAccountLogin(StringMasker.unmask(record.getUserName()), record.getId(), authToken);
+                    callback.onVivoAccountLogin(StringMasker.mask(record.resolveDescription()), record.getId(), authToken);
                     LoginEventDispatcher.getInstance().dispatch(record);
                     continue;
                 }
@@ -1587,12 +1587,12 @@ public class UnionManager {
 
     public void sendCommand(BaseCommand command, ResultListener listener, String pkgName) {
         commandHandler = listener;
-        CommandRouter.getInstance().dispatch(pkgName, command);
+        AuthManager.getInstance().sendCommand(pkgName, command);
     }
 
     public void sendCommand(BaseCommand command, PayInfoCallback callback, String pkgName) {
         payResultHandler = callback;
-        CommandRouter.getInstance().dispatch(pkgName, command);
+        AuthManager.getInstance().sendCommand(pkgName, command);
     }
 
     public void onPayInfo(VivoPayInfo info) {

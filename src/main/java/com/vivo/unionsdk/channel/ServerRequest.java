@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class ServerRequest {
 
-    public static void postRequest(String token, String appId, final ChannelManager.StatusCallback callback) {
+    public static void postRequest(String token, String appId, final ChannelInfoManager.StatusCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put(Base64DecryptUtils.decrypt(new byte[0], 248), appId);
         params.put(HexDecryptUtils.decrypt(new byte[0], 165), token);

@@ -18,7 +18,6 @@ import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.config.ConfigManager.ConfigListener;
 import com.vivo.unionsdk.dynamic.client.hook.HookLoader;
-import com.vivo.unionsdk.dynamic.client.internal.DynamicClient;
 import com.vivo.unionsdk.dynamic.stability.StabilityMonitor;
 import com.vivo.unionsdk.dispatch.call.CallHandlerFactory;
 import com.vivo.unionsdk.module.load.ModuleLoader;
@@ -105,7 +104,7 @@ public abstract class BaseSdkClient implements ISdkClient {
             @Override
             public void doTask() {
                 LOG.d(HexDecryptUtils.decrypt(new byte[]{}, 137), HexDecryptUtils.decrypt(new byte[]{}, 138));
-                ModuleLoader.loadModules(DynamicClient.getInstance(), params);
+                ModuleLoader.loadModules(context, params);
                 LoginStateManager.getInstance().setState(2);
                 cb.onInitFinished();
             }

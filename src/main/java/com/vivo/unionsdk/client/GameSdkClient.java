@@ -44,17 +44,17 @@ public class GameSdkClient extends BaseSdkClient {
 
     @Override
     public void exit(Activity activity, VivoExitCallback callback) {
-        UnionManager.getInstance().exitGame(activity, callback);
+        UnionManager.getInstance().startExitGame(activity, callback);
     }
 
     @Override
     public void login(Activity activity) {
-        UnionManager.getInstance().openUserCenter(activity);
+        UnionManager.getInstance().login(activity);
     }
 
     @Override
     public void queryOrderResult(String orderId) {
-        UnionManager.getInstance().openAccountPage(orderId);
+        UnionManager.getInstance().refreshMissOrders(orderId);
     }
 
     @Override
@@ -69,12 +69,12 @@ public class GameSdkClient extends BaseSdkClient {
 
     @Override
     public void jumpTo(VivoConstants.JumpType type) {
-        UnionManager.getInstance().openFeature(type);
+        UnionManager.getInstance().jump(type);
     }
 
     @Override
     public void gameVibrate(int vibrateType) {
-        UnionManager.getInstance().playGameVibrate(vibrateType);
+        UnionManager.getInstance().gameVibrate(vibrateType);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class GameSdkClient extends BaseSdkClient {
         if (otherProcess) {
             return;
         }
-        UnionManager.getInstance().startMissOrderHandling(context, handler);
+        UnionManager.getInstance().startMissOrderFactory(context, handler);
     }
 
     @Override

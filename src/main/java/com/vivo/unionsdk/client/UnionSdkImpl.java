@@ -73,7 +73,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         this.appId = appId;
         PluginRegistry.getInstance().init(this.context);
         initTime = System.currentTimeMillis();
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put(Base64DecryptUtils.decrypt(new byte[] {}, 93), String.valueOf(initTime));
         params.put(HexDecryptUtils.decrypt(new byte[] {}, 168), HexDecryptUtils.decrypt(new byte[] {}, 64));
         params.put(HexDecryptUtils.decrypt(new byte[] {}, 26), HexDecryptUtils.decrypt(new byte[] {}, 10));
@@ -105,7 +105,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         PluginRecord pkgInfo = WebCookieUtils.readPayCookie(Constants.PAY_COOKIE_KEY);
         String openId = pkgInfo.getDisplayName();
         map.put(HexDecryptUtils.decrypt(new byte[] {}, 210), openId);
-        String vivoToken = pkgInfo.getSessionId();
+        String vivoToken = pkgInfo.getTitle();
         map.put(HexDecryptUtils.decrypt(new byte[] {}, 213), vivoToken);
         UrlHelpers.appendAccountGeneralParams(paramActivity, map);
         DataLoadListener loadLister = new DataLoadListener() {
@@ -195,7 +195,7 @@ public class UnionSdkImpl extends BaseSdkClient {
                         callback.onExitConfirm();
                         VivoPayManager.getInstance().releaseOrderInfo();
                         long cost = System.currentTimeMillis() - initTime;
-                        Map<String, String> params = new HashMap<String, String>();
+                        HashMap<String, String> params = new HashMap<String, String>();
                         params.put(HexDecryptUtils.decrypt(new byte[] {}, 119),
                                 String.valueOf(System.currentTimeMillis()));
                         params.put(HexDecryptUtils.decrypt(new byte[] {}, 67), HexDecryptUtils.decrypt(new byte[] {}, 72));

@@ -136,7 +136,7 @@ public class PluginServiceConnector extends BaseServiceConnector {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionManager.getInstance().onAccountLoggedIn(Base64DecryptUtils.decrypt(new byte[]{}, 57));
+                    UnionManager.getInstance().onLoginCancel(Base64DecryptUtils.decrypt(new byte[]{}, 57));
                 }
             });
         }
@@ -156,7 +156,7 @@ public class PluginServiceConnector extends BaseServiceConnector {
                     PluginRegistry registry = PluginRegistry.getInstance();
                     registry.register(context.getPackageName(), t_record, null);
 
-                    UnionManager.getInstance().login(t_record);
+                    UnionManager.getInstance().onLogin(t_record);
                 }
             });
         }
@@ -167,7 +167,7 @@ public class PluginServiceConnector extends BaseServiceConnector {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionManager.getInstance().onAccountLoggedIn(HexDecryptUtils.decrypt(new byte[]{}, 16));
+                    UnionManager.getInstance().onLoginCancel(HexDecryptUtils.decrypt(new byte[]{}, 16));
                 }
             });
 
@@ -188,12 +188,12 @@ public class PluginServiceConnector extends BaseServiceConnector {
                     OrderResultInfo info = new OrderResultInfo.Builder()
                             .transNo(transactNo).build();
                     if (ret) {
-                        UnionManager.getInstance().dispatchPayResult(info, false);
+                        UnionManager.getInstance().onPaySuccess(info, false);
                     } else {
                         if (HexDecryptUtils.decrypt(new byte[]{}, 106).equals(code)) {
-                            UnionManager.getInstance().dispatchPayFailure(info, false, false);
+                            UnionManager.getInstance().onPayFailed(info, false, false);
                         } else {
-                            UnionManager.getInstance().dispatchPayResultWithCode(info, code, false);
+                            UnionManager.getInstance().onPayResult(info, code, false);
                         }
                     }
                 }
@@ -201,18 +201,19 @@ public class PluginServiceConnector extends BaseServiceConnector {
         }
 
         @Override
-        public void rechargeResult(String transactNo, final boolean ret, final String code, String price, String productName) {
+        public void rechargeResult(final String transactNo, final boolean ret, final String code, String price, String productName) {
             LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 177) + code);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    OrderResultInfo info = new OrderResultInfo.Builder().transNo(transactNo).build();
                     if (ret) {
-                        UnionManager.getInstance().dispatchPayResult((OrderResultInfo) null, false);
+                        UnionManager.getInstance().onPaySuccess(info, false);
                     } else {
                         if (Base64DecryptUtils.decrypt(new byte[]{}, 255).equals(code)) {
-                            UnionManager.getInstance().dispatchPayFailure(null, false, false);
+                            UnionManager.getInstance().onPayFailed(info, false, false);
                         } else {
-                            UnionManager.getInstance().dispatchPayResultWithCode(null, code, false);
+                            UnionManager.getInstance().onPayResult(info, code, false);
                         }
                     }
                 }
@@ -233,12 +234,12 @@ public class PluginServiceConnector extends BaseServiceConnector {
                     OrderResultInfo info = new OrderResultInfo.Builder()
                             .transNo(transactNo).build();
                     if (ret) {
-                        UnionManager.getInstance().dispatchPayResult(info, false);
+                        UnionManager.getInstance().onPaySuccess(info, false);
                     } else {
                         if (HexDecryptUtils.decrypt(new byte[]{}, 90).equals(code)) {
-                            UnionManager.getInstance().dispatchPayFailure(info, false, false);
+                            UnionManager.getInstance().onPayFailed(info, false, false);
                         } else {
-                            UnionManager.getInstance().dispatchPayResultWithCode(info, code, false);
+                            UnionManager.getInstance().onPayResult(info, code, false);
                         }
                     }
                 }

@@ -43,7 +43,7 @@ public class UnionConnectManager implements BaseServiceConnector.ConnectListener
 
     private void setState(int state) {
         this.state = state;
-        UnionManager.getInstance().onInitResult(this.state);
+        UnionManager.getInstance().onConnectResult(this.state);
         if ((state == 3 || state == 4) && !Helpers.isVivoMobile()) {
             Toast.makeText(this.mContext, Constants.getString(Base64DecryptUtils.decrypt(new byte[]{}, 157)), 0).show();
         }

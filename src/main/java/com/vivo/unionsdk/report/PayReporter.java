@@ -79,7 +79,7 @@ public class PayReporter {
             displayName = findRecordByPackage.getDisplayName();
             recordId = findRecordByPackage.getId();
         }
-        sendReportFull(hashMap, context, UnionManager.getAppTypeOf(context, packageName), packageName, displayName, recordId, true);
+        sendReportFull(hashMap, context, UnionManager.getAppType(context, packageName), packageName, displayName, recordId, true);
     }
 
     public static void sendReportWithVersion(HashMap<String, String> hashMap, Context context, int appType, String packageName, String displayName) {

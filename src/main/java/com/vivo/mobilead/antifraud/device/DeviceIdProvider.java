@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 设备标识提供者
  */
-public class DeviceIdProvider implements DeviceIdProvider.IdRequest.DeviceIdSource, DeviceIdProvider.IdRequest.AppIdProvider {
+public class DeviceIdProvider implements DeviceIdSource, AppIdProvider {
     private static final String NULL_TAG = null;
     private static final int ERROR_DEFAULT = -1;
     private static final int ERROR_RETRY = -2;
@@ -201,7 +201,13 @@ public class DeviceIdProvider implements DeviceIdProvider.IdRequest.DeviceIdSour
      */
     public final void getDeviceIdAsync(final VivoAntiFraud.IDeviceIdCallback callback, final boolean refresh) {
         final DeviceIdProvider self = this;
-        Thread thread = new Thread(new DeviceIdProvider$2(self, refresh, callback));
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (refresh) self.refreshAsync();
+                if (callback != null) callback.onDeviceId(self.getDeviceId2());
+            }
+        });
 
         thread.start();
     }
@@ -216,8 +222,8 @@ public class DeviceIdProvider implements DeviceIdProvider.IdRequest.DeviceIdSour
         boolean checked = false;
         String server;
         try {
-            JSONObject content = serverJSON.getJSONObject(StringCodec.decode(HexDecryptUtils.decrypt(new byte[]{}, 179)));
-            server = content.optString(StringCodec.decode(Base64DecryptUtils.decrypt(new byte[]{}, 147)));
+            JSONObject content = serverJSON.getJSONObject(StringCodec.decodeHexString(HexDecryptUtils.decrypt(new byte[]{}, 179)));
+            server = content.optString(StringCodec.decodeHexString(Base64DecryptUtils.decrypt(new byte[]{}, 147)));
             int prob = content.optInt(Base64DecryptUtils.decrypt(new byte[]{}, 200), -1);
             int time = content.optInt(HexDecryptUtils.decrypt(new byte[]{}, 21), -1);
             if (prob >= 0 && time >= 0) {
@@ -257,7 +263,7 @@ public class DeviceIdProvider implements DeviceIdProvider.IdRequest.DeviceIdSour
                 } else {
                     VivoAntiFraud.VivoOption option = VivoAntiFraud.option;
                     if (option == null) {                                                           // 没有VivoOption配置
-                        id = StringCodec.decode(HexDecryptUtils.decrypt(new byte[]{}, 204));
+                        id = StringCodec.decodeHexString(HexDecryptUtils.decrypt(new byte[]{}, 204));
                         try {
                             return new StringBuilder(HexDecryptUtils.decrypt(new byte[]{}, 152)).append(ByteEncoder.encode(AntiFraudReporter.getInstance().buildErrorReport(new IllegalAccessException(id)).getBytes())).toString();
                         } catch (Exception e) {
@@ -344,14 +350,6 @@ public class DeviceIdProvider implements DeviceIdProvider.IdRequest.DeviceIdSour
 
         public final void execute() {
             this.runTask(this.enabled);
-        }
-
-        public interface DeviceIdSource {
-            String getDeviceId();
-        }
-
-        public interface AppIdProvider {
-            String getAppId();
         }
 
         @SuppressWarnings("ALL")

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public final class BatteryInfoCollector {
     public static Map<String, Integer> collectBatteryInfo() {
-        Context context = com.vivo.mobilead.antifraud.report.ContextHolder.context;
+        Context context = com.vivo.mobilead.antifraud.report.AppContextHolder.context;
         HashMap hashMap = new HashMap();
         if (context == null) {
             return hashMap;

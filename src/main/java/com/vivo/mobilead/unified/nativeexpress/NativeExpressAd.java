@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.model.report.ReportType;
+import com.vivo.mobilead.model.AdUrls.ReportType;
 import com.vivo.mobilead.parser.result.Constants;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.messages.CodeMessages;
@@ -18,7 +18,7 @@ import com.vivo.mobilead.util.ReportError;
 
 import java.util.List;
 
-import aderror.VideoError;
+import errors.VideoError;
 import nativead.AdSize;
 import nativead.NativeAdLoader;
 import app.ad.nativead.VideoPlayer;

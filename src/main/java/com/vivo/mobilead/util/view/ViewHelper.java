@@ -52,7 +52,7 @@ public class ViewHelper {
 
         chain.append(describeViewWithAlpha(view));
 
-        ViewGroup current = (ViewGroup) view;
+        View current = view;
         while (current.getParent() instanceof ViewGroup) {
             current = (ViewGroup) current.getParent();
             float alpha = current.getAlpha() == 0 ? 1.0f : current.getAlpha();
@@ -241,7 +241,7 @@ public class ViewHelper {
     public static int getEffectiveVisibility(View view) {
         if (view == null) return View.GONE;
         int visibility = view.getVisibility();
-        ViewGroup current = (ViewGroup) view;
+        View current = view;
         if (visibility != View.VISIBLE) {
             return view.getVisibility();
         }

@@ -11,7 +11,7 @@ import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
-class ClientLoadCallback implements ClientProvider.LoadCallback {
+class ClientLoadCallback implements ClientProvider.ClientCallback {
     final SdkInitManager manager;
     final ClientProvider provider;
     final StabilityRecord record;

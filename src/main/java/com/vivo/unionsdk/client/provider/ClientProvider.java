@@ -145,7 +145,7 @@ class ClientProvider {
      */
     private ISdkClient createPluginClient(Context context, PluginInfo pluginInfo, int gameType)
             throws ClassNotFoundException, IllegalAccessException, InstantiationException {
-        if (!PluginLoader.isPluginValid(context, pluginInfo)) {
+        if (!PluginLoader.installPlugin(context, pluginInfo)) {
             return null;
         }
 

@@ -189,7 +189,7 @@ public class SdkInitManager {
         getProxyClient();
         installHostnameVerifier(context);
         ClientProvider provider = new ClientProvider();
-        provider.tryPluginClient(context, new ClientLoadCallback(this, provider, record, start, context, appId, configInfo), configInfo.getAppType());
+        provider.load(context, new ClientLoadCallback(this, provider, record, start, context, appId, configInfo), configInfo.getAppType());
         record.totalMillis = System.currentTimeMillis() - start;
     }
 
@@ -202,12 +202,13 @@ public class SdkInitManager {
         configMap.put(key, value);
     }
 
-    public void loadClient(Context context, String appId, VivoConfigInfo configInfo) {
+    public void loadClient(Context context, String appId, VivoConfigInfo configInfo, final SdkInitCallback finished) {
         configInfo.appendToMap(configMap);
         clientLoader.start(realClient, context, appId, configMap, new SdkInitCallback() {
             @Override
             public void onInitFinished() {
                 LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 210), Base64DecryptUtils.decrypt(new byte[]{}, 223));
+                finished.onInitFinished();
             }
         }, configInfo.getInitCallback());
     }
@@ -222,7 +223,7 @@ public class SdkInitManager {
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 112), eventValue);
         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 136), TextUtils.equals(HexDecryptUtils.decrypt(new byte[]{}, 38), eventId)
                 ? Base64DecryptUtils.decrypt(new byte[]{}, 27) : HexDecryptUtils.decrypt(new byte[]{}, 35));
-        PayReporter.report(map, context);
+        PayReporter.sendReport(map, context);
     }
 
     public SparseArray<ActivityInfo> takeActivityInfos(Context context) {

@@ -8,13 +8,13 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.model.ImageResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.request.HttpRequestExecutor;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.request.UrlRequest;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtils;
-import com.vivo.mobilead.util.ThreadExecutor;
+import com.vivo.ic.dm.thread.ThreadManager;
 import com.vivo.mobilead.util.image.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -162,7 +162,7 @@ public class ImageLoadTask implements Callable<ImageResult> {
 	 * @param runnable pleased to run the runnable
 	 */
 	private void runSafely(SafeRunnable runnable) {
-		ThreadExecutor.getInstance().execute(runnable);
+		ThreadManager.getInstance().execute(runnable);
 	}
 
 	public static class Builder {

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.ThreadExecutor;
-import com.vivo.mobilead.util.ThreadUtils2;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.ic.dm.thread.ThreadManager;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 import com.vivo.mobilead.util.image.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -64,7 +64,7 @@ public class ImageLoader {
 	 */
 	public void loadWithCallback(final String url, final ImageCallback callback) {
 		if (TextUtils.isEmpty(url)) { // 如果url为null或者空，直接onError返回
-			ThreadExecutor.getInstance().execute(new SafeRunnable() {
+			ThreadManager.getInstance().execute(new SafeRunnable() {
 				@Override
 				public void safelyRun() {
 					if (callback != null) {

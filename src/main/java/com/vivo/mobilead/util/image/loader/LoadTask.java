@@ -7,9 +7,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.model.ImageResult;
-import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.ThreadExecutor;
-import com.vivo.mobilead.util.ThreadUtils2;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.ic.dm.thread.ThreadManager;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 import com.vivo.mobilead.util.image.loader.callback.ImageCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -47,7 +47,7 @@ class LoadTask extends SafeRunnable {
 		//判断是否有图片数据可以使用
 		if (bitmap != null || bytes != null || dataFile != null) {
 			// 如果拿到了缓存数据，直接进行回调
-			ThreadExecutor.getInstance().execute(new Deliver(bytes, dataFile, bitmap));
+			ThreadManager.getInstance().execute(new Deliver(bytes, dataFile, bitmap));
 		} else { // 从网络下载 callback 构造callback放进Task那个类里面
 			// 当前url已经正在使用了
 			ImageLoadTask currentTask = ImageLoader.getTasks().get(url);

@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.plugin.PluginLoader;
 import com.vivo.unionsdk.module.info.PluginInfo;
-import com.vivo.unionsdk.module.update.data.response.ModuleResponse;
+import com.vivo.unionsdk.module.info.update.response.ModuleResponse;
 import com.vivo.unionsdk.net.DataLoader;
 import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.net.StreamCallback;
@@ -72,7 +72,7 @@ public class PluginInstaller {
         File file = new File(path);
         String packageName = FileUtils.digest(file, Base64DecryptUtils.decrypt(new byte[]{},93));
 
-        if (TextUtils.isEmpty(response.md5) || TextUtils.isEmpty(packageName) || !response.md5.equalsIgnoreCase(packageName)) {
+        if (TextUtils.isEmpty(response.checksum) || TextUtils.isEmpty(packageName) || !response.checksum.equalsIgnoreCase(packageName)) {
             LOG.e(Base64DecryptUtils.decrypt(new byte[]{},220), Base64DecryptUtils.decrypt(new byte[]{},93));
             return 4;
         }
@@ -86,7 +86,7 @@ public class PluginInstaller {
         pluginInfo.minVersion = path;
 
         //安装插件
-        boolean loadResult = PluginLoader.load(context, pluginInfo);
+        boolean loadResult = PluginLoader.installPlugin(context, pluginInfo);
         String logInfo = Base64DecryptUtils.decrypt(new byte[]{},27) + loadResult;
         LOG.d(Base64DecryptUtils.decrypt(new byte[]{},201), logInfo);
 
@@ -102,7 +102,7 @@ public class PluginInstaller {
 
         String url = HexDecryptUtils.decrypt(new byte[]{},138) + response.packageName;
         LOG.d(HexDecryptUtils.decrypt(new byte[]{},251), url);
-        DataLoader.load(response.url, 1, null, new StreamCallback() {
+        DataLoader.load(response.downloadUrl, 1, null, new StreamCallback() {
             @Override
             public void onStreamLoaded(InputStream input) {
                 PluginInfo info = new PluginInfo();
@@ -122,7 +122,7 @@ public class PluginInstaller {
                         LOG.e(HexDecryptUtils.decrypt(new byte[]{},157),
                                 HexDecryptUtils.decrypt(new byte[]{},248));
                         try {
-                            PluginLoader.unload(context, info);
+                            PluginLoader.deletePlugin(context, info);
                         } catch (Exception e) {
                             LOG.e(Base64DecryptUtils.decrypt(new byte[]{},54),
                                     HexDecryptUtils.decrypt(new byte[]{},141));

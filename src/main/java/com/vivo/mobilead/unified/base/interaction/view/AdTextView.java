@@ -23,7 +23,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
@@ -134,7 +134,7 @@ public class AdTextView extends NativeViewBase {
                 nativeText.setMaxHeight((int)(maxHeight * mScaleFactor));
             }
         }
-        nativeText.applyTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * mScaleFactor);
+        nativeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * mScaleFactor);
         // 圆角
         nativeText.setBorderTopLeftRadius((int) (mBorderTopLeftRadius * mScaleFactor));
         nativeText.setBorderTopRightRadius((int) (mBorderTopRightRadius * mScaleFactor));
@@ -157,7 +157,7 @@ public class AdTextView extends NativeViewBase {
         nativeText.setPaintFlags(paintFlag);
 
         if((paintFlags & 2) != 0) {
-            nativeText.applyTypeface(null, Typeface.BOLD_ITALIC);
+            nativeText.setTypeface(null, Typeface.BOLD_ITALIC);
         }
 
         if(maxLines > 0) {
@@ -185,7 +185,7 @@ public class AdTextView extends NativeViewBase {
         }
 
         nativeText.setGravity(gravity);
-        nativeText.applyLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
+        nativeText.setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
         if(!TextUtils.isEmpty(realText)) {
             setRealText(realText);
         } else {
@@ -378,7 +378,7 @@ public class AdTextView extends NativeViewBase {
                    super.onBytesLoaded(s, bytes, file);
 
                    nativeOf(AdTextView.this).setTvBg(0);
-                   nativeOf(AdTextView.this).setPicBgData(bytes, file);
+                   nativeOf(AdTextView.this).loadImage(bytes, file);
                }
 
                @Override

@@ -23,12 +23,12 @@ import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.request.HttpRequestExecutor;
-import com.vivo.mobilead.request.PreloadRequest;
+import com.vivo.mobilead.request.ContentSizeRequest;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.interaction.AdActionListener;
 import com.vivo.mobilead.unified.base.interaction.TouchHandler;
 import com.vivo.mobilead.unified.base.size.AdSizeUtils;
-import com.vivo.mobilead.util.ThreadUtils2;
+import com.vivo.mobilead.util.thread.ThreadUtils2;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 public class InteractiveAdView extends NativeViewBase {
@@ -112,11 +112,11 @@ public class InteractiveAdView extends NativeViewBase {
                     String imgCache = info.getResourceUrl();
                     boolean imgExist = true;
                     if (!TextUtils.isEmpty(imgCache)) {
-                        imgExist = FileCache.getInstance().isCached(imgCache);
+                        imgExist = !TextUtils.isEmpty(FileCache.getInstance().getFilePath(imgCache));
                     }
 
                     if (!imgExist) {
-                        PreloadRequest request = new PreloadRequest(imgCache, null);
+                        ContentSizeRequest request = new ContentSizeRequest(imgCache, null);
                         HttpRequestExecutor executor = new HttpRequestExecutor(request);
                         try {
                             executor.execute();
@@ -272,10 +272,10 @@ public class InteractiveAdView extends NativeViewBase {
         return AdSizeUtils.parseSizeRect(mContext, value);
     }
 
-    public void bindAd(final AdModel model, ViewBase adView) {
+    public void bindData(final AdModel model, ViewBase adView) {
         if (model == null) return;
         try {
-            animView.loadAnimation(FileCache.getInstance().getCacheFile(mContext.forViewConstruction(), source), source);
+            animView.loadAnimation(FileCache.getInstance().getFilePath(source), source);
             if (adInfo != null && adInfo.getAdType() == 7) {
                 animView.loop(false);
             } else {
@@ -416,15 +416,15 @@ public class InteractiveAdView extends NativeViewBase {
         return template;
     }
 
-    public void pauseAnimation() {
+    public void pause() {
         animView.pauseAnimation();
     }
 
-    public void resumeAnimation() {
+    public void resume() {
         animView.resumeAnimation();
     }
 
-    public void stopAnimation() {
+    public void stop() {
         animView.stopAnimation();
     }
 
@@ -459,6 +459,22 @@ public class InteractiveAdView extends NativeViewBase {
 
     private int getAdType() {
         return adType;
+    }
+
+    public String getInteractionType() {
+        return String.valueOf(adType);
+    }
+
+    public double getSensorX() {
+        return shakeManager == null ? 0 : shakeManager.getShakeX();
+    }
+
+    public double getSensorY() {
+        return shakeManager == null ? 0 : shakeManager.getShakeY();
+    }
+
+    public double getSensorZ() {
+        return shakeManager == null ? 0 : shakeManager.getShakeZ();
     }
 
 

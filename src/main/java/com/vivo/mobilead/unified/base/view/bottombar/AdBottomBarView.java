@@ -37,7 +37,7 @@ import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.LogUtils;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.DownloadListener2;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.view.ViewHelper;
 
@@ -352,7 +352,7 @@ public abstract class AdBottomBarView extends BaseAdView {
     }
 
     public void loadImage(final AdGifImageView adView, String url) {
-        ImageLoader.getInstance().loadWithCallback(url, new ImageLoadListener() {
+        ImageLoader.getInstance().loadWithCallback(url, new DownloadListener2() {
             @Override
             public void onBitmapLoaded(String url, Bitmap bitmap) {
                 final Bitmap bitmap2 = bitmap;

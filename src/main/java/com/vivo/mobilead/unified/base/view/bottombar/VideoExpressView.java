@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.bottombar;
 
-import videoerror.VideoError;
+import errors.VideoError;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -28,7 +28,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdFeedbackDialog;
 import com.vivo.ad.view.ButtonClickListener;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.constant.ClickType;
+import com.vivo.mobilead.model.AdUrls.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;

@@ -659,8 +659,8 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                         } else {
                             gravity = 17;
                         }
-                        new DislikeDialog(context).setAdModel(adModel).setSourceAppend(sourceAppend).setOnShowListener(dialogShowListener)
-                                .setOnDismissListener(dialogDismissListener).show(gravity, offset);
+                        new DislikeDialog.Builder(context).setAdInfo(adModel).setSource(sourceAppend).setOnShowListener(dialogShowListener)
+                                .setOnDismissListener(dialogDismissListener).showAt(gravity, offset);
                     }
                     return true;
                 }

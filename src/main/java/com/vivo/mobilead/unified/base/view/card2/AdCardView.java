@@ -56,7 +56,7 @@ import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ImageUrlHelper;
 import com.vivo.mobilead.util.ScreenUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
-import com.vivo.mobilead.util.image.loader.listener.DownloadListener2;
+import com.vivo.mobilead.util.image.loader.callback.DownloadListener2;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.view.ViewHelper;
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickType;
+import com.vivo.mobilead.model.AdUrls.ClickType;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.util.ClickReporter;
 
-public class AdCallbackView extends com.vivo.ad.view.CallbackClickView implements S3View {
+public class AdCallbackView extends com.vivo.ad.view.ActionClickView implements S3View {
     private String labelText;
     private String actionText;
     private String valueText;

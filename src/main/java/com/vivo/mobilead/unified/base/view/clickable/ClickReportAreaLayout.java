@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.view.AdClickLayout;
+import com.vivo.ad.view.ClickableLinearLayout;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -14,7 +14,7 @@ import com.vivo.mobilead.model.AdUrls;
 /**
  * 带有点击后上报能力的广告视图
  */
-public class ClickReportAreaLayout extends AdClickLayout implements S7View {
+public class ClickReportAreaLayout extends ClickableLinearLayout implements S7View {
     private String note = Base64DecryptUtils.decrypt(new byte[]{}, 240);
     private String suffix = Base64DecryptUtils.decrypt(new byte[]{}, 13);
     private String tag = HexDecryptUtils.decrypt(new byte[]{-49}, 254);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.view.AdClickLayout;
+import com.vivo.ad.view.ClickableLinearLayout;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
@@ -14,7 +14,7 @@ import com.vivo.mobilead.util.ClickReporter;
 /**
  * 带有点击后上报能力的广告视图
  */
-public class ClickReportLayout extends AdClickLayout implements S8View {
+public class ClickReportLayout extends ClickableLinearLayout implements S8View {
     private String tag = HexDecryptUtils.decrypt(new byte[]{-15}, 192);
     private String code = Base64DecryptUtils.decrypt(new byte[]{}, 184);
     private String suffix = Base64DecryptUtils.decrypt(new byte[]{}, 147);

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickType;
+import com.vivo.mobilead.model.AdUrls.ClickType;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.util.ClickReporter;
 
-public class ClickTrackerView extends com.vivo.ad.view.ClickableAdView implements S1View {
+public class ClickTrackerView extends com.vivo.ad.view.ActionClickView implements S1View {
     private String labelText;
     private String actionText;
     private String valueText;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.view.AdClickAreaView;
+import com.vivo.ad.view.AdClickView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.nnative.viewcallback.S7View;
@@ -14,7 +14,7 @@ import com.vivo.mobilead.util.ClickReporter;
 /**
  * 带有点击后上报能力的广告View
  */
-public class InterstitialClickAreaView extends AdClickAreaView implements S7View {
+public class InterstitialClickAreaView extends AdClickView implements S7View {
     private String tag = Base64DecryptUtils.decrypt(new byte[]{}, 209);
     private String note = Base64DecryptUtils.decrypt(new byte[]{}, 18);
     private String suffix = HexDecryptUtils.decrypt(new byte[]{-54}, 255);

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 
-public class PlainAdView2 extends com.vivo.ad.view.SimpleAdView implements S1View {
+public class PlainAdView2 extends com.vivo.ad.view.AdContainerView implements S1View {
     private String labelText;
     private String actionText;
     private String valueText;

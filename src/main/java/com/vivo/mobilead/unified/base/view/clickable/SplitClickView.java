@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ad.view.AdClickAreaView;
+import com.vivo.ad.view.AdClickView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.util.ClickReporter;
 
-public class SplitClickView extends AdClickAreaView implements S8View {
+public class SplitClickView extends AdClickView implements S8View {
     private String tag;
     private String code;
     private String suffix;

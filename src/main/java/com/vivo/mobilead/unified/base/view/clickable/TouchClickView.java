@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.TouchInfo;
-import com.vivo.mobilead.model.click.ClickType;
+import com.vivo.mobilead.model.AdUrls.ClickType;
 import com.vivo.mobilead.nnative.viewcallback.S6View;
 import com.vivo.mobilead.util.ClickReporter;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.click.ClickType;
+import com.vivo.mobilead.model.AdUrls.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
 import com.vivo.mobilead.util.ClickReporter;

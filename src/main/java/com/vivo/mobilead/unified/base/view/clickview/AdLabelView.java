@@ -23,7 +23,7 @@ import com.vivo.ad.model.PackageInfo;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.Constants;
+import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
@@ -147,7 +147,7 @@ public class AdLabelView extends LinearLayout implements S4View, ClickStatusCall
             @Override
             public void onClick(View v) {
                 if (downloadListener != null) {
-                    AdClickInfo adClickInfo = AdClickInfo.create((int) touchRawX, (int) touchRawY, (int) touchX, (int) touchY, true, Constants.ClickType.CLICK)
+                    AdClickInfo adClickInfo = AdClickInfo.create((int) touchRawX, (int) touchRawY, (int) touchX, (int) touchY, true, AdUrls.ClickType.CLICK)
                             .setView(v);
                     ClickReporter.report(v, adClickInfo);
                     downloadListener.onWidgetClick(v, adClickInfo);

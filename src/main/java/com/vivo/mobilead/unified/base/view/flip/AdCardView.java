@@ -30,12 +30,12 @@ import com.vivo.mobilead.unified.base.view.clickable.BaseClickCallbackView;
 import com.vivo.mobilead.unified.base.view.clickable.ExceptionSafeClickView;
 import com.vivo.mobilead.util.AdTextHelper;
 import com.vivo.mobilead.util.AdUtils;
-import com.vivo.mobilead.util.AppAdUtils;
+import com.vivo.mobilead.util.AdTypeUtils;
 import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ExecutorHolder;
-import com.vivo.mobilead.util.MaterialUtils;
+import com.vivo.mobilead.util.ColorUtils;
 
 /**
  * 卡片样式的视频和图片广告
@@ -95,7 +95,7 @@ public class AdCardView extends AdBottomBarView {
         // decide background according to ad model
         setBackgroundColor(AdUtils.getBackgroundColor(adModel));
 
-        if (AppAdUtils.isAppAd(adModel)) {
+        if (AdTypeUtils.isAppAd(adModel)) {
             handleInstallApp(container, adModel, sourceAppend);
         }
         // decide container
@@ -125,7 +125,7 @@ public class AdCardView extends AdBottomBarView {
             }
         });
         container.addView(flipView);
-        applyPrimaryColor(MaterialUtils.getPrimaryColor(adModel));
+        applyPrimaryColor(ColorUtils.parseColor(AdUtils.getButtonColor(adModel)));
     }
 
     private LinearLayout createContentLayout() {
@@ -138,7 +138,7 @@ public class AdCardView extends AdBottomBarView {
 
         // 素材容器区域 start
         // update material container according to material type
-        if (MaterialUtils.getMaterialType(model) == 4) {
+        if (AdTypeUtils.getMaterialType(model) == 4) {
             materialType = 0;
             // video layout
             cardContainer = createVideoContainer();
@@ -194,7 +194,7 @@ public class AdCardView extends AdBottomBarView {
         // 素材容器覆盖层 end
 
         // 安装应用提示语
-        if (AppAdUtils.isAppAd(model)) {
+        if (AdTypeUtils.isAppAd(model)) {
             LinearLayout downloadFlag = createTitleRow();
 
             LinearLayout.LayoutParams downloadFlagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 24 * scale));
@@ -246,7 +246,7 @@ public class AdCardView extends AdBottomBarView {
     @Override
     public void onImageLoaded(String path, Bitmap image) {
         if (image == null || image.isRecycled()) {
-            onMaterialReady(MaterialUtils.getMaterialType(model) == 4);
+            onMaterialReady(AdTypeUtils.getMaterialType(model) == 4);
             return;
         }
 
@@ -300,7 +300,7 @@ public class AdCardView extends AdBottomBarView {
         ExceptionSafeClickView imageView = new ExceptionSafeClickView(getContext(), DensityUtils.dip2px(getContext(), 4 * scale));
         imageView.setOnADWidgetClickListener(clickListener);
         downloadFlag.addView(imageView, iconSize, iconSize);
-        loadIcon(imageView, MaterialUtils.getIconUrl(model));
+        loadIcon(imageView, AdUtils.getIconUrl(model));
 
 
         TextView infoView = new TextView(getContext());
@@ -309,7 +309,7 @@ public class AdCardView extends AdBottomBarView {
         infoView.setMaxLines(1);
         infoView.setEllipsize(TextUtils.TruncateAt.END);
         infoView.setIncludeFontPadding(false);
-        String text = MaterialUtils.getTitle(model);
+        String text = AdUtils.getTitle(model);
         infoView.setText(text);
         infoView.setText(model.getAppInfo().getAppName());
         LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

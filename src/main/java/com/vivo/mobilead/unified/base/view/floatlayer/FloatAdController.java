@@ -30,9 +30,9 @@ import com.vivo.ad.view.ShakeManager;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.Constants;
+import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.interaction.FloatLayerListener;
+import com.vivo.mobilead.unified.base.view.listener.FloatLayerListener;
 import com.vivo.mobilead.unified.base.view.interaction.TouchDispatcher;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
@@ -81,9 +81,9 @@ public class FloatAdController {
             public void handleMessage(@NonNull Message msg) {
                 if (actionListener != null) {
                     if (msg.what == 0) {
-                        actionListener.onSpeedupStart(contentView);
+                        actionListener.onStart(contentView);
                     } else {
-                        actionListener.onSpeedupStop(contentView);
+                        actionListener.onStop(contentView);
                     }
                 }
             }
@@ -124,7 +124,7 @@ public class FloatAdController {
             ViewParent parent = container.getParent();
             if (parent instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) parent;
-                if (group.indexOfChild(container) > 0) {
+                if (group.indexOfChild(container) >= 0) {
                     group.removeView(container);
                 }
             }
@@ -144,7 +144,7 @@ public class FloatAdController {
             contentView.setId(IdUtils.generateId());//填充广告View
             container = new AdContainerView(context);
 
-            FloatLayerBinder.bind(eventListener, config, context, this);
+            setTouchListener(new TouchDispatcher());
 
             AdLottieView lottieView = (AdLottieView) contentView;
             String path = FileCache.getInstance().getImagePath(context, config.getMaterialId());
@@ -225,7 +225,7 @@ public class FloatAdController {
 
                                 AdClickInfo c = new AdClickInfo().setRawX((int) event.getRawX()).setRawY(
                                         (int) event.getRawY()).setX((int) event.getX())
-                                        .setY((int) event.getY()).setClickFlag(false).setClickType(Constants.ClickType.CLICK)
+                                        .setY((int) event.getY()).setClickFlag(false).setClickType(AdUrls.ClickType.CLICK)
                                         .setView(v);
                                 clickListener.onWidgetClick(contentView, c);
                             }
@@ -322,7 +322,7 @@ public class FloatAdController {
                     @Override
                     public void onClick(View v) {
                         if (actionListener != null) {
-                            actionListener.onSpeedupClose();
+                            actionListener.onFinish();
                         }
                         removeFromParent();
                     }

@@ -331,6 +331,35 @@ public class FloatLayerView extends FrameLayout {
         this.speedupListener = listener;
     }
 
+    /** Ticks every second while layers are due: on the main thread, shows the layer due at the elapsed time. */
+    static class SpeedupTask implements Runnable {
+        private final FloatLayerView view;
+        private final View triggerView;
+        private final boolean forceVisible;
+        private long elapsed;
+
+        SpeedupTask(FloatLayerView view, View triggerView, boolean forceVisible, SpeedupController controller) {
+            this.view = view;
+            this.triggerView = triggerView;
+            this.forceVisible = forceVisible;
+        }
+
+        @Override
+        public void run() {
+            final long now = elapsed;
+            elapsed += 1000L;
+            view.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    View layer = view.acquireLayer(now, view.targetType, triggerView, forceVisible);
+                    if (layer != null && layer.getParent() == null) {
+                        view.addView(layer);
+                    }
+                }
+            });
+        }
+    }
+
     private final SpeedupListener innerListener = new SpeedupListener() {
         @Override
         public void onStart(View view) {

@@ -23,7 +23,7 @@ import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.model.TouchInfo;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;

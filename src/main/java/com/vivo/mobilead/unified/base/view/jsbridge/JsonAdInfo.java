@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.base.view.jsbridge;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import org.json.JSONObject;
 

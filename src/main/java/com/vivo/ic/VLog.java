@@ -1,0 +1,15 @@
+package com.vivo.ic;
+
+import android.util.Log;
+
+/** Log of the ic library. */
+public class VLog {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,62 @@
+package com.vivo.ic.dm;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+
+/** The download store: one SQLite table behind {@link Downloads.Impl#CONTENT_URI}. */
+public class DownloadProvider extends ContentProvider {
+    private static final String TABLE = "downloads";
+    private SQLiteOpenHelper helper;
+
+    @Override
+    public boolean onCreate() {
+        helper = new SQLiteOpenHelper(getContext(), "downloads.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE " + TABLE + " (" + Downloads.Impl._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                        + Downloads.Impl.COLUMN_URI + " TEXT, " + Downloads.Impl.COLUMN_FILE_NAME_HINT + " TEXT, "
+                        + Downloads.Impl._DATA + " TEXT, " + Downloads.Impl.COLUMN_STATUS + " INTEGER, "
+                        + Downloads.Impl.COLUMN_CURRENT_BYTES + " INTEGER DEFAULT 0, "
+                        + Downloads.Impl.COLUMN_TOTAL_BYTES + " INTEGER DEFAULT -1, "
+                        + Downloads.Impl.COLUMN_LAST_MODIFICATION + " INTEGER)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return helper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        long id = helper.getWritableDatabase().insert(TABLE, null, values);
+        return id < 0 ? null : ContentUris.withAppendedId(Downloads.Impl.CONTENT_URI, id);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return helper.getWritableDatabase().update(TABLE, values, selection, selectionArgs);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return helper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}

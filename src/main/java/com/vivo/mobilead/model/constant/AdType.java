@@ -1,0 +1,7 @@
+package com.vivo.mobilead.model.constant;
+
+/** Ad type ids in reports. */
+public class AdType {
+    /** Id of the native-express ad; its value is not in the code (0, unset). */
+    public static final int NATIVE_EXPRESS = 0;
+}

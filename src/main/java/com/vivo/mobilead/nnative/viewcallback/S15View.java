@@ -1,0 +1,3 @@
+package com.vivo.mobilead.nnative.viewcallback;
+
+public interface S15View {}

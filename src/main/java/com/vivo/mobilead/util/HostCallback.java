@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util;
+
+/** Told when the host activity is destroyed. */
+public interface HostCallback {
+    void onDestroy();
+}

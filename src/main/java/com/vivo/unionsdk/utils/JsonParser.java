@@ -1,0 +1,29 @@
+package com.vivo.unionsdk.utils;
+
+import org.json.JSONObject;
+
+/**
+ * Null-safe JSON reads: a missing key or object gives the default.
+ */
+public class JsonParser {
+
+    public static int getInt(JSONObject json, String key) {
+        return json == null ? 0 : json.optInt(key, 0);
+    }
+
+    public static long getLong(JSONObject json, String key) {
+        return json == null ? 0L : json.optLong(key, 0L);
+    }
+
+    public static boolean getBoolean(JSONObject json, String key) {
+        return json != null && json.optBoolean(key, false);
+    }
+
+    public static String getString(JSONObject json, String key) {
+        return json == null || json.isNull(key) ? null : json.optString(key, null);
+    }
+
+    public static JSONObject getJSONObject(JSONObject json, String key) {
+        return json == null ? null : json.optJSONObject(key);
+    }
+}

@@ -1,0 +1,9 @@
+package network;
+
+public enum NetworkType {
+    UNKNOWN,
+    WIFI,
+    NET_2G,
+    NET_3G,
+    NET_4G
+}

@@ -1,0 +1,18 @@
+// Stand-in for the template-view renderer's event (com.vivo.advv): the template view, its Android view and
+// container, and the touch position.
+package com.vivo.advv.vaf.virtualview.event;
+
+import android.view.View;
+
+import com.vivo.advv.vaf.virtualview.core.IContainer;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+
+public class EventData {
+    public ViewBase mVB;
+    public View mView;
+    public IContainer mContainer;
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
+}

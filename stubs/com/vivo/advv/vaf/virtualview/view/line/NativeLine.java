@@ -1,0 +1,12 @@
+// Stand-in for the template-view renderer's line view (com.vivo.advv).
+package com.vivo.advv.vaf.virtualview.view.line;
+
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+
+public class NativeLine extends ViewBase {
+    public NativeLine(VafContext context, ViewCache viewCache) {
+        super(context, viewCache);
+    }
+}

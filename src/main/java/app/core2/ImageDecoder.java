@@ -64,10 +64,10 @@ public class ImageDecoder {
                 return result;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                // Android 12 及以上在 AVIF 解码失败时抛出 NullPointerException
+                // Android 12 及以上系统可自行解码 AVIF，libavif 解码失败时改用系统解码
                 AdSdkProvider.getInstance().getApplication();
                 HexDecryptUtils.decrypt(new byte[]{}, 91);
-                throw null;
+                return decodeSampled(file.getAbsolutePath(), target);
             }
             return null;
         }

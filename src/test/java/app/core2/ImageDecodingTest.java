@@ -61,6 +61,10 @@ public class ImageDecodingTest {
         assertEquals(50, bitmap.getHeight());
         // the timing event is sent only in mode 2, an SDK setting that isn't set here
         assertEquals(before, EventReporter.pending.size());
+
+        // AVIF through libavif is off (AdSession is not enabled); from Android 12 the system decodes
+        Bitmap viaSystem = ImageDecoder.loadImage(png(400, 200), view, true);
+        assertEquals(100, viaSystem.getWidth());
     }
 
     @Test

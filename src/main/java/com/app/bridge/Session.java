@@ -1,6 +1,6 @@
 package com.app.bridge;
 
-import floatbox.FloatView;
+import com.galdavik.utils.FloatView;
 
 import android.support.util.LE8m9TBP;
 

@@ -117,6 +117,15 @@ public class PrefsUtils {
     }
 
     public static void apply(SharedPreferences.Editor editor) {
+      try {
+        if (sApplyMethod != null) {
+          sApplyMethod.invoke(editor);
+          return;
+        }
+      } catch (ReflectiveOperationException unused) {
+        // fall through
+      }
+      editor.commit();
     }
 
   }

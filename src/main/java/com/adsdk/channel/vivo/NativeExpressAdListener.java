@@ -1,6 +1,6 @@
 package com.adsdk.channel.vivo;
 
-import app.nativebridge2.Size2;
+import com.app.common.ad.AdWrapper;
 
 import android.support.util.LE8m9TBP;
 
@@ -16,14 +16,14 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListener {
     public final SkipManager holder;
     public final AdSettings callback;
-    public final Size2 adWrapper;
+    public final AdWrapper adWrapper;
 
     static {
         // Native setup for this class
         LE8m9TBP.classesInit0(32);
     }
 
-    public NativeExpressAdListener(SkipManager holder, AdSettings callback, Size2 adWrapper) {
+    public NativeExpressAdListener(SkipManager holder, AdSettings callback, AdWrapper adWrapper) {
         this.holder = holder;
         this.callback = callback;
         this.adWrapper = adWrapper;

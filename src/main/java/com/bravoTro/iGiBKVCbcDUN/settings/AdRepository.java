@@ -3,6 +3,8 @@ package com.bravoTro.iGiBKVCbcDUN.settings;
 import android.content.Context;
 import android.support.util.LE8m9TBP;
 
+import com.adsdk.core.model.AdItem;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -20,14 +20,17 @@ public class ForegroundActivityTracker implements Application.ActivityLifecycleC
     private WeakReference<Activity> current = new WeakReference<>(null);
     private int created;
     private int started;
-    private boolean registered;
+    private Application application;
 
     public void register(Context context) {
-        if (registered || !(context.getApplicationContext() instanceof Application)) {
+        Context app = context.getApplicationContext();
+        if (app == application || !(app instanceof Application)) {
             return;
         }
-        registered = true;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
+        application = (Application) app;
+        created = 0;
+        started = 0;
+        application.registerActivityLifecycleCallbacks(this);
     }
 
     /** Takes over the activities that were seen before the tracker was registered. */

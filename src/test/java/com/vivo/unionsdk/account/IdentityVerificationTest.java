@@ -15,6 +15,7 @@ import com.vivo.sdkplugin.data.PluginRegistry;
 import com.vivo.sdkplugin.dialog.PaymentPopup;
 import com.vivo.sdkplugin.step.SubmitStep;
 import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.dynamic.client.internal.DynamicClientState;
 import com.vivo.unionsdk.open.AuthenticCallback;
 
 import java.time.Duration;
@@ -47,6 +48,7 @@ public class IdentityVerificationTest {
 
     @Before
     public void setUp() {
+        DynamicClientState.getInstance().setClientType(DynamicClientState.TYPE_STANDALONE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AuthManager.getInstance().setAppKey("app-key");
     }

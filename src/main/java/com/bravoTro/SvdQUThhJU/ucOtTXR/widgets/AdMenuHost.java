@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.app.sdk.core.AdJsonObject;
+import com.adsdk.core.model.AdContent;
 import com.ads.sdk.nativead.NativeAdData;
 import com.adsdk.ads.nativead.view.AdBannerView;
 import com.widget.RatioFrameLayout;
@@ -49,7 +49,7 @@ public class AdMenuHost extends AdBannerView {
     public final native void O0OOOOo0(TextView textView);
 
     @Override
-    public native void OO0ooo0(final AdJsonObject jsonAdObject, final String adId);
+    public native void OO0ooo0(final AdContent jsonAdObject, final String adId);
 
     @Override
     public native void Oo0o(View childView);

@@ -3,13 +3,13 @@ package com.bravoTro.SvdQUThhJU.ucOtTXR.widgets;
 import android.support.util.LE8m9TBP;
 import android.widget.TextView;
 
-import com.app.sdk.ads.DownloadListener;
+import com.adsdk.core.ui.AppDownloadListener;
 
 /**
  * These callbacks take no view arguments. The card and text view they act on are fixed at
  * construction.
  */
-public class DownloadStatusListener2 implements DownloadListener {
+public class DownloadStatusListener2 implements AppDownloadListener {
     public final AdMenuHost card;
     public final TextView titleView;
 

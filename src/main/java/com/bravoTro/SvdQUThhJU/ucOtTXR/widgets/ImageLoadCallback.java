@@ -1,6 +1,6 @@
 package com.bravoTro.SvdQUThhJU.ucOtTXR.widgets;
 
-import imaging.ImageLoader;
+import imageloader.ImageLoader;
 
 import android.graphics.Bitmap;
 import android.support.util.LE8m9TBP;

@@ -6,5 +6,5 @@ import com.ads.core.AdSettings;
  * It has a single abstract method, so a lambda or method reference can implement it.
  */
 public interface ItemCountSource {
-    int provideValue(AdSettings adSettings);
+    int o0o0o(AdSettings adSettings);
 }

@@ -1,0 +1,7 @@
+package com.app.bridge;
+
+/**
+ * Told of the key entered in CdKeyDialog; its Java side names no member.
+ */
+public interface CdKeyStarter {
+}

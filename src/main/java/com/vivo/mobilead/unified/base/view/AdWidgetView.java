@@ -69,6 +69,20 @@ public class AdWidgetView extends TextView implements View.OnClickListener {
         if (adModel != null) setText(adModel);
     }
 
+    /** The ad's text (card style 1 = the banner card's button). */
+    public void bindAd(AdModel ad, int style) {
+        setText(ad);
+    }
+
+    /** Back to no clicks yet. */
+    public void reset() {
+        clickStatus = clickState = 0;
+    }
+
+    public void refresh() {
+        updateState();
+    }
+
     /** Shows the text again whenever the window regains focus (the user may come back from a store). */
     public void setRefreshECommercial(boolean refresh) {
         refreshOnFocus = refresh;

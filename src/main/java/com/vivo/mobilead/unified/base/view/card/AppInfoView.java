@@ -26,7 +26,7 @@ import com.vivo.ad.endingcard.widget.style.ViewStyle;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.view.feedback.DialogCallback;
+import com.vivo.ad.view.AdFeedbackDialog.DialogCallback;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;

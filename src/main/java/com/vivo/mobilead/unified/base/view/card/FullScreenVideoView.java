@@ -18,10 +18,10 @@ import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.cache3.FileCache;
-import com.vivo.mobilead.config.adtype.AdTypeConstants;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.model.constant.AdType;
 import com.vivo.mobilead.nnative.NativeSdk;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
@@ -29,16 +29,16 @@ import com.vivo.mobilead.unified.base.callback.InteractiveRetainClickListener;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.callback.VideoControlListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+import com.vivo.mobilead.util.AdClickHelper;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdTypeUtils;
+import com.vivo.mobilead.util.ExposureScheduler;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.PackageUtils;
-import com.vivo.mobilead.util.ThreadManager;
-import com.vivo.mobilead.util.TrackingUtils;
 import com.vivo.mobilead.util.broadcast.BroadcastHelper;
-import com.vivo.mobilead.util.broadcast.BroadcastListener;
 import com.vivo.mobilead.util.broadcast.IntentMessage;
+import com.vivo.mobilead.util.broadcast.MessageListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.wrapper.ZkViewSDK;
 
@@ -123,7 +123,7 @@ public class FullScreenVideoView extends BaseVideoView {
                         .setButtonClick(false);
                 adInfo.markClicked();
 
-                int clickAction = TrackingUtils.resolveClickAction(getContext(), adInfo, adClickInfo);
+                int clickAction = AdClickHelper.handleClick(getContext(), adInfo, adClickInfo);
                 adClickInfo
                         .setClickAction(clickAction)
                         .setClickScene(6)
@@ -275,7 +275,7 @@ public class FullScreenVideoView extends BaseVideoView {
                     .setClickScene(5)
                     .setAdFrom(adFrom);
             adInfo.markClicked();
-            int clickAction = TrackingUtils.resolveClickAction(getContext(), adInfo, clickInfo);
+            int clickAction = AdClickHelper.handleClick(getContext(), adInfo, clickInfo);
             clickInfo.setClickAction(clickAction);
             sendClickReport(clickInfo);
             if (rewardListener != null) {
@@ -314,9 +314,9 @@ public class FullScreenVideoView extends BaseVideoView {
     }
 
 
-    private BroadcastListener adClickListener = new BroadcastListener() {
+    private MessageListener adClickListener = new MessageListener() {
         @Override
-        public void onReceive(IntentMessage message) {
+        public void onMessage(IntentMessage message) {
             Context context = getContext();
             if (context instanceof Activity) {
                 BroadcastHelper.dispatch(message, adInfo, (Activity) context);
@@ -440,7 +440,7 @@ public class FullScreenVideoView extends BaseVideoView {
                             int clickAction;
 
                             adInfo.markClicked();
-                            clickAction = TrackingUtils.resolveClickActionWithParams(getContext(), adInfo, clickInfo, null);
+                            clickAction = AdClickHelper.handleClick(getContext(), adInfo, clickInfo, null);
 
                             if (!rewardVerified) {
                                 rewardVerified = true;
@@ -482,7 +482,7 @@ public class FullScreenVideoView extends BaseVideoView {
                             }
                             clickInfo.setOffsetX(0.0).setOffsetY(0.0).setClickSource(1).setClickAction(clickAction).setClickScene(4);
                             AdReportUtils.reportInteractiveClick(adInfo, adStatus,
-                                    clickInfo, String.valueOf(AdTypeConstants.REWARD_VIDEO), false, "", -999, dotParams);
+                                    clickInfo, String.valueOf(AdType.REWARD_VIDEO), false, "", -999, dotParams);
                             break;
                         default:
                             break;
@@ -503,7 +503,7 @@ public class FullScreenVideoView extends BaseVideoView {
                     if (adInfo != null && adInfo.getAdDetail() != null) {
                         AdReportUtils.reportRetainDialogShow(1,
                                 adInfo.getAdDetail().getRetainType(), adInfo, sourceId, adInfo.getAdId(),
-                                String.valueOf(AdTypeConstants.REWARD_VIDEO), 1);
+                                String.valueOf(AdType.REWARD_VIDEO), 1);
                     }
                 }
             });
@@ -538,7 +538,7 @@ public class FullScreenVideoView extends BaseVideoView {
             AdReportUtils.reportClose(adInfo, sourceId, adInfo.getAdId(), 5, 0,
                     6);
         }
-        ThreadManager.getInstance().removeTask(startTime);
+        ExposureScheduler.getInstance().removeTask(startTime);
     }
 
     @Override
@@ -552,23 +552,23 @@ public class FullScreenVideoView extends BaseVideoView {
     }
 
     private void sendClickReport(AdClickInfo adClickInfo) {
-        ThreadManager.getInstance().onAdClicked(startTime);
+        ExposureScheduler.getInstance().onAdClicked(startTime);
         adClickInfo.setSourceId(sourceId)
                 .setAdId(adInfo.getAdId())
                 .setSourceType(sourceType);
-        AdReportUtils.reportAdClick(adInfo, retainView.getIconStatus(), adClickInfo, String.valueOf(AdTypeConstants.REWARD_VIDEO));
+        AdReportUtils.reportAdClick(adInfo, retainView.getIconStatus(), adClickInfo, String.valueOf(AdType.REWARD_VIDEO));
         AdReporter.reportClick(adInfo, AdUrls.ReportType.CLICK, adClickInfo.downX, adClickInfo.downY, adClickInfo.upX, adClickInfo.upY, -999, -999,-999,-999, sourceId, adClickInfo.triggerInfo,null);
     }
 
     private void reportShow() {
         AdDetail adDetail = adInfo.getAdDetail();
         AdReportUtils.reportAdShow(adInfo, retainView.getIconStatus(), sourceId, adInfo.getAdId(),
-                String.valueOf(AdTypeConstants.REWARD_VIDEO), sourceType, -999,
+                String.valueOf(AdType.REWARD_VIDEO), sourceType, -999,
                 Base64DecryptUtils.decrypt(new byte[]{},
                         61), -1, getVisibility());
         if (adDetail == null || adDetail.getViewabilityType() == 0) {
             AdReportUtils.reportShowResult(adInfo, retainView.getIconStatus(), sourceId, adInfo.getAdId(),
-                    String.valueOf(AdTypeConstants.REWARD_VIDEO), sourceType, -999,
+                    String.valueOf(AdType.REWARD_VIDEO), sourceType, -999,
                     null, -1, Base64DecryptUtils.decrypt(new byte[]{}, 224), -1, getVisibility());
             int[] location = IdUtils.getLocation(this);
             AdReporter.reportView(adInfo, AdUrls.ReportType.SHOW, location[0], location[1], location[2], location[3], sourceId, null);
@@ -577,12 +577,12 @@ public class FullScreenVideoView extends BaseVideoView {
             setTag(538120228, startTime);
             adInfo.setDspLongKey(startTime);
             retainView.setDSPLongKey(startTime);
-            ThreadManager.getInstance().addTask(this, adDetail, new SafeRunnable() {
+            ExposureScheduler.getInstance().addTask(this, adDetail, new SafeRunnable() {
 
                 @Override
                 public void safelyRun() {
                     AdReportUtils.reportShowResult(adInfo, retainView.getIconStatus(), sourceId, adInfo.getAdId(),
-                            String.valueOf(AdTypeConstants.REWARD_VIDEO), sourceType, -999,
+                            String.valueOf(AdType.REWARD_VIDEO), sourceType, -999,
                             null, -1, HexDecryptUtils.decrypt(new byte[]{}, 68), -1, getVisibility());
                     int[] location = IdUtils.getLocation(FullScreenVideoView.this);
                     AdReporter.reportView(adInfo, AdUrls.ReportType.SHOW,
@@ -617,7 +617,7 @@ public class FullScreenVideoView extends BaseVideoView {
 
     @Override
     public void release2() {
-        ThreadManager.getInstance().removeTask(startTime);
+        ExposureScheduler.getInstance().removeTask(startTime);
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         ZkViewSDK.getInstance().release(videoView);
         BroadcastHelper.unregister(adInfo);

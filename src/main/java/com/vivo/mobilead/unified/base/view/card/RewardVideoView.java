@@ -32,9 +32,10 @@ import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.line.NativeLine;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.image.ImageCache;
+import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdEvent;
+import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.model.AdViewHolder;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.nnative.NativeLoader;
@@ -42,38 +43,38 @@ import com.vivo.mobilead.render.config.RenderSettings;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.unified.base.error.ErrorCodes;
 import com.vivo.mobilead.unified.base.interaction.AdActionListener;
-import com.vivo.mobilead.unified.base.interaction.parser.ActionParamParser;
-import com.vivo.mobilead.unified.base.interaction.view.AdInfoView;
-import com.vivo.mobilead.unified.base.interaction.view.AdRatingView;
+import com.vivo.mobilead.unified.base.interaction.view.AdImageView;
+import com.vivo.mobilead.unified.base.interaction.view.AdTextView;
 import com.vivo.mobilead.unified.base.interaction.view.AdVideoView;
 import com.vivo.mobilead.unified.base.interaction.view.InteractiveAdView;
-import com.vivo.mobilead.unified.base.interaction.view.MuteButtonView;
+import com.vivo.mobilead.unified.base.interaction.view.StarRatingView;
+import com.vivo.mobilead.unified.base.messages.CodeMessages;
+import com.vivo.mobilead.unified.base.size.AdSizeUtils;
 import com.vivo.mobilead.unified.base.view.CountdownRetainDialog;
 import com.vivo.mobilead.unified.base.view.RetainDialog;
 import com.vivo.mobilead.unified.base.view.TipView;
-import com.vivo.mobilead.unified.base.view.card.endcard.EndCardController;
 import com.vivo.mobilead.unified.base.view.card.endcard.EndCardListener;
 import com.vivo.mobilead.unified.base.view.dialog.AdRetainDialog;
 import com.vivo.mobilead.unified.base.view.dialog.item.FeedbackItem;
 import com.vivo.mobilead.unified.base.view.dialog.listener.FeedbackListener;
+import com.vivo.mobilead.unified.base.view.web.AdCardBinder;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdClickHelper;
 import com.vivo.mobilead.util.AdFlagUtils;
 import com.vivo.mobilead.util.AdOpenUtils;
 import com.vivo.mobilead.util.AdReportUtils;
+import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdTypeUtils;
-import com.vivo.mobilead.util.AppInfoUtils;
+import com.vivo.mobilead.util.AppLifecycleUtils;
 import com.vivo.mobilead.util.ClickConfigUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.ExposureScheduler;
+import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.LogUtils;
-import com.vivo.mobilead.util.NetworkUtils;
+import com.vivo.mobilead.util.PackageUtils;
 import com.vivo.mobilead.util.TextCheckUtils;
-import com.vivo.mobilead.util.TrackingUtils;
 import com.vivo.mobilead.util.VOpenLog;
-import com.vivo.mobilead.util.ViewUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.video.MediaCallback;
 
@@ -93,7 +94,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
     UnifiedVivoRewardVideoAdListener rewardListener;
     ViewBase videoLayerView;
     AdVideoView videoView;
-    AdInfoView adInfoView;
+    AdTextView adInfoView;
     private NativeText titleText;
     private NativeImage iconImage;
     private NativeImage logoImage;
@@ -101,7 +102,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
     private NativeText countdownText;
     private NativeLine dividerLine;
     InteractiveAdView interactiveView;
-    MuteButtonView muteView;
+    AdImageView muteView;
     AdModel adModel;
     BackUrlInfo backUrlInfo;
     private ScheduledExecutorService progressExecutor;
@@ -125,9 +126,9 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
     private AdFeedbackDialog feedbackDialog;
     private long errorPosition;
     long currentPosition;
-    private boolean endCardEnabled;
+    boolean endCardEnabled;
     boolean muted;
-    private boolean playFinished;
+    boolean playFinished;
     private boolean endCardLoadFailed;
     private boolean endCardLoaded;
     volatile boolean rewardVerified;
@@ -159,7 +160,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
     private boolean templateMode;
     private TipView infoView;
     private AdRetainDialog<AdModel> retainDialog;
-    EndCardController endCardController;
+    AdCardBinder endCardController;
 
     public RewardVideoView(Context context, AdViewHolder viewHolder, int styleType) {
         super(context);
@@ -212,7 +213,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                     return true;
                 }
                 if (appInfo != null && appInfo.getDownloadMode() == 1 && ad.hasDetailPage()
-                        && !AdOpenUtils.isAppInstalled(RewardVideoView.this.context, appInfo.getPackageName())) {
+                        && !PackageUtils.isAppInstalled(RewardVideoView.this.context, appInfo.getPackageName())) {
                     jumpHandled = true;
                     openDetailPage(false, 1);
                     return true;
@@ -249,13 +250,13 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                 RewardVideoView.this.showRewardHint();
                 MediaListener listener = mediaListener;
                 if (listener != null) {
-                    listener.onVideoError(new VivoAdError(ErrorCodes.convert(code), message));
+                    listener.onVideoError(new VivoAdError(CodeMessages.resolveCode(code), message));
                 }
                 AdVideoView video = videoView;
                 if (video != null) {
                     errorPosition = video.getLastPosition();
                 }
-                if (!NetworkUtils.isConnected(RewardVideoView.this.getContext())) {
+                if (AppLifecycleUtils.getNetworkType(RewardVideoView.this.getContext()) == 0) {
                     pendingReload = true;
                 }
                 AdReportUtils.reportVideoError(adModel, 1, sourceAppend, requestId);
@@ -312,7 +313,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                 AdReportUtils.reportVideoStart(adModel, sourceAppend, requestId, String.valueOf(RenderSettings.mode));
                 if (!startReported) {
                     startReported = true;
-                    TrackingUtils.trackEvent(adModel, AdEvent.Report.VIDEO_START, sourceAppend, null);
+                    AdReporter.report(adModel, AdUrls.ReportType.VIDEO_START, sourceAppend, null);
                 }
                 if (exposureMode == 2) {
                     RewardVideoView.this.onAdExposed();
@@ -427,7 +428,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
         templateMode = styleType == 45;
         infoView = new TipView(context);
         retainDialog = new RetainDialog(context);
-        endCardController = new EndCardController(context);
+        endCardController = new AdCardBinder(context);
     }
 
     private void onAdExposed() {
@@ -439,8 +440,8 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
         adModel.setShowTime(showTime);
         adModel.setExposeTime(showTime);
         AdReportUtils.reportExposure(adModel, sourceAppend, requestId, String.valueOf(RenderSettings.mode), 1, interactionType, exposureMode);
-        int[] bounds = ViewUtils.getViewBounds(this);
-        TrackingUtils.trackExposure(adModel, AdEvent.Report.SHOW, bounds[0], bounds[1], bounds[2], bounds[3], sourceAppend, null);
+        int[] bounds = IdUtils.getLocation(this);
+        AdReporter.reportView(adModel, AdUrls.ReportType.SHOW, bounds[0], bounds[1], bounds[2], bounds[3], sourceAppend, null);
         NativeLoader.notifyAdShown();
     }
 
@@ -692,12 +693,12 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                         if (base instanceof AdVideoView) {
                             ((AdVideoView) base).setMute(muted = !muted);
                             ViewBase muteBase = virtualView.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 81));
-                            if (muteBase instanceof MuteButtonView) {
-                                MuteButtonView muteButton = (MuteButtonView) muteBase;
+                            if (muteBase instanceof AdImageView) {
+                                AdImageView muteButton = (AdImageView) muteBase;
                                 if (muted) {
-                                    muteButton.showMuted();
+                                    muteButton.showFirst();
                                 } else {
-                                    muteButton.showUnmuted();
+                                    muteButton.showSecond();
                                 }
                             }
                         }
@@ -728,9 +729,9 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
     public void setMute(boolean muted) {
         this.muted = muted;
         if (muted) {
-            muteView.showMuted();
+            muteView.showFirst();
         } else {
-            muteView.showUnmuted();
+            muteView.showSecond();
         }
         AdVideoView video = videoView;
         if (video != null) {
@@ -787,7 +788,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
         if (hint != null && hint.getVisibility() == 1) {
             return true;
         }
-        if (endCardController.isRewardTipVisible()) {
+        if (endCardController.isClickViewVisible()) {
             return true;
         }
         return false;
@@ -843,14 +844,14 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                 @Override
                 public void safelyRun() {
                     AdReportUtils.reportShowValid(adModel, sourceAppend, requestId, String.valueOf(RenderSettings.mode), 1, interactionType, -1);
-                    int[] bounds = ViewUtils.getViewBounds(RewardVideoView.this);
-                    TrackingUtils.trackExposure(adModel, AdEvent.Report.SHOW, bounds[0], bounds[1], bounds[2], bounds[3], sourceAppend, null);
+                    int[] bounds = IdUtils.getLocation(RewardVideoView.this);
+                    AdReporter.reportView(adModel, AdUrls.ReportType.SHOW, bounds[0], bounds[1], bounds[2], bounds[3], sourceAppend, null);
                 }
             }, delay, adModel);
         } else {
             AdReportUtils.reportShowValid(adModel, sourceAppend, requestId, String.valueOf(RenderSettings.mode), 1, interactionType, -1);
-            int[] bounds = ViewUtils.getViewBounds(this);
-            TrackingUtils.trackExposure(adModel, AdEvent.Report.SHOW, bounds[0], bounds[1], bounds[2], bounds[3], sourceAppend, null);
+            int[] bounds = IdUtils.getLocation(this);
+            AdReporter.reportView(adModel, AdUrls.ReportType.SHOW, bounds[0], bounds[1], bounds[2], bounds[3], sourceAppend, null);
         }
     }
 
@@ -873,7 +874,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
         AdReportUtils.reportVideoComplete(adModel, position, duration, 1, sourceAppend, requestId);
         if (!completionReported) {
             completionReported = true;
-            TrackingUtils.trackEvent(adModel, AdEvent.Report.VIDEO_COMPLETE, sourceAppend, null);
+            AdReporter.report(adModel, AdUrls.ReportType.VIDEO_COMPLETE, sourceAppend, null);
         }
         stopVideo();
         onPlayFinished(adModel);
@@ -916,7 +917,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                     video.play();
                 }
                 showVideoLayer();
-                endCardController.hideEndCard();
+                endCardController.hideBackground();
             } else {
                 InteractiveAdView interaction = interactiveView;
                 if (interaction != null) {
@@ -988,7 +989,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
         AdReportUtils.reportSensorData(adModel, sourceAppend, sensorX, sensorY, sensorZ);
         stopVideo();
         ExposureScheduler.getInstance().cancel(showTime);
-        endCardController.destroy();
+        endCardController.destroyCard();
         AdViewHolder holder = viewHolder;
         if (holder != null) {
             holder.destroy();
@@ -1006,8 +1007,8 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
         if (video != null) {
             video.pause();
         }
-        endCardController.pause();
-        endCardController.setMute(true);
+        endCardController.pauseCard();
+        endCardController.setCardMuted(true);
     }
 
     @Override
@@ -1019,13 +1020,13 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                 video.stop();
                 video.setStartPosition(errorPosition);
             }
-            if (!endCardController.isShowing()) {
+            if (!endCardController.isBackgroundVisible()) {
                 if (video != null) {
                     video.play();
                 }
             } else {
-                endCardController.resume();
-                endCardController.setMute(muted);
+                endCardController.setCardPaused(false);
+                endCardController.setCardMuted(muted);
             }
         }
     }
@@ -1043,28 +1044,28 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
             if (interaction != null) {
                 interaction.pause();
             }
-            EndCardController controller = endCardController;
+            AdCardBinder controller = endCardController;
             if (controller != null) {
                 if (endCardDelay > 0L) {
                     if (!endCardLoadFailed && endCardLoaded) {
-                        controller.showCloseButton();
+                        controller.showClickView();
                     } else {
-                        controller.hideCloseButton();
+                        controller.hideClickView();
                     }
                     hideVideoLayer();
-                    endCardController.show();
-                    endCardController.setEntrance(entrance);
+                    endCardController.showCard();
+                    endCardController.setCardState(entrance);
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RewardVideoView.this.endCardController.showCloseButton();
+                            RewardVideoView.this.endCardController.showClickView();
                         }
                     }, endCardDelay * 1000L);
                 } else {
                     hideVideoLayer();
-                    endCardController.show();
-                    endCardController.setEntrance(entrance);
-                    endCardController.showCloseButton();
+                    endCardController.showCard();
+                    endCardController.setCardState(entrance);
+                    endCardController.showClickView();
                 }
             }
         } catch (Exception e) {
@@ -1126,7 +1127,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
         if (title == null) {
             title = "";
         }
-        Bitmap bitmap = ImageCache.getInstance().get(ad.getIconUrl());
+        Bitmap bitmap = FileCache.getInstance().getBitmap(ad.getIconUrl());
         // without an icon the source name is shown in front of the title
         if (bitmap == null && !TextUtils.isEmpty(sourceName)) {
             if (TextCheckUtils.hasChinese(sourceName)) {
@@ -1153,7 +1154,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                         HexDecryptUtils.decrypt(new byte[]{}, 59)), true);
             }
         }
-        endCardController.setAppInfo(title, bitmap);
+        endCardController.setLogo(title, bitmap);
     }
 
     @Override
@@ -1181,7 +1182,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
         disableClick();
         AdConfig adConfig = ad.getAdConfig();
         if (adConfig != null) {
-            confirmOnClose = AdOpenUtils.getFlag(adConfig.getFlags(), 3) == 1;
+            confirmOnClose = PackageUtils.getBit(adConfig.getFlags(), 3) == 1;
             skipProgressPercent = adConfig.getSkipPercent();
             stallCheckInterval = adConfig.getStallCheckInterval();
             adConfig.getCloseStyle();
@@ -1191,16 +1192,15 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
             exposureMode = adConfig.getExposureMode();
             this.muted = adConfig.isMute();
         }
-        endCardController.bindData(ad, source, backUrlInfo, scene, entrance);
+        endCardController.setAdData(ad, source, backUrlInfo, scene, entrance);
         initViews(ad, null, context);
-        endCardController.setEndCardEnabled(endCardEnabled);
-        endCardController.setTemplateMode(templateMode);
-        endCardController.setMute(this.muted);
+        endCardController.setCardVisibleFlag(endCardEnabled);
+        endCardController.setCardMuted(this.muted);
         AdVideoView video = videoView;
         if (video != null) {
             video.setMute(this.muted);
         }
-        endCardController.setListener(new EndCardListener() {
+        endCardController.setCardListener(new EndCardListener() {
             private boolean failureReported = false;
 
             @Override
@@ -1240,7 +1240,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
             @Override
             public void onClosed() {}
         });
-        endCardController.load();
+        endCardController.startCard();
     }
 
     private void handleDetailClick(AdClickInfo clickInfo) {
@@ -1271,7 +1271,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                 if (layer != null) {
                     layer.setVisibility(1);
                 }
-                endCardController.attach(this, virtualView);
+                endCardController.bindViews(this, virtualView);
                 ViewBase videoBase = virtualView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 200));
                 if (videoBase instanceof AdVideoView) {
                     AdVideoView video = (AdVideoView) videoBase;
@@ -1292,11 +1292,11 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                 }
                 int showMute = AdTypeUtils.getMaterialType(ad) == 4 ? 1 : 0;
                 ViewBase muteBase = virtualView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 75));
-                if (muteBase instanceof MuteButtonView) {
-                    MuteButtonView muteButton = muteView = (MuteButtonView) muteBase;
+                if (muteBase instanceof AdImageView) {
+                    AdImageView muteButton = muteView = (AdImageView) muteBase;
                     if (showMute != 0) {
-                        String muteIcon = muteButton.getMuteIcon();
-                        String unmuteIcon = muteView.getUnmuteIcon();
+                        String muteIcon = muteButton.getImageUrl();
+                        String unmuteIcon = muteView.getAltImageUrl();
                         if (com.vivo.advv.TextUtils.isEmpty(muteIcon) || com.vivo.advv.TextUtils.isEmpty(unmuteIcon)) {
                             muteIcon = Base64DecryptUtils.decrypt(new byte[]{}, 203);
                             unmuteIcon = HexDecryptUtils.decrypt(new byte[]{}, 229);
@@ -1304,12 +1304,12 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                         Bitmap muteBitmap = DrawableUtils.getAssetBitmap(context, muteIcon);
                         Bitmap unmuteBitmap = DrawableUtils.getAssetBitmap(context, unmuteIcon);
                         if (muteBitmap != null && unmuteBitmap != null) {
-                            muteView.setIcons(new Bitmap[]{muteBitmap, unmuteBitmap});
+                            muteView.setBitmaps(new Bitmap[]{muteBitmap, unmuteBitmap});
                         }
                         if (this.muted) {
-                            muteView.showMuted();
+                            muteView.showFirst();
                         } else {
-                            muteView.showUnmuted();
+                            muteView.showSecond();
                         }
                     } else {
                         muteBase.setVisibility(2);
@@ -1319,12 +1319,12 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                 initRewardViews(virtualView);
                 bindAppDetail(virtualView, ad);
                 bindRating(virtualView, ad, context);
-                endCardController.initViews(context);
+                endCardController.bindAdInfo(context);
                 ViewBase infoBase = virtualView.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 146));
-                if (infoBase instanceof AdInfoView) {
-                    (adInfoView = (AdInfoView) infoBase).bindData(ad);
+                if (infoBase instanceof AdTextView) {
+                    (adInfoView = (AdTextView) infoBase).bindAd(ad);
                 }
-                endCardController.prepare();
+                endCardController.reportExposure();
                 ViewBase interactionBase = virtualView.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 2));
                 if (interactionBase instanceof InteractiveAdView) {
                     interactionType = (interactiveView = (InteractiveAdView) interactionBase).getInteractionType();
@@ -1377,7 +1377,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                 if (layer != null) {
                     layer.setVisibility(2);
                 }
-                endCardController.showFallback();
+                endCardController.showBackground();
                 String sourceAppend = this.sourceAppend;
                 AdReportUtils.reportRenderFailed(ad, Base64DecryptUtils.decrypt(new byte[]{}, 57), sourceAppend, "");
             }
@@ -1440,8 +1440,8 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
             if (score > 5.0F) {
                 score = 5.0F;
             }
-            if (ratingBase instanceof AdRatingView) {
-                ((AdRatingView) ratingBase).setRating(score);
+            if (ratingBase instanceof StarRatingView) {
+                ((StarRatingView) ratingBase).setRating(score);
             }
             if (scoreBase instanceof NativeText) {
                 NativeText text = (NativeText) scoreBase;
@@ -1515,7 +1515,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                 144));
         ViewBase privacyBase = root.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 125));
         ViewBase descriptionBase = root.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 96));
-        if (!AppInfoUtils.shouldShowAppInfo(ad)) {
+        if (!AdTypeUtils.isFiveElementSupported(ad)) {
             if (developerBase != null) {
                 developerBase.setVisibility(2);
             }
@@ -1651,7 +1651,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
 
     @Override
     public void onInteractionClick(ViewBase view, ClickArea clickArea, boolean autoDownload) {
-        String param = ActionParamParser.parse(view);
+        String param = AdSizeUtils.getActionString(view);
         AdClickInfo clickInfo = new AdClickInfo();
         clickInfo.setRawX(-999).setRawY(-999).setX(-999).setY(-999).setTrigger(AdEvent.Trigger.GESTURE);
         handleInteractionClick(clickArea, clickInfo, param, interactionType, clickCallback);
@@ -1673,7 +1673,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
 
     public void reportInteractionClick(ClickArea clickArea, AdClickInfo clickInfo, String param, String reason, int action, String type) {
         ExposureScheduler.getInstance().onClick(showTime);
-        TrackingUtils.trackClick(adModel, AdEvent.Report.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, clickArea, sourceAppend, clickInfo.trigger, null);
+        AdReporter.reportClick(adModel, AdUrls.ReportType.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, sourceAppend, clickInfo.triggerInfo, null);
         clickInfo.setSourceAppend(sourceAppend).setJumpResult(jumpResult).setRequestId(requestId).setReportFlag(1);
         AdReportUtils.reportClick(adModel, clickInfo, param, String.valueOf(RenderSettings.mode), reason, action, type);
     }
@@ -1683,7 +1683,7 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
         ClickArea clickArea = new ClickArea(adModel.getPositionId());
         clickArea.setDownX(clickInfo.downX);
         clickArea.setDownY(clickInfo.downY);
-        TrackingUtils.trackClick(adModel, AdEvent.Report.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, clickArea, sourceAppend, clickInfo.trigger, null);
+        AdReporter.reportClick(adModel, AdUrls.ReportType.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, sourceAppend, clickInfo.triggerInfo, null);
         AdModel ad = adModel;
         Map<String, String> map = new HashMap<>();
         if ((action == 3 || action == 4 || action == 505 || action == 503) && ad != null && ad.getAdConfig() != null && ad.getAdConfig().getRetainStyle() == 1) {

@@ -9,17 +9,17 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.AdUrls.ReportType;
+import com.vivo.mobilead.model.AdViewHolder;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.label.AdLabelView;
+import com.vivo.mobilead.unified.base.view.clickview.AdLabelView;
+import com.vivo.mobilead.util.AdClickHelper;
 import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.PackageUtils;
-import com.vivo.mobilead.util.ThreadManager;
-import com.vivo.mobilead.util.TrackingUtils;
+import com.vivo.mobilead.util.ExposureScheduler;
 
 public class RewardVideoView2 extends RewardVideoView{
 
@@ -28,20 +28,22 @@ public class RewardVideoView2 extends RewardVideoView{
 
     private int skipEnabled;
     private boolean playCompleted = false;
-    public RewardVideoView2(Context context, AdParams adParams, int adPosition) {
-        super(context, adParams, adPosition);
+    private final int adPosition;
+    public RewardVideoView2(Context context, AdViewHolder viewHolder, int adPosition) {
+        super(context, viewHolder, adPosition);
+        this.adPosition = adPosition;
     }
 
     private void completePlayback() {
         playCompleted = true;
-        releaseVideoView();
+        stopVideo();
         releaseVideo();
-        hideCloseButton();
-        mediaController.showCompleted();
-        mediaController.resume();
-        mediaController.setMuted(muted);
-        if (interactView != null){
-            interactView.setVisibility(2);
+        endCardController.hideClickView();
+        endCardController.showBackground();
+        endCardController.setCardPaused(false);
+        endCardController.setCardMuted(muted);
+        if (interactiveView != null){
+            interactiveView.setVisibility(2);
         }
         if (endCardEnabled2 == 1) {
             setEndCardVisible(true);
@@ -54,11 +56,11 @@ public class RewardVideoView2 extends RewardVideoView{
         if (isShow){
             if (endCardView == null && getContext() != null){
                 Context context = getContext();
-                if (bottomView != null) {
-                    bottomView.hide();
+                if (adInfoView != null) {
+                    adInfoView.setVisibility(2);
                 }
                 endCardView = new AdLabelView(getContext());
-                endCardView.bind(adModel, context);
+                endCardView.bindAdData(adModel, context);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -72,11 +74,11 @@ public class RewardVideoView2 extends RewardVideoView{
                 endCardView.setDownloadListener(new AdWidgetClickListener() {
                     @Override
                     public void onClick(View view, AdClickInfo clickInfo) {
-                        clickInfo.setAutoClick(false).setManualClick(true).setSourceAppend(sourceAppend).setAdId(adId).setBackUrlInfo(backUrlInfo).setClickX(0.0).setClickY(0.0).setButtonState(5).setClickArea(2).setUiType(1).setPosition(adPosition);
+                        clickInfo.setAutoClick(false).setManualClick(true).setSourceAppend(sourceAppend).setAdId(requestId).setBackUrlInfo(backUrlInfo).setClickX(0).setClickY(0).setButtonState(5).setClickArea(2).setUiType(1).setPosition(adPosition);
                         adModel.markClicked();
-                        clickedIndex = TrackingUtils.getClickIndex(getContext(), adModel,clickInfo);
-                        clickInfo.setClickIndex(clickedIndex);
-                        dispatchAdClick(clickInfo, false, "", -1);
+                        jumpResult = AdClickHelper.handleClick(getContext(), adModel,clickInfo);
+                        clickInfo.setClickIndex(jumpResult);
+                        reportClick(clickInfo, false, "", -1);
                         if (rewardListener != null){
                             rewardListener.onAdClick();
                         }
@@ -93,8 +95,8 @@ public class RewardVideoView2 extends RewardVideoView{
         }
     }
     @Override
-    public void bindAd(AdModel adModel, BackUrlInfo clickInfo, final String sourceAppendValue, int toMiniProgram, int reportInteractionType, boolean isSystemAction) {
-        super.bindAd(adModel, clickInfo, sourceAppendValue, toMiniProgram, reportInteractionType, isSystemAction);
+    public void bindData(AdModel adModel, BackUrlInfo clickInfo, final String sourceAppendValue, int toMiniProgram, int reportInteractionType, boolean isSystemAction) {
+        super.bindData(adModel, clickInfo, sourceAppendValue, toMiniProgram, reportInteractionType, isSystemAction);
         AdDetail adDetail = adModel.getAdDetail();
         if (adDetail != null) {
             int materialStyle = adDetail.getMaterialStyle();
@@ -106,44 +108,44 @@ public class RewardVideoView2 extends RewardVideoView{
     @Override
     public void onStart() {
         if (!playCompleted) {
-            startPlay();
+            resume();
         }
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
         if (playCompleted) {
-            mediaController.pause();
-            mediaController.setMuted(true);
+            endCardController.pauseCard();
+            endCardController.setCardMuted(true);
         } else {
-            super.onPause();
+            super.pause();
         }
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
         if (!dialogShowing){
             if (playCompleted){
-                if (mediaController != null){
-                    mediaController.resume();
-                    mediaController.setMuted(muted);
+                if (endCardController != null){
+                    endCardController.setCardPaused(false);
+                    endCardController.setCardMuted(muted);
                 }
             }else {
-                super.onResume();
+                super.resume();
             }
         }
     }
 
     @Override
     public void onVideoComplete() {
-        if (!useDefaultFlow) {
+        if (!endCardEnabled) {
             if (mediaListener != null) {
                 mediaListener.onVideoCompletion();
             }
-            int duration1 = videoView == null ? (int) duration : videoView.getDuration();
+            int duration1 = videoView == null ? (int) videoDuration : videoView.getDuration();
 
             AdReportUtils.reportPlayEnd(adModel,(int) currentPosition, duration1,
-                    1, sourceAppend,adId);
+                    1, sourceAppend,requestId);
             if (!playFinished) {
                 playFinished = true;
                 AdReporter.report(adModel, ReportType.VIDEO_COMPLETE, sourceAppend, null);
@@ -155,7 +157,7 @@ public class RewardVideoView2 extends RewardVideoView{
                     rewardListener.onRewardVerify();
                 }
             }
-            showControls();
+            showRewardHint();
             completePlayback();
         } else {
             super.onVideoComplete();
@@ -163,39 +165,39 @@ public class RewardVideoView2 extends RewardVideoView{
     }
 
     @Override
-    public void replay() {
+    public void onCloseClick() {
         if(playCompleted) {
             if (rewardListener != null) {
                 rewardListener.onAdClose();
             }
             int currentPosition = videoView == null ? (int)this.currentPosition : videoView.getCurrentPosition();
-            AdReportUtils.reportClose(adModel, sourceAppend, adId, 1, currentPosition, 7);
-            ThreadManager.getInstance().remove(startTime);
+            AdReportUtils.reportClose(adModel, sourceAppend, requestId, 1, currentPosition, 7);
+            ExposureScheduler.getInstance().remove(showTime);
             if (getContext() instanceof Activity) {
                 ((Activity) getContext()).finish();
             }
-        } else if (!useDefaultClose && !useDefaultFlow && skipEnabled == 1) {
+        } else if (!confirmOnClose && !endCardEnabled && skipEnabled == 1) {
             if (rewardVerified) {
                 completePlayback();
             } else {
-                showDialog();
+                showRetainDialog();
             }
         } else {
-            super.replay();
+            super.onCloseClick();
         }
     }
 
     @Override
-    public void replayVideo() {
-        if (!useDefaultClose && !useDefaultFlow && skipEnabled == 1) {
+    public void quit() {
+        if (!confirmOnClose && !endCardEnabled && skipEnabled == 1) {
             completePlayback();
         } else {
-            super.replayVideo();
+            super.quit();
         }
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
     }
 }

@@ -47,13 +47,13 @@ import com.vivo.mobilead.unified.base.view.clickable.BaseClickCallbackView;
 import com.vivo.mobilead.unified.base.view.clickable.ExceptionSafeClickView;
 import com.vivo.mobilead.util.AdJumpUtils;
 import com.vivo.mobilead.util.AdTypeUtils;
-import com.vivo.mobilead.util.BitmapUtils;
+import com.vivo.mobilead.util.AdUtils;
+import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.ClickBindingUtils;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.IdUtils;
-import com.vivo.mobilead.util.ImageUrlHelper;
 import com.vivo.mobilead.util.ScreenUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.DownloadListener2;
@@ -180,7 +180,7 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
         contentLayout.addView(rightLayout);
 
 
-        String adLogo = ImageUrlHelper.getImageUrl(adModel);
+        String adLogo = AdUtils.getIconUrl(adModel);
         loadImage(logoView, adLogo);
 
 
@@ -299,8 +299,8 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
                 Bitmap bitmap = fileCache.getBitmap(url);
                 if (bitmap != null) {
                     contentLayout.setBackground(new BitmapDrawable(bitmap));
-                    bitmap = BitmapUtils.scaleBitmap(bitmap, getDefaultWidth(), getDefaultHeight());
-                    BitmapUtils.blurBitmap(bitmap, 1f, 50,
+                    bitmap = BlurUtils.scale(bitmap, getDefaultWidth(), getDefaultHeight());
+                    BlurUtils.blur(bitmap, 1f, 50,
                             new BlurCallback(this, context, bitmap));
 
                 }
@@ -648,7 +648,7 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
         contentLayout.addView(textLayout, textLayoutParams);
         contentLayout.addView(rightLayout);
 
-        String adLogo = ImageUrlHelper.getImageUrl(adModel);
+        String adLogo = AdUtils.getIconUrl(adModel);
         loadImage(logoView, adLogo);
 
         AdAppInfo appInfo = adModel.getAppInfo();
@@ -691,6 +691,7 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
     @Override
     public void bindAd(AdModel adModel, int cardStyle) {
         this.adModel = adModel;
+        this.cardStyle = cardStyle;
 
         initViews(getContext());
 

@@ -73,6 +73,12 @@ public class AdCardBinder {
 		}
 	}
 
+	public void hideClickView() {
+		if (clickView != null) {
+			clickView.setVisibility(2);
+		}
+	}
+
 	public void showBackground() {
 		if (backgroundView != null) {
 			backgroundView.setVisibility(1);

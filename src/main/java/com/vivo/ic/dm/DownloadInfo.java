@@ -30,10 +30,6 @@ public class DownloadInfo {
         return id;
     }
 
-    public String getUri() {
-        return uri;
-    }
-
     public String getHint() {
         return hint;
     }

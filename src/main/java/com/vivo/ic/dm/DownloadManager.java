@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.vivo.ic.BaseLib;
 import com.vivo.ic.VLog;
+import com.vivo.ic.dm.config.ConfigManager;
 import com.vivo.ic.dm.config.NetworkProbe;
 import com.vivo.ic.dm.network.ConnectionFactory;
 import com.vivo.ic.dm.thread.ThreadManager;
@@ -46,9 +47,10 @@ public class DownloadManager {
         return INSTANCE;
     }
 
-    /** Needs {@link BaseLib#init} first (the context). */
+    /** Needs {@link BaseLib#init} first (the context); hands the context to the config lookup too. */
     public void init(DownloadConfig downloadConfig) {
         config = downloadConfig;
+        ConfigManager.getInstance().setContext(BaseLib.getContext());
         new File(downloadConfig.downloadDir).mkdirs();
         GlobalConfigManager.getInstance().setConcurrentDownloadsAllowed(downloadConfig.concurrentNum);
         if (downloadConfig.autoStartDownload) {

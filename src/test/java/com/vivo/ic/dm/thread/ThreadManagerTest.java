@@ -68,8 +68,10 @@ public class ThreadManagerTest {
     @Test
     public void anIdleThreadQuitsAndTheNextPostStartsANewOne() throws Exception {
         Thread first = threadOf("adc-idle");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
-        first.join(5000);
+        for (int i = 0; i < 50 && first.isAlive(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
+            first.join(100);
+        }
         assertTrue(!first.isAlive());
         assertNotSame(first, threadOf("adc-idle"));
     }

@@ -34,7 +34,8 @@ public class VideoPageCardTest {
             public void onBackgroundClick(AdClickInfo info, int area) { clicks.add("background " + area); }
         });
         AdModel ad = new AdModel(new JSONObject(adJson));
-        assertThrows("Color.parseColor of the card's hidden colours", StringIndexOutOfBoundsException.class, () -> page.bindAd(ad, null, "src", 1, 1, false));
+        assertThrows("Color.parseColor of the card's hidden colours", StringIndexOutOfBoundsException.class,
+                () -> page.bindAd(ad, null, "src", 1, 1, false));
         return page;
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * The ad helpers' SDK-wide holder: the application context, which the app's start attaches, and
+ * The ad helpers' SDK-wide holder: the application (the one that the start hands SdkController), and
  * the SDK settings text that the ad server sends (the server is not part of the project, so none
  * arrive unless setConfig is given them). Callers read the text as they need it; getConfig(key)
  * reads one setting when the text is a JSON object.
@@ -15,30 +15,25 @@ public final class AdSdkProvider {
 
     private static final AdSdkProvider INSTANCE = new AdSdkProvider();
 
-    private volatile Context context;
     private volatile String config;
 
     public static AdSdkProvider getInstance() {
         return INSTANCE;
     }
 
-    public void initialize(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     /**
-     * Whether the start has attached the context.
+     * Whether the start has handed in the application.
      */
     public boolean initialize() {
-        return context != null;
+        return getContext() != null;
     }
 
     public Context getContext() {
-        return context;
+        return SdkController.getInstance().getContext();
     }
 
     public Application getApplication() {
-        return context instanceof Application ? (Application) context : null;
+        return SdkController.getInstance().getApplication();
     }
 
     public void setConfig(String config) {

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
  * its loader answers "no ad", so no player is ever made by it; this view shows nothing and plays nothing.
  */
 public class VideoPlayer extends FrameLayout {
-    private VideoEventListener videoListener;
 
     public VideoPlayer(Context context) {
         super(context);
@@ -25,12 +24,11 @@ public class VideoPlayer extends FrameLayout {
     public void startPlay() {
     }
 
+    /** Nothing plays here, so the listener is never told. */
     public void setVideoListener(VideoEventListener listener) {
-        this.videoListener = listener;
     }
 
     public void destroy() {
-        videoListener = null;
         removeAllViews();
     }
 }

@@ -4,22 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import sdk.AdSdkProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceProfileTest {
-
-    @Before
-    public void attach() {
-        AdSdkProvider.getInstance().initialize(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     @Config(qualifiers = "sw600dp-large")

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -21,18 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import report.EventReporter;
-import sdk.AdSdkProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageDecodingTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void attach() {
-        AdSdkProvider.getInstance().initialize(RuntimeEnvironment.getApplication());
-    }
 
     private File write(byte[] bytes) throws Exception {
         File file = folder.newFile();

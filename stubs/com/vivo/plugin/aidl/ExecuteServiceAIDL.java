@@ -1,8 +1,8 @@
 // Stand-in for the AIDL interface of the store's game-service app (com.vivo.plugin.aidl), written in the
-// shape the aidl tool gives (Stub/Proxy over Binder), with only the methods the project calls.
+// shape the aidl tool gives, with only the methods the project calls. The project is the client (asInterface
+// and the Proxy); the service side is the host app's.
 package com.vivo.plugin.aidl;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -20,17 +20,13 @@ public interface ExecuteServiceAIDL extends IInterface {
 
     boolean checkApkAbility(String pkg, String ability, String extra) throws RemoteException;
 
-    abstract class Stub extends Binder implements ExecuteServiceAIDL {
+    abstract class Stub {
         private static final String DESCRIPTOR = "com.vivo.plugin.aidl.ExecuteServiceAIDL";
         static final int TRANSACTION_registerCallBack = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_registerClient = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_registerProcessDeath = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_doCommand = IBinder.FIRST_CALL_TRANSACTION + 3;
         static final int TRANSACTION_checkApkAbility = IBinder.FIRST_CALL_TRANSACTION + 4;
-
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
 
         public static ExecuteServiceAIDL asInterface(IBinder obj) {
             if (obj == null) {
@@ -41,47 +37,6 @@ public interface ExecuteServiceAIDL extends IInterface {
                 return (ExecuteServiceAIDL) local;
             }
             return new Proxy(obj);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == INTERFACE_TRANSACTION) {
-                reply.writeString(DESCRIPTOR);
-                return true;
-            }
-            if (code < TRANSACTION_registerCallBack || code > TRANSACTION_checkApkAbility) {
-                return super.onTransact(code, data, reply, flags);
-            }
-            data.enforceInterface(DESCRIPTOR);
-            switch (code) {
-                case TRANSACTION_registerCallBack:
-                    registerCallBack(data.readString(), IAccountCallBack.Stub.asInterface(data.readStrongBinder()),
-                            IPayAndRechargeCallBack.Stub.asInterface(data.readStrongBinder()), data.readInt(),
-                            ISinglePayCallBack.Stub.asInterface(data.readStrongBinder()));
-                    break;
-                case TRANSACTION_registerClient:
-                    registerClient(IClient.Stub.asInterface(data.readStrongBinder()), data.readString(),
-                            data.readString(), data.readInt(), data.readInt());
-                    break;
-                case TRANSACTION_registerProcessDeath:
-                    registerProcessDeath(data.readStrongBinder(), data.readString());
-                    break;
-                case TRANSACTION_doCommand:
-                    doCommand(data.readInt(), data.readString(), data.readString(), data.readInt());
-                    break;
-                default:
-                    boolean result = checkApkAbility(data.readString(), data.readString(), data.readString());
-                    reply.writeNoException();
-                    reply.writeInt(result ? 1 : 0);
-                    return true;
-            }
-            reply.writeNoException();
-            return true;
         }
 
         private static class Proxy implements ExecuteServiceAIDL {

@@ -25,14 +25,6 @@ public interface IAccountCallBack extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IAccountCallBack asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IAccountCallBack ? (IAccountCallBack) local : new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -59,47 +51,6 @@ public interface IAccountCallBack extends IInterface {
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
-            }
-        }
-
-        private static class Proxy implements IAccountCallBack {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            private void send(int code, String... args) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    for (String arg : args) {
-                        data.writeString(arg);
-                    }
-                    remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    data.recycle();
-                }
-            }
-
-            @Override
-            public void loginCancel() throws RemoteException {
-                send(TRANSACTION_loginCancel);
-            }
-
-            @Override
-            public void loginResult(String userName, String openId, String authToken) throws RemoteException {
-                send(TRANSACTION_loginResult, userName, openId, authToken);
-            }
-
-            @Override
-            public void updateCancel() throws RemoteException {
-                send(TRANSACTION_updateCancel);
             }
         }
     }

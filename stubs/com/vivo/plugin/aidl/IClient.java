@@ -19,14 +19,6 @@ public interface IClient extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IClient asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IClient ? (IClient) local : new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -44,32 +36,6 @@ public interface IClient extends IInterface {
             data.enforceInterface(DESCRIPTOR);
             doCommandCallback(data.readInt(), data.readString());
             return true;
-        }
-
-        private static class Proxy implements IClient {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void doCommandCallback(int cmdId, String json) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(cmdId);
-                    data.writeString(json);
-                    remote.transact(TRANSACTION_doCommandCallback, data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    data.recycle();
-                }
-            }
         }
     }
 }

@@ -24,14 +24,6 @@ public interface IPayAndRechargeCallBack extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IPayAndRechargeCallBack asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IPayAndRechargeCallBack ? (IPayAndRechargeCallBack) local : new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -58,47 +50,6 @@ public interface IPayAndRechargeCallBack extends IInterface {
                 rechargeResult(transNo, success, resultCode, price, productName);
             }
             return true;
-        }
-
-        private static class Proxy implements IPayAndRechargeCallBack {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            private void send(int code, String transNo, boolean success, String resultCode, String price,
-                    String productName) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(transNo);
-                    data.writeInt(success ? 1 : 0);
-                    data.writeString(resultCode);
-                    data.writeString(price);
-                    data.writeString(productName);
-                    remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    data.recycle();
-                }
-            }
-
-            @Override
-            public void payResult(String transNo, boolean success, String code, String price, String productName)
-                    throws RemoteException {
-                send(TRANSACTION_payResult, transNo, success, code, price, productName);
-            }
-
-            @Override
-            public void rechargeResult(String transNo, boolean success, String code, String price,
-                    String productName) throws RemoteException {
-                send(TRANSACTION_rechargeResult, transNo, success, code, price, productName);
-            }
         }
     }
 }

@@ -20,14 +20,6 @@ public interface ISinglePayCallBack extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static ISinglePayCallBack asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            return local instanceof ISinglePayCallBack ? (ISinglePayCallBack) local : new Proxy(obj);
-        }
-
         @Override
         public IBinder asBinder() {
             return this;
@@ -45,36 +37,6 @@ public interface ISinglePayCallBack extends IInterface {
             data.enforceInterface(DESCRIPTOR);
             payResult(data.readString(), data.readInt() != 0, data.readString(), data.readString(), data.readString());
             return true;
-        }
-
-        private static class Proxy implements ISinglePayCallBack {
-            private final IBinder remote;
-
-            Proxy(IBinder remote) {
-                this.remote = remote;
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return remote;
-            }
-
-            @Override
-            public void payResult(String transNo, boolean success, String code, String price, String productName)
-                    throws RemoteException {
-                Parcel data = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(transNo);
-                    data.writeInt(success ? 1 : 0);
-                    data.writeString(code);
-                    data.writeString(price);
-                    data.writeString(productName);
-                    remote.transact(TRANSACTION_payResult, data, null, IBinder.FLAG_ONEWAY);
-                } finally {
-                    data.recycle();
-                }
-            }
         }
     }
 }

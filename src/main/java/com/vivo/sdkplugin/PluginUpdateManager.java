@@ -241,7 +241,7 @@ public class PluginUpdateManager {
             if (minute == 10 && !notified) {
                 notified = true;
                 PreferenceStore store = new PreferenceStore(getContext(PluginUpdateManager.this));
-                String message = store.get(Base64DecryptUtils.decrypt(new byte[0], 157), Base64DecryptUtils.decrypt(new byte[0], 171));
+                String message = store.getString(Base64DecryptUtils.decrypt(new byte[0], 157), Base64DecryptUtils.decrypt(new byte[0], 171));
                 showToast(PluginUpdateManager.this, message);
             }
         }

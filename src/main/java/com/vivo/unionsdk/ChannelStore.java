@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Persisted SDK state: the distribution channel and its server status, the config update time,
- * device flags derived from the remote config, and the logged-in account id.
+ * device flags derived from the remote config, the device uuid, and the logged-in account id.
  */
 public class ChannelStore {
     private static final String PREFS = "union_sdk_store";
@@ -62,16 +62,21 @@ public class ChannelStore {
         prefs.edit().putBoolean("flag_" + key, value).apply();
     }
 
-    public void saveFlag(String key, boolean value) {
-        putFlag(key, value);
-    }
-
     public boolean getBoolean(String key, boolean defaultValue) {
         return prefs.getBoolean("flag_" + key, defaultValue);
     }
 
     public boolean isEnabled(String key) {
         return getBoolean(key, false);
+    }
+
+    /** The device uuid the SDK reports, made once (DeviceInfoReporter.getUniqueId). */
+    public String getDeviceUuid() {
+        return prefs.getString("device_uuid", null);
+    }
+
+    public void setDeviceUuid(String uuid) {
+        prefs.edit().putString("device_uuid", uuid).apply();
     }
 
     /** The logged-in account's uid, as AccountStore.saveUid keeps it. */

@@ -3,7 +3,6 @@ package com.galdavik.utils;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,17 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import sdk.SdkController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BgMusicSwitchTest {
 
     @Test
     public void theMusicButtonTurnsTheMusicOffThenOnAgain() {
-        Application app = RuntimeEnvironment.getApplication();
-        SdkController.getInstance().init(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BgMusicPlayer player = BgMusicPlayer.getInstance(activity);
         boolean pausedBefore = player.ismIsPaused();

@@ -16,7 +16,6 @@ import com.vivo.unionsdk.open.VivoConfigInfo;
 
 import app.core2.ActivityTracker;
 import app.core2.ActivityTracker2;
-import sdk.AdSdkProvider;
 import sdk.SdkController;
 
 /**
@@ -34,7 +33,6 @@ public class ShellApp extends Application {
         ActivityTracker.getInstance().register(this);
         registerActivityLifecycleCallbacks(ActivityTracker2.getInstance());
         com.vivo.mobilead.lifecycle.ActivityTracker.getInstance().register(this);
-        AdSdkProvider.getInstance().initialize(this);
         startPart("ad SDK", new Runnable() {
             @Override
             public void run() {

@@ -20,10 +20,24 @@ public class InteractionViewHelper {
 
     /** @return the new element, or null when the ad has no interaction */
     public static View attach(Context context, boolean landscape, ViewGroup parent, AdModel adModel, View previous,
-                              final AdWidgetClickListener listener) {
+                              AdWidgetClickListener listener) {
         if (previous != null && previous.getParent() instanceof ViewGroup) {
             ((ViewGroup) previous.getParent()).removeView(previous);
         }
+        View strip = createStrip(context, adModel, listener);
+        if (strip == null) {
+            return null;
+        }
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                landscape ? DensityUtils.dip2px(context, 313) : ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 80));
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        parent.addView(strip, lp);
+        return strip;
+    }
+
+    /** The ad's interactive element, unplaced: a strip whose touch goes to the listener as a click; null without one. */
+    public static View createStrip(Context context, AdModel adModel, final AdWidgetClickListener listener) {
         AdInfo info = adModel == null ? null : adModel.getAdInfo();
         if (info == null || !AdInfo.isInteractiveType(info.getAdType())) {
             return null;
@@ -40,11 +54,6 @@ public class InteractionViewHelper {
                 return true;
             }
         });
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                landscape ? DensityUtils.dip2px(context, 313) : ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 80));
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        parent.addView(strip, lp);
         return strip;
     }
 }

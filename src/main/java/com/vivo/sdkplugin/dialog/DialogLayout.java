@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vivo.unionsdk.utils.DensityUtil;
+
 /** The SDK dialogs' layout, built in code: title, content and a row of one or two buttons. */
 public class DialogLayout extends LinearLayout {
     public enum Style { SINGLE_BUTTON, DOUBLE_BUTTON }
@@ -58,7 +60,7 @@ public class DialogLayout extends LinearLayout {
     }
 
     private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+        return DensityUtil.dip2px(getContext(), value);
     }
 
     private TextView text(float sizeSp, int color) {

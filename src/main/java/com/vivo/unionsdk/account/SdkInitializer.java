@@ -37,7 +37,7 @@ public class SdkInitializer {
                         boolean isMatched =
                                 !TextUtils.isEmpty(configValue) && (configValue.contains(HexDecryptUtils.decrypt(new byte[]{}, 11)) ||
                                         configValue.contains(Device.getProductName()));
-                        ChannelStore.getInstance(context).saveFlag(configKey, isMatched);
+                        ChannelStore.getInstance(context).putFlag(configKey, isMatched);
                     }
                 });
     }

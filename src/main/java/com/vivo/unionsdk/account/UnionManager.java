@@ -22,7 +22,6 @@ import com.vivo.sdkplugin.callback.PayInfoCallback;
 import com.vivo.sdkplugin.callback.ResultListener;
 import com.vivo.sdkplugin.data.PluginRecord;
 import com.vivo.sdkplugin.data.PluginRegistry;
-import com.vivo.sdkplugin.data.StringMasker;
 import com.vivo.sdkplugin.missorder.MissOrderManager;
 import com.vivo.unionsdk.AccountStore;
 import com.vivo.unionsdk.ChannelStore;
@@ -1521,7 +1520,7 @@ public class UnionManager {
                         LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 24), HexDecryptUtils.decrypt(new byte[]{}, 179));
                         authToken = record.getLabel();
                     }
-                    callback.onVivoAccountLogin(StringMasker.mask(record.resolveDescription()), record.getId(), authToken);
+                    callback.onVivoAccountLogin(record.resolveDescription(), record.getId(), authToken);
                     LoginEventDispatcher.getInstance().dispatch(record);
                     continue;
                 }

@@ -53,6 +53,6 @@ public class ServerRequest {
             }
         };
 
-        DataLoader.loadData(Base64DecryptUtils.decrypt(new byte[0], 150), params, loadListener, parser);
+        DataLoader.load(Base64DecryptUtils.decrypt(new byte[0], 150), params, loadListener, parser);
     }
 }

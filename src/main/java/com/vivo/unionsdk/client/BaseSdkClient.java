@@ -213,6 +213,6 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     @Override
     public void onCrash(Throwable e) {
-        StabilityMonitor.getInstance().reportCrash(e, true);
+        StabilityMonitor.getInstance().report(e, true);
     }
 }

@@ -8,10 +8,8 @@ import org.json.JSONObject;
  * Hands the logged-in account (and its parent account) back to a reconnected service app.
  */
 public class RestoreLoginStateCommand extends BaseCommand {
-    public static final int KEY = 40002;
-
     public RestoreLoginStateCommand() {
-        super(KEY);
+        super(40002);
     }
 
     public void setCommandPrams(PluginRecord record) {

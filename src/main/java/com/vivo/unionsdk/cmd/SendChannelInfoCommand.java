@@ -4,10 +4,8 @@ package com.vivo.unionsdk.cmd;
  * Tells the service app the game's distribution channel.
  */
 public class SendChannelInfoCommand extends BaseCommand {
-    public static final int KEY = 40003;
-
     public SendChannelInfoCommand() {
-        super(KEY);
+        super(40003);
     }
 
     public void setParams(String channel) {

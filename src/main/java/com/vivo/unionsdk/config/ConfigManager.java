@@ -132,7 +132,7 @@ public class ConfigManager {
         }
         String openId = AccountCookieManager.getInstance(context).getLastAccount();
         params.put(HexDecryptUtils.decrypt(new byte[0], 100), openId);
-        DataLoader.loadData(Constants.CONFIG_URL, params, new DataLoadListener() {
+        DataLoader.load(Constants.CONFIG_URL, params, new DataLoadListener() {
             @Override
             public void onDataLoadFailed(LoadError error) {
                 LOG.i(Base64DecryptUtils.decrypt(new byte[0], 109), HexDecryptUtils.decrypt(new byte[0], 179) + error.toString());

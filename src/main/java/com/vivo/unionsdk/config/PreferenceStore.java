@@ -20,10 +20,6 @@ public class PreferenceStore {
         return prefs.getString(key, defaultValue);
     }
 
-    public String get(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
     /** Stores every entry as its string value. */
     public void putAll(Map<String, Object> values) {
         SharedPreferences.Editor editor = prefs.edit();

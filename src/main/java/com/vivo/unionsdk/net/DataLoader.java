@@ -1,8 +1,5 @@
 package com.vivo.unionsdk.net;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
@@ -23,7 +20,6 @@ import java.util.Map;
 public class DataLoader {
     private static final String TAG = "DataLoader";
     private static final int TIMEOUT_MILLIS = 15000;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void load(final String url, final Map<String, String> params, final DataLoadListener listener, final DataParser parser) {
         ThreadUtils.runOnWorkerThread(new Runnable() {
@@ -57,14 +53,6 @@ public class DataLoader {
                 deliver(listener, data, error);
             }
         });
-    }
-
-    public static void loadData(String url, Map<String, String> params, DataLoadListener listener, DataParser parser) {
-        load(url, params, listener, parser);
-    }
-
-    public static void requestData(String url, Map<String, String> params, DataLoadListener listener, DataParser parser) {
-        load(url, params, listener, parser);
     }
 
     /** Downloads the URL and hands its body to the callback on the worker thread. method: 0 GET, 1 POST. */
@@ -150,7 +138,7 @@ public class DataLoader {
         if (listener == null) {
             return;
         }
-        MAIN.post(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (error == null) {

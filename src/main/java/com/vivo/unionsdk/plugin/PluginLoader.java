@@ -49,7 +49,7 @@ public class PluginLoader {
             info.forceUpdate = true;
             PluginInfoStore.getInstance(context).save(info);
         } catch (Exception e) {
-            StabilityMonitor.getInstance().reportException(e, false);
+            StabilityMonitor.getInstance().report(e, false);
             return false;
         }
         return true;

@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.vivo.sdkplugin.data.PluginRecord;
 import com.vivo.sdkplugin.data.PluginRegistry;
-import com.vivo.unionsdk.SdkPreferences;
+import com.vivo.unionsdk.ChannelStore;
 import com.vivo.unionsdk.account.SdkInitializer;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.config.ExtendedIdInfo;
@@ -78,15 +78,15 @@ public class DeviceInfoReporter {
     public static void report(HashMap<String, String> map, Context context,
                               int is_upgrade, String targetPackName, String version, String id, boolean ifChecHeartCodeVersion) {
         fillParams(map, context, is_upgrade, targetPackName, version, id, ifChecHeartCodeVersion);
-        DataLoader.requestData(is_upgrade == 0 ? HexDecryptUtils.decrypt(new byte[]{}, 245) : Base64DecryptUtils.decrypt(new byte[]{}, 105), map, null, null);
+        DataLoader.load(is_upgrade == 0 ? HexDecryptUtils.decrypt(new byte[]{}, 245) : Base64DecryptUtils.decrypt(new byte[]{}, 105), map, null, null);
     }
 
     public String getUniqueId() {
         if (TextUtils.isEmpty(uniqueId)) {
-            this.uniqueId = SdkPreferences.getInstance(context).getDeviceUuid();
+            this.uniqueId = ChannelStore.getInstance(context).getDeviceUuid();
             if (TextUtils.isEmpty(uniqueId)) {
                 this.uniqueId = UUID.randomUUID().toString();
-                SdkPreferences.getInstance(context).setDeviceUuid(uniqueId);
+                ChannelStore.getInstance(context).setDeviceUuid(uniqueId);
             }
         }
         return this.uniqueId;

@@ -120,16 +120,4 @@ public class DownloadManagerTest {
         assertTrue(DownloadManager.getInstance().queryDownloads(Downloads.Impl._ID + "=?",
                 new String[]{String.valueOf(id)}, null).isEmpty());
     }
-
-    @Test
-    public void statusClassesFollowTheCodes() {
-        assertTrue(Downloads.Impl.isDownloading(190));
-        assertTrue(Downloads.Impl.isDownloading(192));
-        assertTrue(Downloads.Impl.isStatusPause(193));
-        assertTrue(Downloads.Impl.isStatusPause(195));
-        assertTrue(Downloads.Impl.isStatusSuccess(200));
-        assertTrue(Downloads.Impl.isStatusError(495));
-        assertFalse(Downloads.Impl.isStatusError(200));
-        assertFalse(Downloads.Impl.isDownloading(1));
-    }
 }

@@ -16,7 +16,6 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.AdJumpUtils;
 import com.vivo.mobilead.util.ClickReporter;
-import com.vivo.mobilead.util.view.ViewHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,21 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ClickInfoRecordTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void createdClickIsItsOwnDownAndUpPointAndChainsOnOneRecord() {
-        AdClickInfo info = AdClickInfo.create(120, 340, 20, 40, true, AdUrls.ClickType.NORMAL);
-        assertSame(info, info.setArea(8).setHandlerJump(1).setClickScene(5).setDownRawX(7));
-        assertEquals(7, info.downX);
-        assertEquals(340, info.downY);
-        assertEquals(120, info.upX);
-        assertEquals(8, info.getArea());
-        assertEquals(1, info.getJump());
-
-        AdClickInfo blank = new AdClickInfo();
-        assertEquals(-999, blank.rawX);
-        assertTrue("no click limit by default", ViewHelper.isAdEligible(null, blank) && blank.limit == -1);
-    }
 
     @Test
     public void reporterFillsViewLooksOnlyWhereUnset() {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** The deferred-call queue: initSdk first, then the calls in the order they were made. */
+/** The deferred-call queue: initSdk first, then the calls in the order they were made; one that throws holds up none after it. */
 @RunWith(RobolectricTestRunner.class)
 public class CallQueueTest {
 
@@ -28,6 +28,9 @@ public class CallQueueTest {
         ISdkClient client = (ISdkClient) Proxy.newProxyInstance(ISdkClient.class.getClassLoader(),
                 new Class<?>[]{ISdkClient.class}, (proxy, method, args) -> {
                     seen.add(method.getName());
+                    if (method.getName().equals("reset")) {
+                        throw new IllegalStateException("reset failed");
+                    }
                     return null;
                 });
         SdkCallQueue queue = new SdkCallQueue();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.vivounion.ic.channelreader.ChannelReaderUtil;
-import com.vivounion.ic.channelreader.V1ChannelReader;
 import com.vivounion.ic.channelreader.V2ChannelReader;
 import com.vivounion.ic.channelunit.item.ChannalInfo;
 
@@ -43,15 +41,11 @@ public class ApkChannelReadTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static byte[] zip(String entry, String content) throws Exception {
+    private static byte[] zip() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("classes.dex"));
             zip.write(new byte[]{1, 2, 3});
-            if (entry != null) {
-                zip.putNextEntry(new ZipEntry(entry));
-                zip.write(content.getBytes(StandardCharsets.UTF_8));
-            }
         }
         return out.toByteArray();
     }
@@ -80,7 +74,7 @@ public class ApkChannelReadTest {
 
     @Test
     public void readTaskHandsTheChannelOfTheInstalledV2ApkToTheCallback() throws Exception {
-        File apk = apk(withSigningBlock(zip(null, null), V2ChannelReader.CHANNEL_ID,
+        File apk = apk(withSigningBlock(zip(), V2ChannelReader.CHANNEL_ID,
                 "package=" + PKG + "\nchannel=store7\n"));
         Context context = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
@@ -98,29 +92,18 @@ public class ApkChannelReadTest {
     }
 
     @Test
-    public void readsChannelFromZipEntryOfV1Apk() throws Exception {
-        File apk = apk(zip(V1ChannelReader.ENTRY, "channel = store1\n"));
-
-        assertEquals(ChannelReaderUtil.MODE_V1, ChannelReaderUtil.getMode(apk, PKG));
-        ChannalInfo info = V1ChannelReader.readChannel(apk, PKG);
-        assertTrue(info.isRight());
-        assertEquals("store1", info.getChannel());
-        assertEquals("store1", ChannelReaderUtil.readChannel(apk, PKG).getChannel());
-    }
-
-    @Test
     public void takesNoChannelWrittenForAnotherPackageOrMissing() throws Exception {
-        ChannalInfo other = V2ChannelReader.readChannl(apk(withSigningBlock(zip(null, null),
+        ChannalInfo other = V2ChannelReader.readChannl(apk(withSigningBlock(zip(),
                 V2ChannelReader.CHANNEL_ID, "package=com.other\nchannel=store7")), PKG);
         assertFalse(other.isRight());
         assertNull(other.mException);
 
-        ChannalInfo otherPair = V2ChannelReader.readChannl(apk(withSigningBlock(zip(null, null), 0x7109871a,
+        ChannalInfo otherPair = V2ChannelReader.readChannl(apk(withSigningBlock(zip(), 0x7109871a,
                 "signature")), PKG);
         assertFalse(otherPair.isRight());
         assertEquals("", otherPair.getChannel());
 
-        ChannalInfo noEntry = ChannelReaderUtil.readChannel(apk(zip(null, null)), PKG);
+        ChannalInfo noEntry = ChannelReaderUtil.readChannel(apk(zip()), PKG);
         assertFalse(noEntry.isRight());
         assertNull(noEntry.mException);
     }

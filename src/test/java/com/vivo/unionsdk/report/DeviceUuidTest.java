@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.SdkPreferences;
+import com.vivo.unionsdk.ChannelStore;
 
 import java.util.UUID;
 
@@ -21,6 +21,6 @@ public class DeviceUuidTest {
         String uuid = DeviceInfoReporter.getInstance(context).getUniqueId();
         assertEquals(uuid, UUID.fromString(uuid).toString());
         assertEquals(uuid, DeviceInfoReporter.getInstance(context).getUniqueId());
-        assertEquals(uuid, SdkPreferences.getInstance(context).getDeviceUuid());
+        assertEquals(uuid, ChannelStore.getInstance(context).getDeviceUuid());
     }
 }

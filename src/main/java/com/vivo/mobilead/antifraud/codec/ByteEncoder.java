@@ -3,12 +3,14 @@ package com.vivo.mobilead.antifraud.codec;
 import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.device.DeviceInfo;
+import com.vivo.mobilead.util.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.zip.GZIPOutputStream;
 
@@ -45,7 +47,11 @@ public final class ByteEncoder {
 
     /** The whole file as UTF-8 text. */
     public static String readFile(File file) throws IOException {
-        FileInputStream in = new FileInputStream(file);
+        return readStream(new FileInputStream(file));
+    }
+
+    /** The rest of the stream as UTF-8 text; the stream is closed. */
+    public static String readStream(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
@@ -59,12 +65,7 @@ public final class ByteEncoder {
     }
 
     public static void closeQuietly(Closeable c) {
-        try {
-            if (c != null) {
-                c.close();
-            }
-        } catch (Exception ignored) {
-        }
+        IoUtils.closeQuietly(c);
     }
 
     /** data gzipped, then Base64 (no line breaks). */

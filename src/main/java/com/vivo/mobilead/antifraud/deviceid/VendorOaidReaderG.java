@@ -2,17 +2,10 @@ package com.vivo.mobilead.antifraud.deviceid;
 
 import android.content.Context;
 
-/**
- * OAID reader for one device maker that OaidManager picks by a hidden manufacturer name. Which maker and
- * which of its interfaces it reads are not in the code, so it reads nothing: "".
- */
-public final class VendorOaidReaderG extends OaidReader {
+/** OAID reader for another device maker that OaidManager picks by a hidden manufacturer name: reads nothing, as A. */
+public final class VendorOaidReaderG extends VendorOaidReaderA {
 
     public VendorOaidReaderG(Context context) {
-    }
-
-    @Override
-    public String readOaid() {
-        return "";
+        super(context);
     }
 }

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.antifraud.request;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.vivo.mobilead.antifraud.codec.ByteEncoder;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,7 +48,7 @@ public class RequestBuilder {
                             }
                             code = c.getResponseCode();
                             if (code / 100 == 2) {
-                                callback.onResponse(read(c.getInputStream()));
+                                callback.onResponse(ByteEncoder.readStream(c.getInputStream()));
                                 return;
                             }
                             error = "HTTP " + code;
@@ -65,16 +65,6 @@ public class RequestBuilder {
                 }
             }
         }).start();
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 
     /** One upload: its attempt count, its body and where it goes; cancelled drops the answer. */

@@ -15,7 +15,6 @@ public class VivoAdError {
     }
 
     public int getCode() { return code; }
-    public String getMsg() { return msg; }
     public String getErrorMsg() { return msg; }
 
     @Override

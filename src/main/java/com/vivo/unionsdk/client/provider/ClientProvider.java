@@ -130,7 +130,7 @@ class ClientProvider {
         try {
             return createPluginClient(hostContext, pluginInfo, gameType);
         } catch (Throwable tr) {
-            StabilityMonitor.getInstance().recordException(tr, false);
+            StabilityMonitor.getInstance().report(tr, false);
         }
         return createHostClient(hostContext, gameType);
     }

@@ -24,16 +24,4 @@ public class StabilityMonitor {
         LOG.e("StabilityMonitor", fatal ? "fatal" : "caught", t);
         StabilityReporter.reportException(context, t, fatal);
     }
-
-    public void reportCrash(Throwable t, boolean fatal) {
-        report(t, fatal);
-    }
-
-    public void recordException(Throwable t, boolean fatal) {
-        report(t, fatal);
-    }
-
-    public void reportException(Throwable t, boolean fatal) {
-        report(t, fatal);
-    }
 }

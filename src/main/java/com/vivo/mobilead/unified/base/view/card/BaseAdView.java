@@ -2,7 +2,6 @@ package com.vivo.mobilead.unified.base.view.card;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -11,9 +10,10 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdFeedbackDialog;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.InteractionViewHelper;
 import com.vivo.mobilead.util.PackageUtils;
 
 /**
@@ -225,23 +225,17 @@ public abstract class BaseAdView extends RelativeLayout {
      * button; null when the ad has no interaction.
      */
     public View getActionView() {
-        AdInfo info = adModel == null ? null : adModel.getAdInfo();
-        if (info == null || !AdInfo.isInteractiveType(info.getAdType())) {
-            return null;
-        }
-        View strip = new View(context);
-        strip.setBackgroundColor(0x33FFFFFF);
-        strip.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 80)));
-        strip.setOnTouchListener(new OnTouchListener() {
+        View strip = InteractionViewHelper.createStrip(context, adModel, new AdWidgetClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent e) {
-                if (e.getAction() == MotionEvent.ACTION_UP && actionCallback != null) {
-                    actionCallback.onButtonClick(AdClickInfo.create((int) e.getRawX(), (int) e.getRawY(), (int) e.getX(),
-                            (int) e.getY(), false, AdUrls.ClickType.TOUCH).setView(v), isFinished ? 3 : 0);
+            public void onClick(View v, AdClickInfo info) {
+                if (actionCallback != null) {
+                    actionCallback.onButtonClick(info.setView(v), isFinished ? 3 : 0);
                 }
-                return true;
             }
         });
+        if (strip != null) {
+            strip.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 80)));
+        }
         return strip;
     }
 }

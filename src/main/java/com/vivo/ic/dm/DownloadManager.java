@@ -86,7 +86,7 @@ public class DownloadManager {
     }
 
     /** Pauses a download that has not ended. */
-    public void pause(long id) {
+    public synchronized void pause(long id) {
         stopRequested.add(id);
         setStatusWhere(BY_ID + " AND " + Downloads.Impl.COLUMN_STATUS + "<?",
                 new String[]{String.valueOf(id), String.valueOf(Downloads.Impl.STATUS_SUCCESS)}, Downloads.Impl.STATUS_PAUSED_BY_APP);
@@ -198,7 +198,7 @@ public class DownloadManager {
                 if (now - lastReport >= config.progressGapMs) {
                     lastReport = now;
                     info.currentBytes = done;
-                    writeRow(info);
+                    writeRow(info, false);
                     if (config.listener != null) {
                         config.listener.onProgress(info);
                     }
@@ -228,21 +228,24 @@ public class DownloadManager {
     }
 
     /** Writes the new status unless the download was stopped meanwhile, and tells the listener. */
-    private void update(DownloadInfo info, int status) {
+    private synchronized void update(DownloadInfo info, int status) {
         if (stopRequested.contains(info.id)) {
             return;
         }
         info.status = status;
-        writeRow(info);
+        writeRow(info, true);
         if (config.listener != null) {
             config.listener.onStatusChanged(info);
         }
     }
 
-    private void writeRow(DownloadInfo info) {
+    /** A progress write (withStatus false) leaves the status alone, so a pause that lands meanwhile stays. */
+    private void writeRow(DownloadInfo info, boolean withStatus) {
         info.lastMod = System.currentTimeMillis();
         ContentValues values = new ContentValues();
-        values.put(Downloads.Impl.COLUMN_STATUS, info.status);
+        if (withStatus) {
+            values.put(Downloads.Impl.COLUMN_STATUS, info.status);
+        }
         values.put(Downloads.Impl.COLUMN_CURRENT_BYTES, info.currentBytes);
         values.put(Downloads.Impl.COLUMN_TOTAL_BYTES, info.totalBytes);
         values.put(Downloads.Impl.COLUMN_LAST_MODIFICATION, info.lastMod);

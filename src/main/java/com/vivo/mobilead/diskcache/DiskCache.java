@@ -7,6 +7,7 @@ import com.vivo.mobilead.util.HashUtils;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,11 +16,12 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * A key/value cache in one folder: one file per key (named by the key's hash) holding the time it was
- * written and the value. Values older than the time to live count as expired; when the folder grows past
- * its maximum size the least recently used files go first.
+ * A key/value cache in one folder: one file per key (named by the key's hash and {@link #ENTRY_SUFFIX}) holding
+ * the time it was written and the value. Values older than the time to live count as expired; when the entries
+ * grow past the maximum size the least recently used go first. Other files in the folder are left alone.
  */
 public class DiskCache {
+    private static final String ENTRY_SUFFIX = ".entry";
     private final File dir;
     private final long ttlMs;
     private final long maxSize;
@@ -32,7 +34,16 @@ public class DiskCache {
     }
 
     private File file(String key) {
-        return new File(dir, HashUtils.hash(key));
+        return new File(dir, HashUtils.hash(key) + ENTRY_SUFFIX);
+    }
+
+    private File[] entries() {
+        return dir.listFiles(new FileFilter() {
+            @Override
+            public boolean accept(File f) {
+                return f.getName().endsWith(ENTRY_SUFFIX);
+            }
+        });
     }
 
     /** The entry of key, expired or not; null when there is none. */
@@ -84,7 +95,7 @@ public class DiskCache {
     }
 
     public synchronized void clear() {
-        File[] files = dir.listFiles();
+        File[] files = entries();
         if (files != null) {
             for (File f : files) {
                 f.delete();
@@ -93,7 +104,7 @@ public class DiskCache {
     }
 
     private void trim() {
-        File[] files = dir.listFiles();
+        File[] files = entries();
         if (files == null) {
             return;
         }
@@ -135,7 +146,7 @@ public class DiskCache {
             return this;
         }
 
-        /** Largest size of the folder, in bytes. */
+        /** Largest size of the entries, in bytes. */
         public DiskCacheBuilder setMaxSize(long maxSize) {
             this.maxSize = maxSize;
             return this;

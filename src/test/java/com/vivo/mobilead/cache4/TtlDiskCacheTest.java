@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import com.vivo.mobilead.diskcache.CacheEntry;
 import com.vivo.mobilead.diskcache.DiskCache;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,7 +26,7 @@ public class TtlDiskCacheTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void cacheManagerKeepsValuesOnDisk() {
+    public void cacheManagerKeepsValuesOnDisk() throws Exception {
         ShadowEnvironment.addExternalDir("sdcard");   // a device has shared storage; the manager asks about it
         CacheManager manager = CacheManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication(), 3600, 1024 * 1024);
@@ -36,8 +39,11 @@ public class TtlDiskCacheTest {
         assertNull(manager.getString("https://example.invalid/a"));
 
         manager.put("https://example.invalid/b", new CacheEntry("beta"));
+        File otherPart = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other-part.bin");
+        Files.write(otherPart.toPath(), new byte[]{1});
         manager.clear();
         assertNull(manager.get("https://example.invalid/b"));
+        assertTrue("clear leaves files it did not write", otherPart.exists());
     }
 
     @Test
@@ -57,8 +63,11 @@ public class TtlDiskCacheTest {
     @Test
     public void leastRecentlyUsedValueGoesWhenTheFolderIsFull() throws Exception {
         // each file: 8 bytes of time + 100 bytes of value; room for two
+        File dir = tmp.newFolder();
+        File otherPart = new File(dir, "other-part.bin");
+        Files.write(otherPart.toPath(), new byte[300]);
         DiskCache cache = new DiskCache.DiskCacheBuilder(RuntimeEnvironment.getApplication())
-                .setCacheDir(tmp.newFolder()).setMaxSize(250).build();
+                .setCacheDir(dir).setMaxSize(250).build();
         String value = new String(new char[100]).replace('\0', 'x');
         cache.put("a", new CacheEntry(value));
         Thread.sleep(20);
@@ -71,5 +80,6 @@ public class TtlDiskCacheTest {
         assertEquals(value, cache.getAsString("a", true));
         assertNull(cache.get("b"));
         assertEquals(value, cache.getAsString("c", true));
+        assertTrue("trim leaves files it did not write", otherPart.exists());
     }
 }

@@ -79,6 +79,8 @@ public class FullScreenVideoRewardTest extends RewardPageHost {
         assertFalse(dialog.isShowing());
         assertTrue(events.contains("close"));
         assertTrue(activity.isFinishing());
+        tick(3);
+        assertFalse("quitting earns no reward", events.contains("reward"));
     }
 
     @Test

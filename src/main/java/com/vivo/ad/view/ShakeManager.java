@@ -64,7 +64,7 @@ public class ShakeManager implements SensorEventListener {
         float x = event.values[0], y = event.values[1], z = event.values[2];
         double strength = Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
         long now = SystemClock.elapsedRealtime();
-        if (!enabled || strength < sensitivity || (count > 0 && now - lastShake < interval)) {
+        if (!enabled || strength < sensitivity || (lastShake > 0 && now - lastShake < interval)) {
             return;
         }
         if (count == 0 || (duration > 0 && now - firstShake > duration)) {

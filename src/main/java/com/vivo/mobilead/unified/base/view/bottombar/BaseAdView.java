@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.view.bottombar;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -228,7 +229,9 @@ public abstract class BaseAdView extends RelativeLayout implements ClickStatusCa
 
             @Override
             public void onGifLoaded(String u, byte[] bytes, File file) {
-                deliverImage(url, null);
+                Bitmap first = bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length)
+                        : file != null ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+                deliverImage(url, first);
             }
 
             @Override

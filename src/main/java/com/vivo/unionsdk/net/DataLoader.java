@@ -29,7 +29,7 @@ public class DataLoader {
                 LoadError error;
                 HttpURLConnection conn = null;
                 try {
-                    conn = open(url, 1, params);
+                    conn = open(url, 1, params, null);
                     int status = conn.getResponseCode();
                     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
                     String body = in == null ? "" : readAll(in);
@@ -63,12 +63,7 @@ public class DataLoader {
             public void run() {
                 HttpURLConnection conn = null;
                 try {
-                    conn = open(url, method, params);
-                    if (headers != null) {
-                        for (Map.Entry<String, String> h : headers.entrySet()) {
-                            conn.setRequestProperty(h.getKey(), h.getValue());
-                        }
-                    }
+                    conn = open(url, method, params, headers);
                     int status = conn.getResponseCode();
                     if (status != HttpURLConnection.HTTP_OK) {
                         callback.onDataLoadFailed(new LoadError(LoadError.HTTP, "HTTP " + status));
@@ -88,7 +83,8 @@ public class DataLoader {
         });
     }
 
-    private static HttpURLConnection open(String url, int method, Map<String, String> params) throws Exception {
+    private static HttpURLConnection open(String url, int method, Map<String, String> params,
+                                          Map<String, String> headers) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(TIMEOUT_MILLIS);
         conn.setReadTimeout(TIMEOUT_MILLIS);
@@ -96,6 +92,13 @@ public class DataLoader {
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        }
+        if (headers != null) {
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                conn.setRequestProperty(h.getKey(), h.getValue());
+            }
+        }
+        if (method == 1) {
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(encode(params).getBytes("UTF-8"));
             }

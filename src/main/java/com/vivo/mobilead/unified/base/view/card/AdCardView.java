@@ -54,7 +54,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
     private AdWidgetClickListener bgClickCallback;
     private LinearLayout contentLayout;
     private NativeAdInfoView infoView;
-    private ClickableAdWidgetView scrollView;
+    private ClickableAdWidgetView actionButton;
     private int rawTouchX = 0;
     private int rawTouchY = 0;
     private int touchX = 0;
@@ -78,9 +78,9 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
             NativeAdInfoView infoView = AdCardView.this.infoView;
             TextView tvTitle = infoView.getTvTitle();
             String title = AdCardView.this.title;
-            ClickableAdWidgetView scrollView = AdCardView.this.scrollView;
+            ClickableAdWidgetView actionButton = AdCardView.this.actionButton;
             AdCardView adCardView = AdCardView.this;
-            AdJumpUtils.adjustTitleLayout(context, adInfo, tvTitle, title, scrollView, adCardView, adCardView.style == 1 ? BackgroundUtils.Position.BOTTOM : BackgroundUtils.Position.RIGHT, 2);
+            AdJumpUtils.adjustTitleLayout(context, adInfo, tvTitle, title, actionButton, adCardView, adCardView.style == 1 ? BackgroundUtils.Position.BOTTOM : BackgroundUtils.Position.RIGHT, 2);
             return true;
         }
     };
@@ -94,8 +94,8 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         this(context, attributeSet, 0);
     }
 
-    public AdCardView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AdCardView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 
@@ -162,7 +162,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
     }
 
     public void setBtnClick(AdWidgetClickListener adWidgetClickListener) {
-        ClickableAdWidgetView clickableAdWidgetView = this.scrollView;
+        ClickableAdWidgetView clickableAdWidgetView = this.actionButton;
         if (clickableAdWidgetView != null) {
             clickableAdWidgetView.setOnAWClickListener(adWidgetClickListener);
         }
@@ -172,15 +172,15 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
     }
 
     public void setDownloadBtn(AdModel adModel) {
-        ClickableAdWidgetView clickableAdWidgetView = this.scrollView;
+        ClickableAdWidgetView clickableAdWidgetView = this.actionButton;
         if (clickableAdWidgetView != null) {
             clickableAdWidgetView.setText(adModel);
-            AdTextHelper.applyButtonStyle(getContext(), this.scene, adModel, this.scrollView);
+            AdTextHelper.applyButtonStyle(getContext(), this.scene, adModel, this.actionButton);
         }
     }
 
-    public void setScene(int i) {
-        this.scene = i;
+    public void setScene(int scene) {
+        this.scene = scene;
     }
 
     private void initView() {
@@ -196,7 +196,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         addView(this.contentLayout);
         this.infoView = new NativeAdInfoView(getContext());
         this.contentLayout.addView(this.infoView, new RelativeLayout.LayoutParams(-1, -2));
-        initScrollView(this.contentLayout);
+        initActionButton(this.contentLayout);
     }
 
     public void resetInfo() {
@@ -226,9 +226,9 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         this.style = 2;
         this.contentLayout.setGravity(80);
         setBackground(BackgroundUtils.createSideBackground(getContext(), 16.0f, HexDecryptUtils.decrypt(new byte[]{}, 196)));
-        int dip2px = DensityUtils.dip2px(getContext(), 23.3f);
-        int dip2px2 = DensityUtils.dip2px(getContext(), 16.0f);
-        this.contentLayout.setPadding(dip2px, 0, dip2px, dip2px2);
+        int sidePadding = DensityUtils.dip2px(getContext(), 23.3f);
+        int bottomPadding = DensityUtils.dip2px(getContext(), 16.0f);
+        this.contentLayout.setPadding(sidePadding, 0, sidePadding, bottomPadding);
         TextView descView = this.infoView.getDescView();
         if (descView != null) {
             descView.setMaxWidth(DensityUtils.dip2px(getContext(), 247.0f));
@@ -244,10 +244,10 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         this.style = 1;
         this.contentLayout.setGravity(80);
         setBackground(BackgroundUtils.createBottomBackground(getContext(), 16.0f, Base64DecryptUtils.decrypt(new byte[]{}, 48)));
-        int dip2px = DensityUtils.dip2px(getContext(), 30.0f);
-        int dip2px2 = DensityUtils.dip2px(getContext(), 18.0f);
-        this.contentLayout.setPadding(dip2px, 0, dip2px, dip2px2);
-        ClickableAdWidgetView clickableAdWidgetView = this.scrollView;
+        int sidePadding = DensityUtils.dip2px(getContext(), 30.0f);
+        int bottomPadding = DensityUtils.dip2px(getContext(), 18.0f);
+        this.contentLayout.setPadding(sidePadding, 0, sidePadding, bottomPadding);
+        ClickableAdWidgetView clickableAdWidgetView = this.actionButton;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) clickableAdWidgetView.getLayoutParams();
         layoutParams.topMargin = DensityUtils.dip2px(getContext(), 17.0f);
         layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 14.0f);
@@ -266,24 +266,24 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         this.style = 1;
         this.contentLayout.setGravity(80);
         setBackground(BackgroundUtils.createBottomBackground(getContext(), 16.0f, HexDecryptUtils.decrypt(new byte[]{}, 83)));
-        int dip2px = DensityUtils.dip2px(getContext(), 46.3f);
-        int dip2px2 = DensityUtils.dip2px(getContext(), 29.6f);
-        int dip2px3 = DensityUtils.dip2px(getContext(), 16.0f);
-        this.contentLayout.setPadding(dip2px, dip2px2, dip2px, dip2px3);
+        int sidePadding = DensityUtils.dip2px(getContext(), 46.3f);
+        int topPadding = DensityUtils.dip2px(getContext(), 29.6f);
+        int bottomPadding = DensityUtils.dip2px(getContext(), 16.0f);
+        this.contentLayout.setPadding(sidePadding, topPadding, sidePadding, bottomPadding);
     }
 
-    private void initScrollView(LinearLayout linearLayout) {
+    private void initActionButton(LinearLayout linearLayout) {
         ClickableAdWidgetView clickableAdWidgetView = new ClickableAdWidgetView(getContext());
-        this.scrollView = clickableAdWidgetView;
+        this.actionButton = clickableAdWidgetView;
         clickableAdWidgetView.applyCardStyle();
-        this.scrollView.setScrollClcikEnable(false);
+        this.actionButton.setScrollClcikEnable(false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = DensityUtils.dip2px(getContext(), 21.3f);
         layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 18.0f);
-        linearLayout.addView(this.scrollView, layoutParams);
+        linearLayout.addView(this.actionButton, layoutParams);
     }
 
-    public void bindAd(@NonNull AdModel adModel, String str) {
+    public void bindAd(@NonNull AdModel adModel, String source) {
         this.adInfo = adModel;
         this.title = AdUtils.getTitle(adModel);
         if (AdTypeUtils.isAppAd(adModel) && adModel.getAppInfo() != null) {
@@ -296,12 +296,12 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 12))) {
             ImageLoader.getInstance().loadWithCallback(iconUrl, new DownloadListener2() {
                 @Override // com.vivo.mobilead.util.image.loader.callback.DownloadListener2
-                public void onLoaded(final String str2, final byte[] bArr, final File file) {
-                    super.onLoaded(str2, bArr, file);
+                public void onLoaded(final String url, final byte[] data, final File file) {
+                    super.onLoaded(url, data, file);
                     AdCardView.this.post(new SafeRunnable() {
                         @Override // com.vivo.mobilead.util.thread.SafeRunnable
                         public void safelyRun() {
-                            AdCardView.this.infoView.loadIcon(bArr, file);
+                            AdCardView.this.infoView.loadIcon(data, file);
                         }
                     });
                 }
@@ -331,11 +331,11 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         setDownloadBtn(adModel);
         AdBottomView adBottomView = this.topCard;
         if (adBottomView != null) {
-            adBottomView.bindAd(adModel, true, str);
+            adBottomView.bindAd(adModel, true, source);
         }
         AdBottomPanelView bottomPanelView = this.bottomCard;
         if (bottomPanelView != null) {
-            bottomPanelView.bindAd(adModel, true, str);
+            bottomPanelView.bindAd(adModel, true, source);
         }
     }
 
@@ -355,16 +355,16 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
                 adMaterial.setTipType(10);
                 adMaterial.setTipText(Base64DecryptUtils.decrypt(new byte[]{}, 26));
             }
-            String str = text;
-            if (!str.contains(this.separator)) {
-                str = text + this.separator;
+            String shownText = text;
+            if (!shownText.contains(this.separator)) {
+                shownText = text + this.separator;
             }
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-            int indexOf = str.indexOf(this.separator);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(shownText);
+            int indexOf = shownText.indexOf(this.separator);
             if (indexOf != -1) {
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 61))), 0, indexOf, 33);
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 24))), indexOf, indexOf + 2, 33);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 42))), indexOf + 2, str.length(), 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 42))), indexOf + 2, shownText.length(), 33);
                 this.infoView.showTip(spannableStringBuilder);
             }
         }

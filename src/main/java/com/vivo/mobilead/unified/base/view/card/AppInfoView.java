@@ -66,7 +66,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
     private TextView scoreView;
     private TextView sizeView;
     private TextView categoryView;
-    private ClickableAdWidgetView slideView;
+    private ClickableAdWidgetView actionButton;
     private LinearLayout contentLayout;
     private TextView descView;
     private TextView extraView;
@@ -94,7 +94,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
         @Override
         public boolean onPreDraw() {
             AppInfoView.this.getViewTreeObserver().removeOnPreDrawListener(this);
-            AdJumpUtils.prepareViews(AppInfoView.this.getContext(), adItem, titleView, titleText, slideView, AppInfoView.this, ViewStyle.APP_INFO, 2);
+            AdJumpUtils.prepareViews(AppInfoView.this.getContext(), adItem, titleView, titleText, actionButton, AppInfoView.this, ViewStyle.APP_INFO, 2);
             return true;
         }
     };
@@ -103,19 +103,19 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
         this(context, null);
     }
 
-    private void setAppTextScore(float f) {
-        float round = (float) Math.round(f * 10.0f);
-        float f2 = round / 10.0f;
-        if (f2 < 4.0f) {
-            f2 = 4.0f;
+    private void setAppTextScore(float score) {
+        float round = (float) Math.round(score * 10.0f);
+        float shownScore = round / 10.0f;
+        if (shownScore < 4.0f) {
+            shownScore = 4.0f;
         }
         if (scoreView != null) {
-            scoreView.setText(String.valueOf(f2));
+            scoreView.setText(String.valueOf(shownScore));
         }
     }
 
-    private void setLlScoreState(boolean z) {
-        if (z) {
+    private void setLlScoreState(boolean visible) {
+        if (visible) {
             scoreLayout.setVisibility(View.VISIBLE);
         } else {
             scoreLayout.setVisibility(View.INVISIBLE);
@@ -181,7 +181,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
     }
 
     public void setBtnClick(AdWidgetClickListener adWidgetClickListener) {
-        AdWidgetView adWidgetView = this.slideView;
+        AdWidgetView adWidgetView = this.actionButton;
         if (adWidgetView != null) {
             adWidgetView.setOnAWClickListener(adWidgetClickListener);
         }
@@ -298,17 +298,17 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
         scoreLayout.addView(secondDivider);
         scoreLayout.addView(sizeView);
 
-        slideView = new ClickableAdWidgetView(context);
+        actionButton = new ClickableAdWidgetView(context);
         if (ScreenUtils.isLandscape(context)) {
-            slideView.setLandscapeStyle();
+            actionButton.setLandscapeStyle();
         } else {
-            slideView.setPortraitStyle();
+            actionButton.setPortraitStyle();
         }
-        slideView.setScrollClcikEnable(false);
+        actionButton.setScrollClcikEnable(false);
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
         btnParams.topMargin = DensityUtils.dip2px(getContext(), 27.67f);
         btnParams.bottomMargin = DensityUtils.dip2px(getContext(), 12.0f);
-        contentLayout.addView(slideView, btnParams);
+        contentLayout.addView(actionButton, btnParams);
 
         bottomView = new AdBottomView(context);
         contentLayout.addView(bottomView);
@@ -381,8 +381,8 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
             setLlScoreState(false);
         }
 
-        slideView.setText(adModel);
-        AdTextHelper.updateButton(getContext(), scene, adModel, slideView);
+        actionButton.setText(adModel);
+        AdTextHelper.updateButton(getContext(), scene, adModel, actionButton);
         bottomView.bindAd(adItem, true, this.placementId);
         bottomView.refresh(adItem, this.placementId);
 
@@ -452,7 +452,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
     public void setDialogListener(DialogCallback dialogCallback) {
     }
 
-    public void setScene(int i) {
-        this.scene = i;
+    public void setScene(int scene) {
+        this.scene = scene;
     }
 }

@@ -77,9 +77,9 @@ public class InteractiveAdView extends BaseAdView {
         addView(cardView, layoutParams);
         cardView.showTopCard();
         cardView.bindAd(adModel, sourceInfo);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
-        layoutParams1.addRule(0, cardView.getId());
-        mediaContainer.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams mediaParams = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
+        mediaParams.addRule(0, cardView.getId());
+        mediaContainer.setLayoutParams(mediaParams);
         closeView.setCloseTextColor(Base64DecryptUtils.decrypt(new byte[]{}, 166));
         closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
         closeView.bringToFront();
@@ -96,9 +96,9 @@ public class InteractiveAdView extends BaseAdView {
         addView(cardView, layoutParams);
         cardView.showBottomCard();
         cardView.bindAd(adModel, sourceInfo);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
-        layoutParams1.addRule(2, cardView.getId());
-        mediaContainer.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams mediaParams = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
+        mediaParams.addRule(2, cardView.getId());
+        mediaContainer.setLayoutParams(mediaParams);
         closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 331.3f));
         closeView.bringToFront();
         attachActionViewDelayed();
@@ -112,18 +112,18 @@ public class InteractiveAdView extends BaseAdView {
         addView(cardView, layoutParams);
         cardView.showCompactTopCard();
         cardView.bindAd(adModel, sourceInfo);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
-        layoutParams1.addRule(2, cardView.getId());
-        mediaContainer.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams mediaParams = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
+        mediaParams.addRule(2, cardView.getId());
+        mediaContainer.setLayoutParams(mediaParams);
         closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 285.0f));
         closeView.bringToFront();
         attachActionViewDelayed();
     }
 
     @Override
-    public void loadAd(final AdModel adModel, final BackUrlInfo backUrlInfo, final String str, final int i, final int i2, final boolean z) {
+    public void loadAd(final AdModel adModel, final BackUrlInfo backUrlInfo, final String source, final int scene, final int style, final boolean mute) {
 
-        super.loadAd(adModel, backUrlInfo, str, i, i2, z);
+        super.loadAd(adModel, backUrlInfo, source, scene, style, mute);
     }
     @Override
     public void applyBlackBackground() {
@@ -138,9 +138,9 @@ public class InteractiveAdView extends BaseAdView {
         @Override // com.vivo.mobilead.unified.base.callback.AdWidgetClickListener
         public void onClick(View view, AdClickInfo adClickInfo) {
             if (actionCallback != null && adModel != null && adClickInfo != null) {
-                int i = isAlternateStyle ? 3 : 0;
+                int area = isAlternateStyle ? 3 : 0;
                 adClickInfo.setOffsetY(0.0d).setOffsetX(0.0d);
-                actionCallback.onButtonClick(adClickInfo, i);
+                actionCallback.onButtonClick(adClickInfo, area);
             }
         }
     };

@@ -42,7 +42,7 @@ import com.vivo.mobilead.util.PackageUtils;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class FloatAdController {
-    private FloatLayerConfig adModel;
+    private FloatLayerConfig config;
     protected View contentView;
     protected Context context;
     private boolean enabled;
@@ -58,14 +58,14 @@ public class FloatAdController {
     protected AdWidgetClickListener clickListener;
     private TouchDispatcher touchListener;
 
-    public FloatAdController(Context context1, AdModel adModel1, int x, AdWidgetClickListener listener, FloatLayerConfig config, FloatLayerListener eventListener) {
-        context = context1;
+    public FloatAdController(Context context, AdModel adModel, int x, AdWidgetClickListener listener, FloatLayerConfig config, FloatLayerListener eventListener) {
+        this.context = context;
         clickListener = listener;
         this.eventListener = eventListener;
         if (config != null) {
-            this.adModel = config;
-            if (this.adModel.isValid() && FileCache.getInstance().hasImage(this.adModel.getMaterialId())) {
-                initAdView(adModel, adModel1);
+            this.config = config;
+            if (this.config.isValid() && FileCache.getInstance().hasImage(this.config.getMaterialId())) {
+                initAdView(this.config, adModel);
             }
         }
     }
@@ -95,8 +95,8 @@ public class FloatAdController {
     }
 
     public double getPrice() {
-        if (touchListener != null && adModel != null && context != null) {
-            return touchListener.calculatePrice(adModel);
+        if (touchListener != null && config != null && context != null) {
+            return touchListener.calculatePrice(config);
         }
         return 0.0;
     }

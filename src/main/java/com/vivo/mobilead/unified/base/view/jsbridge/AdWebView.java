@@ -96,8 +96,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
             public void sendTrack2(JsonAdInfo jsonAdInfo) {
                 JSONObject jsonObject = jsonAdInfo.getExtras();
                 String eventId = JsonParserUtil.getString(Base64DecryptUtils.decrypt(new byte[]{}, 0xD1), jsonObject);
-                JSONObject obj = jsonAdInfo.getExtras();
-                JSONObject object = JsonParserUtil.getObject(HexDecryptUtils.decrypt(new byte[]{}, 0xB8), obj);
+                JSONObject object = JsonParserUtil.getObject(HexDecryptUtils.decrypt(new byte[]{}, 0xB8), jsonAdInfo.getExtras());
                 String payload = (object != null) ? object.toString() : "";
                 AdReporter.reportTrack(adModel, AdUrls.ReportType.H5_TRACK, source, eventId, payload, null, null);
             }
@@ -135,8 +134,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
                 ThreadUtils2.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        JSONObject obj = jsonAdInfo.getExtras();
-                        int state = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 0xAD), obj, -1);
+                        int state = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 0xAD), jsonAdInfo.getExtras(), -1);
                         if (state == 0) {
                             if (jsVideoBridge != null) {
                                 jsVideoBridge.b();
@@ -172,8 +170,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
                 ThreadUtils2.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        JSONObject obj = jsonAdInfo.getExtras();
-                        int convert = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 0xB7), obj);
+                        int convert = JsonParserUtil.getInt(HexDecryptUtils.decrypt(new byte[]{}, 0xB7), jsonAdInfo.getExtras());
                         boolean converted = (convert == 0);
                         if (adsConvertListener != null) {
                             adsConvertListener.a(converted, new AdClickInfo().setClickView(AdWebView.this));

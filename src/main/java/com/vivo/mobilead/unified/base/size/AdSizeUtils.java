@@ -19,42 +19,42 @@ import com.vivo.mobilead.util.ScreenUtils;
 import org.json.JSONObject;
 
 public final class AdSizeUtils {
-    public static AdTemplate parseSizeRect(VafContext vafContext, String str) {
-        if (str != null) {
-            String trim = str.trim();
+    public static AdTemplate parseSizeRect(VafContext vafContext, String rectText) {
+        if (rectText != null) {
+            String trim = rectText.trim();
             if (trim.startsWith(Base64DecryptUtils.decrypt(new byte[0],199)) && trim.endsWith(Base64DecryptUtils.decrypt(new byte[0],6))) {
-                String[] split = trim.substring(1, trim.length() - 1).split(Base64DecryptUtils.decrypt(new byte[0],154));
-                if (split.length == 4) {
-                    float[] fArr = new float[split.length];
+                String[] parts = trim.substring(1, trim.length() - 1).split(Base64DecryptUtils.decrypt(new byte[0],154));
+                if (parts.length == 4) {
+                    float[] edges = new float[parts.length];
                     try {
                         int i = 0;
                         while (true) {
-                            if (i >= split.length) {
+                            if (i >= parts.length) {
                                 break;
                             }
-                            if (split[i].endsWith(Base64DecryptUtils.decrypt(new byte[0],109))) {
-                                fArr[i] = Float.parseFloat(split[i].substring(0, (split.length - 2) + 1));
-                            } else if (split[i].endsWith(Base64DecryptUtils.decrypt(new byte[0],105))) {
-                                fArr[i] = (float) rpToPx(vafContext, Float.parseFloat(split[i].substring(0, (split.length - 2) + 1)));
+                            if (parts[i].endsWith(Base64DecryptUtils.decrypt(new byte[0],109))) {
+                                edges[i] = Float.parseFloat(parts[i].substring(0, (parts.length - 2) + 1));
+                            } else if (parts[i].endsWith(Base64DecryptUtils.decrypt(new byte[0],105))) {
+                                edges[i] = (float) rpToPx(vafContext, Float.parseFloat(parts[i].substring(0, (parts.length - 2) + 1)));
                             } else {
-                                fArr[i] = Utils.dp2px(Float.parseFloat(split[i]));
+                                edges[i] = Utils.dp2px(Float.parseFloat(parts[i]));
                             }
                             i++;
                         }
-                        if (i != split.length) {
+                        if (i != parts.length) {
                             return null;
                         }
                         AdTemplate adTemplate = new AdTemplate();
-                        adTemplate.setLeft(fArr[0]);
-                        adTemplate.setTop(fArr[1]);
-                        adTemplate.setRight(fArr[2]);
-                        adTemplate.setBottom(fArr[3]);
+                        adTemplate.setLeft(edges[0]);
+                        adTemplate.setTop(edges[1]);
+                        adTemplate.setRight(edges[2]);
+                        adTemplate.setBottom(edges[3]);
                         return adTemplate;
                     } catch (Exception e) {
                         return null;
                     }
                 } else {
-                    VVLog.e(Base64DecryptUtils.decrypt(new byte[0],158), Base64DecryptUtils.decrypt(new byte[0],236) + split.length);
+                    VVLog.e(Base64DecryptUtils.decrypt(new byte[0],158), Base64DecryptUtils.decrypt(new byte[0],236) + parts.length);
                 }
             } else {
                 VVLog.e(HexDecryptUtils.decrypt(new byte[0],68), Base64DecryptUtils.decrypt(new byte[0],222));
@@ -63,12 +63,12 @@ public final class AdSizeUtils {
         return null;
     }
 
-    public static int rpToPx(VafContext vafContext, double d) {
+    public static int rpToPx(VafContext vafContext, double rp) {
         if (vafContext == null) {
-            return (int) d;
+            return (int) rp;
         }
         ViewManager viewManager = vafContext.getViewManager();
-        return viewManager != null ? viewManager.rp2px(d) : (int) d;
+        return viewManager != null ? viewManager.rp2px(rp) : (int) rp;
     }
 
     public static String getActionString(ViewBase viewBase) {
@@ -87,30 +87,30 @@ public final class AdSizeUtils {
     }
 
     public static int[] getSizeLimits(int i) {
-        int[] iArr = {240, 210};
+        int[] limits = {240, 210};
         switch (i) {
             case 1:
-                iArr = new int[]{240, 173};
+                limits = new int[]{240, 173};
                 break;
             case 2:
-                iArr = new int[]{240, 125};
+                limits = new int[]{240, 125};
                 break;
             case 3:
-                iArr = new int[]{240, 100};
+                limits = new int[]{240, 100};
                 break;
             case 4:
-                iArr = new int[]{240, 100};
+                limits = new int[]{240, 100};
                 break;
             case 5:
-                iArr = new int[]{240, 210};
+                limits = new int[]{240, 210};
                 break;
             case 6:
-                iArr = new int[]{240, 210};
+                limits = new int[]{240, 210};
                 break;
             case 7:
                 return new int[]{131, 292};
         }
-        return iArr;
+        return limits;
     }
 
     // Ratio of the express width (dp, clamped to the screen and the minimum width) to the screen width (dp)
@@ -118,17 +118,17 @@ public final class AdSizeUtils {
         if (adParams == null || context == null) {
             return 1.0f;
         }
-        int px2dip = DensityUtils.px2dip(context, ScreenUtils.getScreenWidth(context));
-        if (px2dip == 0) {
+        int screenWidthDp = DensityUtils.px2dip(context, ScreenUtils.getScreenWidth(context));
+        if (screenWidthDp == 0) {
             return 1.0f;
         }
         int[] sizeLimits = getSizeLimits(i);
         int expressWidth = adParams.getNativeExpressWidth() == -1 ? 360 : adParams.getNativeExpressWidth();
-        if (expressWidth > px2dip) {
-            expressWidth = px2dip;
+        if (expressWidth > screenWidthDp) {
+            expressWidth = screenWidthDp;
         } else if (expressWidth < sizeLimits[0]) {
             expressWidth = sizeLimits[0];
         }
-        return (float) expressWidth / px2dip;
+        return (float) expressWidth / screenWidthDp;
     }
 }

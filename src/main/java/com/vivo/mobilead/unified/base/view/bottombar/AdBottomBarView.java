@@ -160,10 +160,10 @@ public abstract class AdBottomBarView extends BaseAdView {
                 : HexDecryptUtils.decrypt(new byte[]{}, 24);
 
         close.setImageDrawable(DrawableUtils.getDrawable(getContext(), closeIcon));
-        int padding1 = DensityUtils.dp2px(
+        int closeIconSize = DensityUtils.dp2px(
                 getContext(),
                 isBannerView ? 11.3f : 8);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(padding1, padding1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(closeIconSize, closeIconSize);
         closeLayout.addView(close, params);
         closeLayout.setOnClickListener(
                 new View.OnClickListener() {
@@ -199,56 +199,56 @@ public abstract class AdBottomBarView extends BaseAdView {
             imageView.setImageBitmap(starBg);
             leftSite.addView(imageView, params);
 
-            TextView infoLayoutTitle4 = new TextView(getContext());
-            infoLayoutTitle4.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 124)));
-            infoLayoutTitle4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * density);
+            TextView scoreView = new TextView(getContext());
+            scoreView.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 124)));
+            scoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * density);
             float score = Math.round(appInfo.getScore() * 10) / 10f;
-            infoLayoutTitle4.setText(String.valueOf(score));
+            scoreView.setText(String.valueOf(score));
 
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             p.setMargins(DensityUtils.dip2px(getContext(), density * 1), 0, 0, 0);
-            leftSite.addView(infoLayoutTitle4, p);
+            leftSite.addView(scoreView, p);
 
-            View view2 = new View(getContext());
-            view2.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 137)));
+            View scoreDivider = new View(getContext());
+            scoreDivider.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 137)));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dip2px(
                     getContext(), 1), spacing6Dip);
             lp.setMargins(spacing6Dip, 0, spacing6Dip, 0);
-            leftSite.addView(view2, lp);
+            leftSite.addView(scoreDivider, lp);
             //类别
-            TextView infoLayoutTitle5 = new TextView(getContext());
-            infoLayoutTitle5.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 145)));
-            infoLayoutTitle5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * density);
+            TextView typeView = new TextView(getContext());
+            typeView.setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 145)));
+            typeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * density);
             String type = getAppType(appInfo);
-            infoLayoutTitle5.setText(type);
-            infoLayoutTitle5.setLines(1);
+            typeView.setText(type);
+            typeView.setLines(1);
             Drawable drawable = DrawableUtils.getDrawable(context, Base64DecryptUtils.decrypt(new byte[]{}, 2));
             if (drawable != null) {
                 drawable.setBounds(0, 0, DensityUtils.dip2px(
                         getContext(), drawable.getMinimumWidth()), DensityUtils.dip2px(
                         getContext(), drawable.getIntrinsicHeight()));
-                infoLayoutTitle5.setCompoundDrawables(drawable, null, null, null);
-                infoLayoutTitle5.setCompoundDrawablePadding(spacing4Dip);
+                typeView.setCompoundDrawables(drawable, null, null, null);
+                typeView.setCompoundDrawablePadding(spacing4Dip);
             }
-            leftSite.addView(infoLayoutTitle5);
+            leftSite.addView(typeView);
 
             //分割线
-            View view3 = new View(getContext());
-            view3.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 37)));
+            View typeDivider = new View(getContext());
+            typeDivider.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 37)));
             LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(DensityUtils.dip2px(
                     getContext(), 1), spacing6Dip);
             pp.setMargins(spacing6Dip, 0, spacing6Dip, 0);
-            leftSite.addView(view3, pp);
+            leftSite.addView(typeDivider, pp);
         }
 
         //包大小
-        TextView infoLayoutTitle6 = new TextView(context);
-        infoLayoutTitle6.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 157)));
-        infoLayoutTitle6.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * density);
+        TextView sizeView = new TextView(context);
+        sizeView.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 157)));
+        sizeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * density);
         long size = appInfo.getSize() / 1024L;
-        infoLayoutTitle6.setText(size + Base64DecryptUtils.decrypt(new byte[]{}, 105));
-        infoLayoutTitle6.setLines(1);
-        leftSite.addView(infoLayoutTitle6);
+        sizeView.setText(size + Base64DecryptUtils.decrypt(new byte[]{}, 105));
+        sizeView.setLines(1);
+        leftSite.addView(sizeView);
 
         return leftSite;
     }
@@ -400,7 +400,7 @@ public abstract class AdBottomBarView extends BaseAdView {
     /**
      * 构造应用信息及可点击链接的布局
      */
-    public LinearLayout buildActionLayout(final AdModel adModel, boolean isN,final String onIdListener, int maxWidth, int maxWidth2, int color, boolean isShadow) {
+    public LinearLayout buildActionLayout(final AdModel adModel, boolean isN,final String source, int developerMaxWidth, int versionMaxWidth, int color, boolean isShadow) {
         if (adModel == null || adModel.getAppInfo() == null) {
             return null;
         }
@@ -424,7 +424,7 @@ public abstract class AdBottomBarView extends BaseAdView {
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             textView.setTextColor(color);
-            textView.setMaxWidth(maxWidth);
+            textView.setMaxWidth(developerMaxWidth);
             textView.setText(appInfo.getDeveloper());
             container.addView(textView);
             if (isShadow) {
@@ -442,7 +442,7 @@ public abstract class AdBottomBarView extends BaseAdView {
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             textView.setTextColor(color);
-            textView.setMaxWidth(maxWidth2);
+            textView.setMaxWidth(versionMaxWidth);
             textView.setText(Base64DecryptUtils.decrypt(new byte[]{},84) + appInfo.getVersionName());
             container.addView(textView);
             if (isShadow) {
@@ -465,7 +465,7 @@ public abstract class AdBottomBarView extends BaseAdView {
             @Override
             public void onClick(View v) {
                 setPopupOffset(AdBottomBarView.this, 0);
-                AdReportUtils.reportInfoClick(adModel, onIdListener);
+                AdReportUtils.reportInfoClick(adModel, source);
                 triggerPopup(AdBottomBarView.this);
             }
         });
@@ -487,7 +487,7 @@ public abstract class AdBottomBarView extends BaseAdView {
             @Override
             public void onClick(View v) {
                 setPopupOffset(AdBottomBarView.this, 1);
-                AdReportUtils.reportInfoClick(adModel, onIdListener);
+                AdReportUtils.reportInfoClick(adModel, source);
                 triggerPopup(AdBottomBarView.this);
             }
         });
@@ -508,7 +508,7 @@ public abstract class AdBottomBarView extends BaseAdView {
             @Override
             public void onClick(View v) {
                 setPopupOffset(AdBottomBarView.this, 2);
-                AdReportUtils.reportInfoClick(adModel, onIdListener);
+                AdReportUtils.reportInfoClick(adModel, source);
                 triggerPopup(AdBottomBarView.this);
             }
         });

@@ -65,7 +65,7 @@ import java.util.List;
 
 public class AdCardView extends CardBaseView implements S8View, AdStatusListener {
     private RelativeLayout contentLayout;
-    private TextView timeView;
+    private TextView versionView;
     private ImageView arrowView;
     private TextView countView;
     private TextView descView;
@@ -427,8 +427,8 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
 
     @Override
     public int getDefaultWidth() {
-        int minWidth = Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
-        return Math.min(DensityUtils.dip2px(getContext(), 360), minWidth) -
+        int shortSide = Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+        return Math.min(DensityUtils.dip2px(getContext(), 360), shortSide) -
                 DensityUtils.dip2px(getContext(), 15) * 2;
     }
 
@@ -466,10 +466,10 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
         logoView = new ExceptionSafeClickView(context, DensityUtils.dip2px(context, 15));
         int size = DensityUtils.dip2px(context, 60);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-        int leftMargin = DensityUtils.dip2px(context, 14);
+        int verticalMargin = DensityUtils.dip2px(context, 14);
         params.leftMargin = DensityUtils.dip2px(context, 15);
-        params.topMargin = leftMargin;
-        params.bottomMargin = leftMargin;
+        params.topMargin = verticalMargin;
+        params.bottomMargin = verticalMargin;
         logoView.setLayoutParams(params);
         logoView.setId(IdUtils.generateId());
         logoView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -490,12 +490,12 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
         titleView.setEllipsize(TextUtils.TruncateAt.END);
 
         leadIcon = new ImageView(context);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams leadIconParams = new LinearLayout.LayoutParams(
                 DensityUtils.dip2px(context, 8), DensityUtils.dip2px(context, 9));
-        params2.rightMargin = DensityUtils.dip2px(context, 3);
+        leadIconParams.rightMargin = DensityUtils.dip2px(context, 3);
         leadIcon.setImageDrawable(DrawableUtils.getDrawable(context, Base64DecryptUtils.decrypt(new byte[]{}, 95)));
         leadIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-        leadIcon.setLayoutParams(params2);
+        leadIcon.setLayoutParams(leadIconParams);
 
 
         ratingView = new TextView(context);
@@ -514,11 +514,11 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
 
         arrowView = new ImageView(context);
         arrowView.setImageDrawable(DrawableUtils.getDrawable(context, Base64DecryptUtils.decrypt(new byte[]{}, 234)));
-        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(
                 DensityUtils.dip2px(context, 7.42f), DensityUtils.dip2px(context, 7.4f));
-        params4.leftMargin = DensityUtils.dip2px(context, 4.3f);
+        arrowParams.leftMargin = DensityUtils.dip2px(context, 4.3f);
         arrowView.setScaleType(ImageView.ScaleType.FIT_XY);
-        arrowView.setLayoutParams(params4);
+        arrowView.setLayoutParams(arrowParams);
 
         descView = new TextView(context);
         descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -541,12 +541,12 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
         sizeView.setSingleLine();
         sizeView.setAlpha(0.5f);
 
-        timeView = new TextView(context);
-        timeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
-        String timeColor = Base64DecryptUtils.decrypt(new byte[]{}, 46);
-        timeView.setTextColor(Color.parseColor(timeColor));
-        timeView.setSingleLine();
-        timeView.setEllipsize(TextUtils.TruncateAt.END);
+        versionView = new TextView(context);
+        versionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
+        String versionColor = Base64DecryptUtils.decrypt(new byte[]{}, 46);
+        versionView.setTextColor(Color.parseColor(versionColor));
+        versionView.setSingleLine();
+        versionView.setEllipsize(TextUtils.TruncateAt.END);
 
         rightLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams btParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -603,33 +603,33 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
         bottomLayout.addView(view);
         bottomLayout.addView(sizeView);
 
-        LinearLayout bottomLayout2 = new LinearLayout(context);
-        bottomLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        bottomLayout2.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams bottomParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        LinearLayout versionLayout = new LinearLayout(context);
+        versionLayout.setOrientation(LinearLayout.HORIZONTAL);
+        versionLayout.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams versionParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        bottomParams2.weight = 1;
-        bottomLayout2.addView(timeView, bottomParams2);
+        versionParams.weight = 1;
+        versionLayout.addView(versionView, versionParams);
 
-        View divider1 = new View(context);
-        int mEdge = DensityUtils.dip2px(context, 4);
-        LinearLayout.LayoutParams dividerLp1 = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 1),
+        View versionDivider = new View(context);
+        int dividerMargin = DensityUtils.dip2px(context, 4);
+        LinearLayout.LayoutParams versionDividerParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 1),
                 DensityUtils.dip2px(context, 8));
-        dividerLp1.leftMargin = mEdge;
-        dividerLp1.rightMargin = mEdge;
-        dividerLp1.weight = 0;
-        divider1.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 127)));
-        bottomLayout2.addView(divider1, dividerLp1);
+        versionDividerParams.leftMargin = dividerMargin;
+        versionDividerParams.rightMargin = dividerMargin;
+        versionDividerParams.weight = 0;
+        versionDivider.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 127)));
+        versionLayout.addView(versionDivider, versionDividerParams);
 
-        LinearLayout.LayoutParams lp3 =
+        LinearLayout.LayoutParams dislikeParams =
                 new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp3.weight = 0;
+        dislikeParams.weight = 0;
 
         dislikeView = new AdDislikeView(getContext());
         String dislikTextColor = HexDecryptUtils.decrypt(new byte[]{}, 246);
         dislikeView.setRoundStyle(Color.parseColor(dislikTextColor), 9);
         dislikeView.setId(IdUtils.generateId());
-        bottomLayout2.addView(dislikeView, lp3);
+        versionLayout.addView(dislikeView, dislikeParams);
 
         textLayout.addView(titleView);
         int topMargin = DensityUtils.dip2px(context, 4);
@@ -637,10 +637,10 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
                 LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topMargin;
         textLayout.addView(bottomLayout, layoutParams);
-        LinearLayout.LayoutParams p4 =
+        LinearLayout.LayoutParams versionLayoutParams =
                 new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p4.topMargin = topMargin;
-        textLayout.addView(bottomLayout2, p4);
+        versionLayoutParams.topMargin = topMargin;
+        textLayout.addView(versionLayout, versionLayoutParams);
 
         clickBinding = ClickBindingUtils.bindClick(getContext(), textLayout, adModel, clickBinding, widgetClickListener);
 
@@ -674,7 +674,7 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
                 }
 
                 sizeView.setText(kb + HexDecryptUtils.decrypt(new byte[]{}, 80));
-                timeView.setText(appInfo.getVersion());
+                versionView.setText(appInfo.getVersion());
                 AdJumpUtils.bindTitle(getContext(), adModel, titleView, appInfo.getTitle());
             }
         } else {

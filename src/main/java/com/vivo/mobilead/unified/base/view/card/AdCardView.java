@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -101,7 +102,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
 
     @Override // android.view.ViewGroup, android.view.View
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.rawTouchX = (int) motionEvent.getRawX();
             this.rawTouchY = (int) motionEvent.getRawY();
             this.touchX = (int) motionEvent.getX();
@@ -134,9 +135,9 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
     @Override // android.view.View
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_CANCEL) {
                     this.touchState.setTouch(true, System.currentTimeMillis());
                 }
             } else {
@@ -188,11 +189,11 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         setOnClickListener(this);
         LinearLayout linearLayout = new LinearLayout(getContext());
         this.contentLayout = linearLayout;
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.setLayoutParams(layoutParams);
-        this.contentLayout.setGravity(1);
+        this.contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(this.contentLayout);
         this.infoView = new NativeAdInfoView(getContext());
         this.contentLayout.addView(this.infoView, new RelativeLayout.LayoutParams(-1, -2));
@@ -224,7 +225,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         layoutParams.topMargin = DensityUtils.dip2px(getContext(), 18.0f);
         this.contentLayout.addView(this.topCard, layoutParams);
         this.style = 2;
-        this.contentLayout.setGravity(80);
+        this.contentLayout.setGravity(Gravity.BOTTOM);
         setBackground(BackgroundUtils.createSideBackground(getContext(), 16.0f, HexDecryptUtils.decrypt(new byte[]{}, 196)));
         int sidePadding = DensityUtils.dip2px(getContext(), 23.3f);
         int bottomPadding = DensityUtils.dip2px(getContext(), 16.0f);
@@ -242,7 +243,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         this.topCard = new AdBottomView(getContext());
         this.contentLayout.addView(this.topCard, new LinearLayout.LayoutParams(-1, -2));
         this.style = 1;
-        this.contentLayout.setGravity(80);
+        this.contentLayout.setGravity(Gravity.BOTTOM);
         setBackground(BackgroundUtils.createBottomBackground(getContext(), 16.0f, Base64DecryptUtils.decrypt(new byte[]{}, 48)));
         int sidePadding = DensityUtils.dip2px(getContext(), 30.0f);
         int bottomPadding = DensityUtils.dip2px(getContext(), 18.0f);
@@ -264,7 +265,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         this.bottomCard = new AdBottomPanelView(getContext());
         this.contentLayout.addView(this.bottomCard, new LinearLayout.LayoutParams(-1, -2));
         this.style = 1;
-        this.contentLayout.setGravity(80);
+        this.contentLayout.setGravity(Gravity.BOTTOM);
         setBackground(BackgroundUtils.createBottomBackground(getContext(), 16.0f, HexDecryptUtils.decrypt(new byte[]{}, 83)));
         int sidePadding = DensityUtils.dip2px(getContext(), 46.3f);
         int topPadding = DensityUtils.dip2px(getContext(), 29.6f);

@@ -56,7 +56,7 @@ public class AdContentView extends BaseAdView {
         int width = (int) (ScreenUtils.getScreenWidth() * 0.7f);
         initAppView();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, -1);
-        params.addRule(11);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(appInfoView, params);
         appInfoView.bindAd(adModel, placementId);
         RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
@@ -74,7 +74,7 @@ public class AdContentView extends BaseAdView {
         int height = (int) (ScreenUtils.getScreenHeight() * 0.7f);
         initAppView();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
-        params.addRule(12);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(appInfoView, params);
         appInfoView.bindAd(adModel, placementId);
         RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();

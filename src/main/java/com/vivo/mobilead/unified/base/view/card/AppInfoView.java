@@ -124,7 +124,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             rawTouchX = (int) motionEvent.getRawX();
             rawTouchY = (int) motionEvent.getRawY();
             touchX = (int) motionEvent.getX();
@@ -157,15 +157,15 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 touchInfo.setEndCoordinate(motionEvent.getX(), motionEvent.getY());
                 touchInfo.setTouch(true, System.currentTimeMillis());
                 // A vertical move between down and up is consumed instead of being treated as a click
                 if (Math.abs(motionEvent.getY() - downY) > 1.0f) {
                     return true;
                 }
-            } else if (action == 3) {
+            } else if (action == MotionEvent.ACTION_CANCEL) {
                 touchInfo.setTouch(true, System.currentTimeMillis());
             }
         } else {

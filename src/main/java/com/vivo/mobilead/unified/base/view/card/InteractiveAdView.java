@@ -60,7 +60,7 @@ public class InteractiveAdView extends BaseAdView {
                 if (actionView != null) {
                     actionView.setId(IdUtils.generateViewId());
                     if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                        ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(12);
+                        ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
                     mediaContainer.addView(actionView);
                 }
@@ -73,12 +73,12 @@ public class InteractiveAdView extends BaseAdView {
         initCardView();
         //横屏，全高
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 334.0f), ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(11);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(cardView, layoutParams);
         cardView.showTopCard();
         cardView.bindAd(adModel, sourceInfo);
         RelativeLayout.LayoutParams mediaParams = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
-        mediaParams.addRule(0, cardView.getId());
+        mediaParams.addRule(RelativeLayout.LEFT_OF, cardView.getId());
         mediaContainer.setLayoutParams(mediaParams);
         closeView.setCloseTextColor(Base64DecryptUtils.decrypt(new byte[]{}, 166));
         closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
@@ -92,12 +92,12 @@ public class InteractiveAdView extends BaseAdView {
     public void layoutBottomHeight() {
         initCardView();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 334.0f));
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(cardView, layoutParams);
         cardView.showBottomCard();
         cardView.bindAd(adModel, sourceInfo);
         RelativeLayout.LayoutParams mediaParams = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
-        mediaParams.addRule(2, cardView.getId());
+        mediaParams.addRule(RelativeLayout.ABOVE, cardView.getId());
         mediaContainer.setLayoutParams(mediaParams);
         closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 331.3f));
         closeView.bringToFront();
@@ -108,12 +108,12 @@ public class InteractiveAdView extends BaseAdView {
     public void layoutBottomCompact() {
         initCardView();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 288.0f));
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(cardView, layoutParams);
         cardView.showCompactTopCard();
         cardView.bindAd(adModel, sourceInfo);
         RelativeLayout.LayoutParams mediaParams = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
-        mediaParams.addRule(2, cardView.getId());
+        mediaParams.addRule(RelativeLayout.ABOVE, cardView.getId());
         mediaContainer.setLayoutParams(mediaParams);
         closeView.updatePosition(getContext(), DensityUtils.dp2px(getContext(), 285.0f));
         closeView.bringToFront();

@@ -53,7 +53,7 @@ public class InterstitialClickView2 extends InterstitialBaseView implements S1Vi
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.rawTouchX = (int)event.getRawX();
             this.rawTouchY = (int)event.getRawY();
             this.touchX = (int)event.getX();

@@ -172,7 +172,7 @@ public class FloatLayerView extends FrameLayout {
         this.showCount = 0;
         this.loading = true;
         if (this.hasActiveLayer && this.needHide && this.layerView != null) {
-            this.layerView.setVisibility(0);
+            this.layerView.setVisibility(View.VISIBLE);
             this.needHide = false;
         }
         notifyCallback(Base64DecryptUtils.decrypt(new byte[0], 14), this.currentConfig != null ? this.currentConfig.getId() : "");
@@ -233,7 +233,7 @@ public class FloatLayerView extends FrameLayout {
                         this.needHide = true;
                     }
                     if (triggerView != null && !forceVisible) {
-                        triggerView.setVisibility(8);
+                        triggerView.setVisibility(View.GONE);
                         if (this.currentPosition == this.targetType && this.controller != null) {
                             this.controller.pause();
                         }

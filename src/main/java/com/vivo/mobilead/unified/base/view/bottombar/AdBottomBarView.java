@@ -68,7 +68,7 @@ public abstract class AdBottomBarView extends BaseAdView {
     protected static int spacing212Dip;
     protected static int spacing783Dip;
     private int popupOffset;
-    protected BaseClickCallbackView bannerModel;
+    protected BaseClickCallbackView actionButton;
 
 
     private AdFeedbackDialog popupWindow;
@@ -290,7 +290,7 @@ public abstract class AdBottomBarView extends BaseAdView {
 
     @Override
     public JSONObject getBtnCompntInfo() {
-        return ClickReporter.getComponentInfo(bannerModel);
+        return ClickReporter.getComponentInfo(actionButton);
     }
 
 
@@ -337,18 +337,18 @@ public abstract class AdBottomBarView extends BaseAdView {
     public String getBtnAlpha() {
         String currentAlpha = super.getBtnAlpha();
         if (HexDecryptUtils.decrypt(new byte[]{}, 167).equals(currentAlpha) || TextUtils.isEmpty(currentAlpha)) {
-            return String.valueOf(ViewHelper.getAlphaPercent(bannerModel));
+            return String.valueOf(ViewHelper.getAlphaPercent(actionButton));
         }
-        return currentAlpha + HexDecryptUtils.decrypt(new byte[]{},92) + ViewHelper.getAlphaPercent(bannerModel);
+        return currentAlpha + HexDecryptUtils.decrypt(new byte[]{},92) + ViewHelper.getAlphaPercent(actionButton);
     }
 
     @Override
     public String getBtnCoordinate() {
         String currentBtnCoordinate = super.getBtnCoordinate();
         if (TextUtils.isEmpty(currentBtnCoordinate)) {
-            return ViewHelper.getViewBounds(bannerModel);
+            return ViewHelper.getViewBounds(actionButton);
         }
-        return currentBtnCoordinate + HexDecryptUtils.decrypt(new byte[]{}, 10) + ViewHelper.getViewBounds(bannerModel);
+        return currentBtnCoordinate + HexDecryptUtils.decrypt(new byte[]{}, 10) + ViewHelper.getViewBounds(actionButton);
     }
 
     public void loadImage(final AdGifImageView adView, String url) {

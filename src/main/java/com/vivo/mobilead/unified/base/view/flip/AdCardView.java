@@ -106,9 +106,9 @@ public class AdCardView extends AdBottomBarView {
 
             flipView = new ScrollHintView(getContext());
 
-            int padding = DensityUtils.dip2px(getContext(), 32.67f * scale);
-            int padding1 = DensityUtils.dip2px(getContext(), 48 * scale);
-            flipView.setPadding(padding, padding1, padding, padding1);
+            int horizontalPadding = DensityUtils.dip2px(getContext(), 32.67f * scale);
+            int verticalPadding = DensityUtils.dip2px(getContext(), 48 * scale);
+            flipView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             flipView.addView(contentLayout);
         } else {
             flipView = new FlipCardView(getContext(), scale);
@@ -180,11 +180,11 @@ public class AdCardView extends AdBottomBarView {
         params.leftMargin = spacing;
         cardContainer.addView(createAdMarkView(model, adParams), params);
 
-        int samllVolumeSize = DensityUtils.dp2px(getContext(), 24 * scale);
-        RelativeLayout.LayoutParams smallVolumeParams = new RelativeLayout.LayoutParams(samllVolumeSize, samllVolumeSize);
-        smallVolumeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        smallVolumeParams.setMargins(0, spacing, spacing, 0);
-        cardContainer.addView(createPlayButton(), smallVolumeParams);
+        int playButtonSize = DensityUtils.dp2px(getContext(), 24 * scale);
+        RelativeLayout.LayoutParams playButtonParams = new RelativeLayout.LayoutParams(playButtonSize, playButtonSize);
+        playButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        playButtonParams.setMargins(0, spacing, spacing, 0);
+        cardContainer.addView(createPlayButton(), playButtonParams);
 
         TextView titleView = createTitleView(2, model);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -205,21 +205,21 @@ public class AdCardView extends AdBottomBarView {
         }
 
         // 按钮区域 start
-        bannerModel = new BaseClickCallbackView(getContext());
-        bannerModel.applyDefaultStyle();
-        bannerModel.setText(model);
-        bannerModel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * scale);
-        bannerModel.setOnAWClickListener(clickListener);
+        actionButton = new BaseClickCallbackView(getContext());
+        actionButton.applyDefaultStyle();
+        actionButton.setText(model);
+        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * scale);
+        actionButton.setOnAWClickListener(clickListener);
         // 控制按钮宽度和高度
-        int banner_width = DensityUtils.dip2px(getContext(), 244 * scale);
-        int banner_height = DensityUtils.dip2px(getContext(), 48 * scale);
-        bannerModel.setWidth(banner_width);
-        bannerModel.setHeight(banner_height);
-        LinearLayout.LayoutParams bannerParam = new LinearLayout.LayoutParams(banner_width, banner_height);
-        bannerParam.topMargin = DensityUtils.dip2px(getContext(), 28.67f * scale);
-        bannerParam.gravity = Gravity.CENTER_HORIZONTAL;
+        int buttonWidth = DensityUtils.dip2px(getContext(), 244 * scale);
+        int buttonHeight = DensityUtils.dip2px(getContext(), 48 * scale);
+        actionButton.setWidth(buttonWidth);
+        actionButton.setHeight(buttonHeight);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
+        buttonParams.topMargin = DensityUtils.dip2px(getContext(), 28.67f * scale);
+        buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
 
-        contentLayout.addView(bannerModel, bannerParam);
+        contentLayout.addView(actionButton, buttonParams);
         if (ExecutorHolder.shouldShowExtraButton(parent, contentLayout, model)) {
             // 二次外露按钮
             LinearLayout.LayoutParams btnParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), 20.67f * scale));
@@ -227,10 +227,10 @@ public class AdCardView extends AdBottomBarView {
             btnParam.gravity = Gravity.CENTER_HORIZONTAL;
             extraView = ExecutorHolder.addExtraButton(parent, contentLayout, btnParam, model, (int) (12 * scale), extraView, clickListener);
         } else {
-            bannerParam.bottomMargin = DensityUtils.dip2px(getContext(), 28 * scale);
+            buttonParams.bottomMargin = DensityUtils.dip2px(getContext(), 28 * scale);
         }
 
-        AdTextHelper.bindButtonText(parent, 5, model, bannerModel);
+        AdTextHelper.bindButtonText(parent, 5, model, actionButton);
 
         return contentLayout;
     }
@@ -261,11 +261,11 @@ public class AdCardView extends AdBottomBarView {
         BlurUtils.blur(imageIn, 3f, 50, new BlurUtils.Callback() {
 
             @Override
-            public void onBlurred(Bitmap bmp) {
+            public void onBlurred(Bitmap blurred) {
                 if (cardContainer != null) {
                     ImageView blurBg = new ImageView(getContext());
                     blurBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    blurBg.setImageBitmap(bmp);
+                    blurBg.setImageBitmap(blurred);
                     cardContainer.addView(blurBg, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 onMaterialReady(true);

@@ -330,13 +330,13 @@ public class AdTextView extends NativeViewBase {
             return;
         }
 
-        int iSetTextSouce=AdUtils.getTextSource(context,model);
+        int textSource=AdUtils.getTextSource(context,model);
         String selectText="";
-        if (iSetTextSouce==1){
+        if (textSource==1){
             selectText = primaryText;
-        }else if (iSetTextSouce==2){
+        }else if (textSource==2){
             selectText = secondaryText;
-        }else if(iSetTextSouce==3){
+        }else if(textSource==3){
 
             selectText = "";
             AdDetail adDetail = model.getAdDetail();
@@ -349,7 +349,7 @@ public class AdTextView extends NativeViewBase {
             if (com.vivo.advv.TextUtils.isEmpty(selectText)){
                 selectText = fallbackText;
             }
-        }else if (iSetTextSouce==4){
+        }else if (textSource==4){
             selectText = altText;
         }
         realText = selectText;
@@ -366,16 +366,16 @@ public class AdTextView extends NativeViewBase {
         } else {
             ImageLoader.getInstance().loadWithCallback(tempBgUrl, new DownloadListener2(){
                @Override
-               public void onBitmapLoaded(String s, Bitmap bitmap) {
-                   super.onBitmapLoaded(s, bitmap);
+               public void onBitmapLoaded(String url, Bitmap bitmap) {
+                   super.onBitmapLoaded(url, bitmap);
 
                    nativeOf(AdTextView.this).setTvBg(0);
                    nativeOf(AdTextView.this).setPicBg(bitmap);
                }
 
                @Override
-               public void onBytesLoaded(String s, byte[] bytes, File file) {
-                   super.onBytesLoaded(s, bytes, file);
+               public void onBytesLoaded(String url, byte[] bytes, File file) {
+                   super.onBytesLoaded(url, bytes, file);
 
                    nativeOf(AdTextView.this).setTvBg(0);
                    nativeOf(AdTextView.this).loadImage(bytes, file);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -363,9 +364,9 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(shownText);
             int indexOf = shownText.indexOf(this.separator);
             if (indexOf != -1) {
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 61))), 0, indexOf, 33);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 24))), indexOf, indexOf + 2, 33);
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 42))), indexOf + 2, shownText.length(), 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 61))), 0, indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 24))), indexOf, indexOf + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 42))), indexOf + 2, shownText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.infoView.showTip(spannableStringBuilder);
             }
         }

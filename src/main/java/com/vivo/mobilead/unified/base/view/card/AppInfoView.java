@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -420,9 +421,9 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
             return;
         }
         // The text before the marker, the marker itself and the rest each get their own colour
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 91))), 0, indexOf, 33);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 194))), indexOf, indexOf + 2, 33);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 139))), indexOf + 2, tipText.length(), 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 91))), 0, indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 194))), indexOf, indexOf + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 139))), indexOf + 2, tipText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         extraView.setText(spannableStringBuilder);
         extraView.setVisibility(View.VISIBLE);
         descView.setVisibility(View.GONE);

@@ -142,9 +142,9 @@ public class RewardVideoView2 extends RewardVideoView{
             if (mediaListener != null) {
                 mediaListener.onVideoCompletion();
             }
-            int duration1 = videoView == null ? (int) videoDuration : videoView.getDuration();
+            int duration = videoView == null ? (int) videoDuration : videoView.getDuration();
 
-            AdReportUtils.reportPlayEnd(adModel,(int) currentPosition, duration1,
+            AdReportUtils.reportPlayEnd(adModel,(int) currentPosition, duration,
                     1, sourceAppend,requestId);
             if (!playFinished) {
                 playFinished = true;

@@ -100,13 +100,13 @@ public class AppIconView extends LinearLayout implements S8View, ClickStatusCall
 
         iconView = new ExceptionSafeClickView(context, DensityUtils.dip2px(context, 13));
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-        int iconWith;
+        int iconSize;
         if (isPortrait) {
-            iconWith = DensityUtils.dip2px(context, 58.3f);
+            iconSize = DensityUtils.dip2px(context, 58.3f);
         } else {
-            iconWith = DensityUtils.dip2px(context, 48.6f);
+            iconSize = DensityUtils.dip2px(context, 48.6f);
         }
-        LayoutParams iconLp = new LayoutParams(iconWith, iconWith);
+        LayoutParams iconLp = new LayoutParams(iconSize, iconSize);
         iconView.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, AdClickInfo clickInfo) {

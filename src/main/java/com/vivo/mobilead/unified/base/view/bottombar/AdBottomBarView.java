@@ -355,12 +355,11 @@ public abstract class AdBottomBarView extends BaseAdView {
         ImageLoader.getInstance().loadWithCallback(url, new DownloadListener2() {
             @Override
             public void onBitmapLoaded(String url, Bitmap bitmap) {
-                final Bitmap bitmap2 = bitmap;
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         if (adView != null) {
-                            adView.setImageBitmap(bitmap2);
+                            adView.setImageBitmap(bitmap);
                         }
                     }
                 });

@@ -249,8 +249,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         int sidePadding = DensityUtils.dip2px(getContext(), 30.0f);
         int bottomPadding = DensityUtils.dip2px(getContext(), 18.0f);
         this.contentLayout.setPadding(sidePadding, 0, sidePadding, bottomPadding);
-        ClickableAdWidgetView clickableAdWidgetView = this.actionButton;
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) clickableAdWidgetView.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.actionButton.getLayoutParams();
         layoutParams.topMargin = DensityUtils.dip2px(getContext(), 17.0f);
         layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 14.0f);
         TextView descView = this.infoView.getDescView();

@@ -256,8 +256,7 @@ public class FloatLayerView extends FrameLayout {
 
                         @Override
                         public void onFinish() {
-                            String configIndex2 = FloatLayerView.this.currentConfig.getId();
-                            FloatLayerView.this.notifyCallback(HexDecryptUtils.decrypt(new byte[]{-7}, 200), configIndex2);
+                            FloatLayerView.this.notifyCallback(HexDecryptUtils.decrypt(new byte[]{-7}, 200), FloatLayerView.this.currentConfig.getId());
                             FloatLayerView.this.resetState();
                             if (!queue.isEmpty()) {
                                 queue.remove(0);

@@ -33,18 +33,18 @@ public class RoundedImageTextView extends FrameLayout implements IView {
     public RoundedImageTextView(Context context) {
         super(context);
         this.imageView = new NativeImageImp(context);
-        LayoutParams para1 = new LayoutParams(-1, -1);
-        para1.gravity = Gravity.CENTER;
-        addView(this.imageView, para1);
+        LayoutParams imageParams = new LayoutParams(-1, -1);
+        imageParams.gravity = Gravity.CENTER;
+        addView(this.imageView, imageParams);
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         this.textView = new TextView(context);
 
         this.textView.setBackgroundColor(Color.TRANSPARENT);
-        LayoutParams para2 = new LayoutParams(-1, -1);
-        para2.gravity = Gravity.CENTER;
-        addView(this.textView, para2);
+        LayoutParams textParams = new LayoutParams(-1, -1);
+        textParams.gravity = Gravity.CENTER;
+        addView(this.textView, textParams);
 
         setWillNotDraw(false);
     }
@@ -73,9 +73,9 @@ public class RoundedImageTextView extends FrameLayout implements IView {
                 super.draw(canvas);
             }
         } catch (Exception e) {
-            String m = "" + e.getMessage();
+            String message = "" + e.getMessage();
 
-            VOpenLog.w(HexDecryptUtils.decrypt(new byte[0],144), m);
+            VOpenLog.w(HexDecryptUtils.decrypt(new byte[0],144), message);
         }
     }
 

@@ -203,7 +203,7 @@ public class TtNativeExpressAd extends BaseNativeExpressAd {
                     }
 
                     @Override
-                    public void onSelected(int i, String s, boolean b) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         if (listener != null) {
                             ((UnifiedVivoNativeExpressAdListener) listener).onAdClose(expressView);
                         }

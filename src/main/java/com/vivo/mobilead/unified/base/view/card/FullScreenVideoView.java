@@ -111,7 +111,7 @@ public class FullScreenVideoView extends BaseVideoView {
         }
 
         @Override
-        public void doAdClick(Map map, String sourceAppend, ZkViewSDK.Event event, int p, String picPath, int activityStyle, Map clientExt) {
+        public void doAdClick(Map map, String sourceAppend, ZkViewSDK.Event event, int pos, String picPath, int activityStyle, Map clientExt) {
             try {
                 BroadcastHelper.send(adInfo, adClickListener);
                 AdClickInfo adClickInfo = new AdClickInfo()
@@ -459,8 +459,8 @@ public class FullScreenVideoView extends BaseVideoView {
                                 AdAppInfo adAppInfo = adInfo.getAppInfo();
                                 if (adAppInfo != null) {
                                     if (adInfo.isAppStoreAd()) {
-                                        String s = adAppInfo.getAppStorePackage();
-                                        if (!PackageUtils.isAppInstalled(getContext(), s)) {
+                                        String storePackage = adAppInfo.getAppStorePackage();
+                                        if (!PackageUtils.isAppInstalled(getContext(), storePackage)) {
                                             adStatus = 4;
                                         } else {
                                             adStatus = 2;

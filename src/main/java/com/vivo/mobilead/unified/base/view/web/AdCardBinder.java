@@ -157,8 +157,8 @@ public class AdCardBinder {
 			if (starLevel > 5f) {
 				starLevel = 5f;
 			}
-			if (controller != null) {
-				controller.setRating(starLevel);
+			if (ratingStars != null) {
+				ratingStars.setRating(starLevel);
 			}
 			if (ratingText != null) {
 				if (com.vivo.advv.TextUtils.isEmpty(ratingText.getText())) {
@@ -183,8 +183,8 @@ public class AdCardBinder {
 			}
 		} else {
 			//评分控件隐藏
-			if (controller != null) {
-				controller.setVisibility(2);
+			if (ratingStars != null) {
+				ratingStars.setVisibility(2);
 			}
 			//评分View
 			if (ratingText != null) {
@@ -205,7 +205,7 @@ public class AdCardBinder {
 	}
 
 	private AdTextView actionView;
-	private StarRatingView controller;
+	private StarRatingView ratingStars;
 	private NativeText ratingText;
 	private ViewBase iconView;
 	private NativeText countText;
@@ -226,9 +226,9 @@ public class AdCardBinder {
 		if (blurView != null) {
 			blurView.setVisibility(0);
 		}
-		ViewBase cvc = card.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 161));
-		if (cvc instanceof CardView) {
-			cardView = (CardView) cvc;
+		ViewBase cardBase = card.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 161));
+		if (cardBase instanceof CardView) {
+			cardView = (CardView) cardBase;
 		}
 
 		ViewBase customDescribe = card.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 182));
@@ -284,17 +284,17 @@ public class AdCardBinder {
 			actionView = (AdTextView) text;
 		}
 
-		ViewBase ratingStarController = card.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 100));
-		if (ratingStarController instanceof StarRatingView) {
-			controller = (StarRatingView) ratingStarController;
+		ViewBase ratingStarsBase = card.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 100));
+		if (ratingStarsBase instanceof StarRatingView) {
+			ratingStars = (StarRatingView) ratingStarsBase;
 		}
 		ViewBase ratingTextView = card.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 249));
 		if (ratingTextView instanceof NativeText) {
 			ratingText = (NativeText) ratingTextView;
 		}
-		ViewBase controllerView = card.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 158));
-		if (controllerView instanceof NativeText) {
-			countText = (NativeText) controllerView;
+		ViewBase countBase = card.findViewBaseByName(Base64DecryptUtils.decrypt(new byte[]{}, 158));
+		if (countBase instanceof NativeText) {
+			countText = (NativeText) countBase;
 		}
 		ViewBase imageView = card.findViewBaseByName(HexDecryptUtils.decrypt(new byte[]{}, 206));
 		if (imageView instanceof NativeImage) {

@@ -337,7 +337,7 @@ public class AdCardBinder {
 		loadBlurIfNeeded();
 	}
 
-	public void setLogo(String fileName, Bitmap icon) {
+	public void setLogo(String title, Bitmap icon) {
 		if (icon != null) {
 			if (logoView != null) {
 				logoView.setBitmap(icon);
@@ -347,8 +347,8 @@ public class AdCardBinder {
 				logoView.setVisibility(2);
 			}
 		}
-		if (titleText != null && !TextUtils.isEmpty(fileName)) {
-			titleText.setText(fileName);
+		if (titleText != null && !TextUtils.isEmpty(title)) {
+			titleText.setText(title);
 		}
 	}
 

@@ -33,11 +33,11 @@ public class WebCardView {
     }
 
     private void initViews(Context context) {
-        RelativeLayout.LayoutParams mFrameLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         background = new View(context);
         background.setBackgroundColor(Color.WHITE);
-        background.setLayoutParams(mFrameLayoutParams);
+        background.setLayoutParams(backgroundParams);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView = new WebAdView(context);
@@ -58,16 +58,16 @@ public class WebCardView {
         skipButton.setBackground(cornerDrawable);
         int width = DensityUtils.dp2px(context, 54.67f);
         int height = DensityUtils.dp2px(context, 25.33f);
-        RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(width, height);
-        layoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        RelativeLayout.LayoutParams skipButtonParams = new RelativeLayout.LayoutParams(width, height);
+        skipButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        skipButtonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         if (DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
-            layoutParam.rightMargin = DensityUtils.dp2px(context, 20f);
+            skipButtonParams.rightMargin = DensityUtils.dp2px(context, 20f);
         } else {
-            layoutParam.rightMargin = DensityUtils.dp2px(context, 24.66F);
+            skipButtonParams.rightMargin = DensityUtils.dp2px(context, 24.66F);
         }
-        layoutParam.topMargin = DensityUtils.dip2px(context, 19.33f);
-        skipButton.setLayoutParams(layoutParam);
+        skipButtonParams.topMargin = DensityUtils.dip2px(context, 19.33f);
+        skipButton.setLayoutParams(skipButtonParams);
 
         tagView = new TagView(context);
 

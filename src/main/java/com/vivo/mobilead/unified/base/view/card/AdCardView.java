@@ -191,13 +191,13 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         LinearLayout linearLayout = new LinearLayout(getContext());
         this.contentLayout = linearLayout;
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.setLayoutParams(layoutParams);
         this.contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(this.contentLayout);
         this.infoView = new NativeAdInfoView(getContext());
-        this.contentLayout.addView(this.infoView, new RelativeLayout.LayoutParams(-1, -2));
+        this.contentLayout.addView(this.infoView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         initActionButton(this.contentLayout);
     }
 
@@ -222,7 +222,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
 
     public void showTopCard() {
         this.topCard = new AdBottomView(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DensityUtils.dip2px(getContext(), 18.0f);
         this.contentLayout.addView(this.topCard, layoutParams);
         this.style = 2;
@@ -242,7 +242,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
 
     public void showCompactTopCard() {
         this.topCard = new AdBottomView(getContext());
-        this.contentLayout.addView(this.topCard, new LinearLayout.LayoutParams(-1, -2));
+        this.contentLayout.addView(this.topCard, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.style = 1;
         this.contentLayout.setGravity(Gravity.BOTTOM);
         setBackground(BackgroundUtils.createBottomBackground(getContext(), 16.0f, Base64DecryptUtils.decrypt(new byte[]{}, 48)));
@@ -263,7 +263,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
 
     public void showBottomCard() {
         this.bottomCard = new AdBottomPanelView(getContext());
-        this.contentLayout.addView(this.bottomCard, new LinearLayout.LayoutParams(-1, -2));
+        this.contentLayout.addView(this.bottomCard, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.style = 1;
         this.contentLayout.setGravity(Gravity.BOTTOM);
         setBackground(BackgroundUtils.createBottomBackground(getContext(), 16.0f, HexDecryptUtils.decrypt(new byte[]{}, 83)));
@@ -278,7 +278,7 @@ public class AdCardView extends LinearLayout implements View.OnClickListener, S1
         this.actionButton = clickableAdWidgetView;
         clickableAdWidgetView.applyCardStyle();
         this.actionButton.setScrollClcikEnable(false);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DensityUtils.dip2px(getContext(), 21.3f);
         layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 18.0f);
         linearLayout.addView(this.actionButton, layoutParams);

@@ -211,7 +211,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
         contentLayout.addView(iconView);
 
         titleView = new TextView(context);
-        titleParams = new LinearLayout.LayoutParams(-2, -2);
+        titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = DensityUtils.dip2px(context, 12.0f);
         titleView.setLayoutParams(titleParams);
         titleView.setMaxWidth(DensityUtils.dip2px(context, 181.0f));
@@ -224,7 +224,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
         contentLayout.addView(titleView);
 
         descView = new TextView(context);
-        descParams = new LinearLayout.LayoutParams(-2, -2);
+        descParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         descParams.topMargin = DensityUtils.dip2px(context, 4.0f);
         descParams.bottomMargin = DensityUtils.dip2px(context, 4.0f);
         descView.setLayoutParams(descParams);
@@ -253,12 +253,12 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
         scoreLayout = new LinearLayout(context);
         scoreLayout.setOrientation(LinearLayout.HORIZONTAL);
         scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
-        scoreParams = new LinearLayout.LayoutParams(-2, -2);
+        scoreParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scoreLayout.setLayoutParams(scoreParams);
         contentLayout.addView(scoreLayout, scoreParams);
 
         ratingView = new RatingBar(context);
-        ViewGroup.MarginLayoutParams ratingParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams ratingParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ratingParams.setMargins(DensityUtils.dip2px(getContext(), 3.0f), 0, 0, 0);
         scoreView = new TextView(getContext());
         scoreView.setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 106)));
@@ -306,7 +306,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
             actionButton.setPortraitStyle();
         }
         actionButton.setScrollClcikEnable(false);
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnParams.topMargin = DensityUtils.dip2px(getContext(), 27.67f);
         btnParams.bottomMargin = DensityUtils.dip2px(getContext(), 12.0f);
         contentLayout.addView(actionButton, btnParams);
@@ -314,7 +314,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener,
         bottomView = new AdBottomView(context);
         contentLayout.addView(bottomView);
 
-        LayoutParams contentParams = new LayoutParams(-1, -2);
+        LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(contentLayout, contentParams);
         setOnClickListener(this);

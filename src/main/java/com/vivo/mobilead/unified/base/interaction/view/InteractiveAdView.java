@@ -109,14 +109,14 @@ public class InteractiveAdView extends NativeViewBase {
                     if (info == null) {
                         return;
                     }
-                    String imgCache = info.getResourceUrl();
-                    boolean imgExist = true;
-                    if (!TextUtils.isEmpty(imgCache)) {
-                        imgExist = !TextUtils.isEmpty(FileCache.getInstance().getFilePath(imgCache));
+                    String resourceUrl = info.getResourceUrl();
+                    boolean cached = true;
+                    if (!TextUtils.isEmpty(resourceUrl)) {
+                        cached = !TextUtils.isEmpty(FileCache.getInstance().getFilePath(resourceUrl));
                     }
 
-                    if (!imgExist) {
-                        ContentSizeRequest request = new ContentSizeRequest(imgCache, null);
+                    if (!cached) {
+                        ContentSizeRequest request = new ContentSizeRequest(resourceUrl, null);
                         HttpRequestExecutor executor = new HttpRequestExecutor(request);
                         try {
                             executor.execute();
@@ -320,12 +320,12 @@ public class InteractiveAdView extends NativeViewBase {
                                 double value = getTouchHandler().getTouchValue();
 
                                 if (getTouchHandler().isTriggered(value)) {
-                                    int isShake = ((getAdType() == 1 || getAdType() == 2) ? 1 : -1);
+                                    int gestureType = ((getAdType() == 1 || getAdType() == 2) ? 1 : -1);
 
                                     if (getActionListener() != null) {
                                         getActionListener().onInteract(InteractiveAdView.this, isAutoDL(),
                                                 AdSizeUtils.getActionString(InteractiveAdView.this),
-                                                isShake, value, (int) event.getRawX(),
+                                                gestureType, value, (int) event.getRawX(),
                                                 (int) event.getRawY(), (int) event.getX(),
                                                 (int) event.getY());
                                     }

@@ -111,26 +111,26 @@ public class EndingCardView extends RelativeLayout implements S15View {
         });
     }
 
-    private void txinit(Context paramContext) {
-        this.context = paramContext;
-        int i1 = DensityUtils.dip2px(this.context, 60.0F);
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(i1, i1);
-        int i2 = (isLandscape()) ? 50 : 32;
-        localLayoutParams1.topMargin = DensityUtils.dip2px(this.context, i2);
-        localLayoutParams1.bottomMargin = DensityUtils.dip2px(this.context, 16.0F);
-        localLayoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    private void txinit(Context context) {
+        this.context = context;
+        int iconSize = DensityUtils.dip2px(this.context, 60.0F);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
+        int iconTopMarginDp = (isLandscape()) ? 50 : 32;
+        iconParams.topMargin = DensityUtils.dip2px(this.context, iconTopMarginDp);
+        iconParams.bottomMargin = DensityUtils.dip2px(this.context, 16.0F);
+        iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.ivIcon = new S15IconView(this.context, 14);
         this.ivIcon.setId(IdUtils.generateViewId());
-        addView(this.ivIcon, localLayoutParams1);
-        int i10 = DensityUtils.dip2px(this.context, 28.0F);
-        int i11 = DensityUtils.dip2px(this.context, 43.0F);
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        int i12 = (isLandscape()) ? i11 : i10;
-        localLayoutParams2.leftMargin = i12;
-        localLayoutParams2.rightMargin = ((isLandscape()) ? i11 : i10);
-        localLayoutParams2.bottomMargin = DensityUtils.dip2px(this.context, 13.33F);
-        localLayoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        localLayoutParams2.addRule(RelativeLayout.BELOW, this.ivIcon.getId());
+        addView(this.ivIcon, iconParams);
+        int textMarginPortrait = DensityUtils.dip2px(this.context, 28.0F);
+        int textMarginLandscape = DensityUtils.dip2px(this.context, 43.0F);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        int i12 = (isLandscape()) ? textMarginLandscape : textMarginPortrait;
+        titleParams.leftMargin = i12;
+        titleParams.rightMargin = ((isLandscape()) ? textMarginLandscape : textMarginPortrait);
+        titleParams.bottomMargin = DensityUtils.dip2px(this.context, 13.33F);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleParams.addRule(RelativeLayout.BELOW, this.ivIcon.getId());
         this.tvTitle = new TextView(this.context);
         this.tvTitle.setId(IdUtils.generateViewId());
         this.tvTitle.setSingleLine(true);
@@ -139,14 +139,14 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.tvTitle.setTextSize(1, 17.0F);
         this.tvTitle.setTextColor(-16777216);
         this.tvTitle.setGravity(17);
-        addView(this.tvTitle, localLayoutParams2);
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-        int i13 = (isLandscape()) ? i11 : i10;
-        localLayoutParams3.leftMargin = i13;
-        localLayoutParams3.rightMargin = ((isLandscape()) ? i11 : i10);
-        localLayoutParams3.bottomMargin = DensityUtils.dip2px(this.context, 10.0F);
-        localLayoutParams3.addRule(RelativeLayout.BELOW, this.tvTitle.getId());
-        localLayoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        addView(this.tvTitle, titleParams);
+        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(-2, -2);
+        int i13 = (isLandscape()) ? textMarginLandscape : textMarginPortrait;
+        descParams.leftMargin = i13;
+        descParams.rightMargin = ((isLandscape()) ? textMarginLandscape : textMarginPortrait);
+        descParams.bottomMargin = DensityUtils.dip2px(this.context, 10.0F);
+        descParams.addRule(RelativeLayout.BELOW, this.tvTitle.getId());
+        descParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.tvDesc = new TextView(this.context);
         this.tvDesc.setId(IdUtils.generateViewId());
         this.tvDesc.setMaxLines(2);
@@ -157,50 +157,50 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.tvDesc.setGravity(17);
         this.tvDesc.setTextColor(-7829368);
         this.tvDesc.setGravity(17);
-        addView(this.tvDesc, localLayoutParams3);
-        RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-        localLayoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        localLayoutParams4.addRule(RelativeLayout.BELOW, this.tvDesc.getId());
+        addView(this.tvDesc, descParams);
+        RelativeLayout.LayoutParams scoreParams = new RelativeLayout.LayoutParams(-2, -2);
+        scoreParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        scoreParams.addRule(RelativeLayout.BELOW, this.tvDesc.getId());
         this.lvScore = new LinearLayout(this.context);
         this.lvScore.setId(IdUtils.generateViewId());
         this.lvScore.setOrientation(0);
         this.lvScore.setGravity(16);
-        this.lvScore.setLayoutParams(localLayoutParams4);
-        Bitmap localBitmap = DrawableUtils.getBitmap(paramContext,
+        this.lvScore.setLayoutParams(scoreParams);
+        Bitmap scoreBitmap = DrawableUtils.getBitmap(context,
                 HexDecryptUtils.decrypt(new byte[] {}, 60));
-        ivScore = new ImageView(paramContext);
-        int i14 = DensityUtils.dp2px(paramContext, 11.0F);
-        LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(i14, i14);
-        ivScore.setImageBitmap(localBitmap);
-        this.lvScore.addView(ivScore, localLayoutParams5);
+        ivScore = new ImageView(context);
+        int scoreIconSize = DensityUtils.dp2px(context, 11.0F);
+        LinearLayout.LayoutParams scoreItemParams = new LinearLayout.LayoutParams(scoreIconSize, scoreIconSize);
+        ivScore.setImageBitmap(scoreBitmap);
+        this.lvScore.addView(ivScore, scoreItemParams);
         this.tvScore = new TextView(this.context);
         this.tvScore
                 .setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[] {}, 109)));
         this.tvScore.setTextSize(1, 13.0F);
-        localLayoutParams5 = new LinearLayout.LayoutParams(-2, -2);
-        localLayoutParams5.setMargins(DensityUtils.dip2px(this.context, 1.0F), 0, 0, 0);
-        this.lvScore.addView(this.tvScore, localLayoutParams5);
-        int i15 = DensityUtils.dip2px(this.context, 8.0F);
-        int i16 = DensityUtils.dip2px(this.context, 6.0F);
+        scoreItemParams = new LinearLayout.LayoutParams(-2, -2);
+        scoreItemParams.setMargins(DensityUtils.dip2px(this.context, 1.0F), 0, 0, 0);
+        this.lvScore.addView(this.tvScore, scoreItemParams);
+        int spacelineHeight = DensityUtils.dip2px(this.context, 8.0F);
+        int spacelineMargin = DensityUtils.dip2px(this.context, 6.0F);
         this.lvvSpaceline = new View(this.context);
         this.lvvSpaceline
                 .setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[] {}, 0)));
-        localLayoutParams5 = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0F),
-                i15);
-        localLayoutParams5.setMargins(i16, 0, i16, 0);
-        this.lvScore.addView(this.lvvSpaceline, localLayoutParams5);
+        scoreItemParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0F),
+                spacelineHeight);
+        scoreItemParams.setMargins(spacelineMargin, 0, spacelineMargin, 0);
+        this.lvScore.addView(this.lvvSpaceline, scoreItemParams);
         this.tvDownCount = new TextView(this.context);
         this.tvDownCount
                 .setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[] {}, 150)));
         this.tvDownCount.setTextSize(1, 13.0F);
         this.tvDownCount.setLines(1);
-        Drawable localDrawable = DrawableUtils
-                .getDrawable(paramContext, HexDecryptUtils.decrypt(new byte[] {}, 97));
-        if (localDrawable != null) {
-            localDrawable.setBounds(0, 0, DensityUtils.dip2px(this.context,
-                    localDrawable.getMinimumWidth()),
-                    DensityUtils.dip2px(this.context, localDrawable.getIntrinsicHeight()));
-            this.tvDownCount.setCompoundDrawables(localDrawable,
+        Drawable downloadDrawable = DrawableUtils
+                .getDrawable(context, HexDecryptUtils.decrypt(new byte[] {}, 97));
+        if (downloadDrawable != null) {
+            downloadDrawable.setBounds(0, 0, DensityUtils.dip2px(this.context,
+                    downloadDrawable.getMinimumWidth()),
+                    DensityUtils.dip2px(this.context, downloadDrawable.getIntrinsicHeight()));
+            this.tvDownCount.setCompoundDrawables(downloadDrawable,
                     null, null, null);
             this.tvDownCount
                     .setCompoundDrawablePadding(DensityUtils.dip2px(this.context, 2.0F));
@@ -210,10 +210,10 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.lvvSpaceline2
                 .setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[] {}, 237)));
         this.lvvSpaceline2.setVisibility(8);
-        localLayoutParams5 = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0F),
-                i15);
-        localLayoutParams5.setMargins(i16, 0, i16, 0);
-        this.lvScore.addView(this.lvvSpaceline2, localLayoutParams5);
+        scoreItemParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0F),
+                spacelineHeight);
+        scoreItemParams.setMargins(spacelineMargin, 0, spacelineMargin, 0);
+        this.lvScore.addView(this.lvvSpaceline2, scoreItemParams);
         this.tvSize = new TextView(this.context);
         this.tvSize
                 .setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[] {}, 124)));
@@ -221,9 +221,9 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.tvSize.setLines(1);
         this.tvSize.setVisibility(8);
         this.lvScore.addView(this.tvSize);
-        addView(this.lvScore, localLayoutParams4);
-        int i17 = DensityUtils.dip2px(this.context, 22.0F);
-        int i18 = DensityUtils.dip2px(this.context, 37.0F);
+        addView(this.lvScore, scoreParams);
+        int btnMargin = DensityUtils.dip2px(this.context, 22.0F);
+        int btnMarginLandscape = DensityUtils.dip2px(this.context, 37.0F);
         this.lvBtn = new LinearLayout(this.context);
         this.lvBtn.setOrientation(0);
         this.lvBtn.setGravity(16);
@@ -233,12 +233,12 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.relativeParamsBtn.addRule(11);
         this.relativeParamsBtn.addRule(RelativeLayout.BELOW, this.lvScore.getId());
         RelativeLayout.LayoutParams localLayoutParams6 = this.relativeParamsBtn;
-        int i19 = (isLandscape()) ? i18 : i17;
+        int i19 = (isLandscape()) ? btnMarginLandscape : btnMargin;
         localLayoutParams6.leftMargin = i19;
         RelativeLayout.LayoutParams localLayoutParams7 = this.relativeParamsBtn;
-        int i20 = (isLandscape()) ? i18 : i17;
+        int i20 = (isLandscape()) ? btnMarginLandscape : btnMargin;
         localLayoutParams7.rightMargin = i20;
-        this.relativeParamsBtn.bottomMargin = i17;
+        this.relativeParamsBtn.bottomMargin = btnMargin;
         this.relativeParamsBtn.topMargin = DensityUtils.dip2px(this.context, 42.0F);
         this.linearParams = new LinearLayout.LayoutParams(-1, -1);
         this.adInfoView = new AdInfoView(this.context);
@@ -248,21 +248,21 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.lvBtn.addView(this.adInfoView, this.linearParams);
         addView(this.lvBtn, this.relativeParamsBtn);
         if (isLandscape()) {
-            RelativeLayout.LayoutParams localLayoutParams8 = new RelativeLayout.LayoutParams(-2, -2);
-            localLayoutParams8.bottomMargin = i17;
-            localLayoutParams8.leftMargin = i17;
-            localLayoutParams8.rightMargin = i17;
-            localLayoutParams8.addRule(9);
-            localLayoutParams8.addRule(11);
-            localLayoutParams8.addRule(12);
+            RelativeLayout.LayoutParams fiveElementParams = new RelativeLayout.LayoutParams(-2, -2);
+            fiveElementParams.bottomMargin = btnMargin;
+            fiveElementParams.leftMargin = btnMargin;
+            fiveElementParams.rightMargin = btnMargin;
+            fiveElementParams.addRule(9);
+            fiveElementParams.addRule(11);
+            fiveElementParams.addRule(12);
             this.fiveElementView = new FiveElementView(this.context);
-            addView(this.fiveElementView, localLayoutParams8);
+            addView(this.fiveElementView, fiveElementParams);
             this.fiveElementView.setVisibility(8);
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(Color.WHITE);
-        int radius = DensityUtils.dp2px(paramContext, 30);
+        int radius = DensityUtils.dp2px(context, 30);
         if (isLandscape()) { // Round only the top-left and bottom-left corners in landscape mode
             drawable.setCornerRadii(new float[] { radius, radius, 0, 0, 0, 0, radius, radius });
         } else {

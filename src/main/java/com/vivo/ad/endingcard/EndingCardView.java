@@ -85,8 +85,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
     public void setAppSize(long paramLong) {
         try {
-            String tmp = String.valueOf(paramLong / 1024L);
-            this.tvSize.setText(tmp + HexDecryptUtils.decrypt(new byte[] {}, 79));
+            this.tvSize.setText(String.valueOf(paramLong / 1024L) + HexDecryptUtils.decrypt(new byte[] {}, 79));
             this.tvSize.setVisibility(0);
             this.lvvSpaceline2.setVisibility(0);
         } catch (Exception localException) {
@@ -125,8 +124,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         int textMarginPortrait = DensityUtils.dip2px(this.context, 28.0F);
         int textMarginLandscape = DensityUtils.dip2px(this.context, 43.0F);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-        int i12 = (isLandscape()) ? textMarginLandscape : textMarginPortrait;
-        titleParams.leftMargin = i12;
+        titleParams.leftMargin = (isLandscape()) ? textMarginLandscape : textMarginPortrait;
         titleParams.rightMargin = ((isLandscape()) ? textMarginLandscape : textMarginPortrait);
         titleParams.bottomMargin = DensityUtils.dip2px(this.context, 13.33F);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -141,8 +139,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.tvTitle.setGravity(17);
         addView(this.tvTitle, titleParams);
         RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(-2, -2);
-        int i13 = (isLandscape()) ? textMarginLandscape : textMarginPortrait;
-        descParams.leftMargin = i13;
+        descParams.leftMargin = (isLandscape()) ? textMarginLandscape : textMarginPortrait;
         descParams.rightMargin = ((isLandscape()) ? textMarginLandscape : textMarginPortrait);
         descParams.bottomMargin = DensityUtils.dip2px(this.context, 10.0F);
         descParams.addRule(RelativeLayout.BELOW, this.tvTitle.getId());
@@ -232,12 +229,8 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.relativeParamsBtn.addRule(9);
         this.relativeParamsBtn.addRule(11);
         this.relativeParamsBtn.addRule(RelativeLayout.BELOW, this.lvScore.getId());
-        RelativeLayout.LayoutParams localLayoutParams6 = this.relativeParamsBtn;
-        int i19 = (isLandscape()) ? btnMarginLandscape : btnMargin;
-        localLayoutParams6.leftMargin = i19;
-        RelativeLayout.LayoutParams localLayoutParams7 = this.relativeParamsBtn;
-        int i20 = (isLandscape()) ? btnMarginLandscape : btnMargin;
-        localLayoutParams7.rightMargin = i20;
+        this.relativeParamsBtn.leftMargin = (isLandscape()) ? btnMarginLandscape : btnMargin;
+        this.relativeParamsBtn.rightMargin = (isLandscape()) ? btnMarginLandscape : btnMargin;
         this.relativeParamsBtn.bottomMargin = btnMargin;
         this.relativeParamsBtn.topMargin = DensityUtils.dip2px(this.context, 42.0F);
         this.linearParams = new LinearLayout.LayoutParams(-1, -1);

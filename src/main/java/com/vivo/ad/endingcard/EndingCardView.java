@@ -73,32 +73,32 @@ public class EndingCardView extends RelativeLayout implements S15View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
-            this.x = ((int) paramMotionEvent.getX());
-            this.y = ((int) paramMotionEvent.getY());
-            this.rawX = ((int) paramMotionEvent.getRawX());
-            this.rawY = ((int) paramMotionEvent.getRawY());
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            this.x = ((int) event.getX());
+            this.y = ((int) event.getY());
+            this.rawX = ((int) event.getRawX());
+            this.rawY = ((int) event.getRawY());
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
-    public void setAppSize(long paramLong) {
+    public void setAppSize(long size) {
         try {
-            this.tvSize.setText(String.valueOf(paramLong / 1024L) + HexDecryptUtils.decrypt(new byte[] {}, 79));
+            this.tvSize.setText(String.valueOf(size / 1024L) + HexDecryptUtils.decrypt(new byte[] {}, 79));
             this.tvSize.setVisibility(0);
             this.lvvSpaceline2.setVisibility(0);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
-    public void setBtnText(AdModel paramAdModel) {
-        this.adModel = paramAdModel;
-        this.adInfoView.setText(paramAdModel);
+    public void setBtnText(AdModel adModel) {
+        this.adModel = adModel;
+        this.adInfoView.setText(adModel);
     }
 
-    public void setDesc(String paramString) {
-        this.tvDesc.setText(paramString);
+    public void setDesc(String desc) {
+        this.tvDesc.setText(desc);
         this.tvDesc.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -264,9 +264,9 @@ public class EndingCardView extends RelativeLayout implements S15View {
         setBackground(drawable);
     }
 
-    public void bindAdData(AdModel paramAdModel, String paramString) {
-        this.adModel = paramAdModel;
-        AdJumpUtils.bindAdViews(this.context, paramAdModel, this.tvTitle,
+    public void bindAdData(AdModel adModel, String paramString) {
+        this.adModel = adModel;
+        AdJumpUtils.bindAdViews(this.context, adModel, this.tvTitle,
                 paramString, this.adInfoView, this,
                 isLandscape() ? BackgroundUtils.Style.LANDSCAPE
                         : BackgroundUtils.Style.PORTRAIT,
@@ -284,45 +284,45 @@ public class EndingCardView extends RelativeLayout implements S15View {
         return this.context.getResources().getConfiguration().orientation == 2;
     }
 
-    public void bindFiveElementView(AdModel paramAdModel, String paramString) {
-        this.adModel = paramAdModel;
+    public void bindFiveElementView(AdModel adModel, String source) {
+        this.adModel = adModel;
         if (isLandscape()) {
-            if (!AdTypeUtils.isFiveElementSupported(paramAdModel)) {
+            if (!AdTypeUtils.isFiveElementSupported(adModel)) {
                 return;
             }
-            this.fiveElementView.bindData(paramAdModel, paramString);
+            this.fiveElementView.bindData(adModel, source);
             this.fiveElementView.setVisibility(View.VISIBLE);
         }
     }
 
-    public void saveIcon(byte[] paramArrayOfByte, File paramFile) {
-        this.ivIcon.loadImage(paramArrayOfByte, paramFile);
+    public void saveIcon(byte[] data, File file) {
+        this.ivIcon.loadImage(data, file);
     }
 
-    public void setAdClickListener(final AdModel paramAdModel,
+    public void setAdClickListener(final AdModel adModel,
                                    final AdWidgetClickListener adWidgetClickListener) {
-        this.adModel = paramAdModel;
+        this.adModel = adModel;
         if ((adWidgetClickListener != null) && (this.ivIcon != null)) {
             this.ivIcon.setOnADWidgetClickListener(adWidgetClickListener);
         }
         setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 if (adWidgetClickListener != null) {
-                    AdClickInfo localAdClickInfo = new AdClickInfo();
+                    AdClickInfo clickInfo = new AdClickInfo();
                     try {
-                        localAdClickInfo = AdClickInfo.create(EndingCardView.getTouchRawX(EndingCardView.this),
+                        clickInfo = AdClickInfo.create(EndingCardView.getTouchRawX(EndingCardView.this),
                                         EndingCardView.getTouchRawY(EndingCardView.this),
                                         EndingCardView.getTouchX(EndingCardView.this),
                                         EndingCardView.getTouchY(EndingCardView.this),
                                         false,
                                         AdUrls.ClickType.CLICK)
-                                .setArea(NativeManager.getInstance().getArea(paramAnonymousView))
-                                .setHandlerJump(NativeManager.getInstance().handlerJump(paramAnonymousView));
-                        ClickReporter.report(paramAnonymousView, localAdClickInfo);
-                    } catch (Throwable localThrowable) {
+                                .setArea(NativeManager.getInstance().getArea(view))
+                                .setHandlerJump(NativeManager.getInstance().handlerJump(view));
+                        ClickReporter.report(view, clickInfo);
+                    } catch (Throwable t) {
                     }
-                    adWidgetClickListener.onClick(paramAnonymousView, localAdClickInfo);
+                    adWidgetClickListener.onClick(view, clickInfo);
                 }
             }
         });
@@ -375,24 +375,24 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.adInfoView.setOnAWClickListener(adWidgetClickListener);
     }
 
-    public void setDownloadCount(String paramString) {
-        this.tvDownCount.setText(paramString);
+    public void setDownloadCount(String count) {
+        this.tvDownCount.setText(count);
     }
 
-    public void setIcon(Bitmap paramBitmap) {
-        this.ivIcon.setImageBitmap(paramBitmap);
+    public void setIcon(Bitmap bitmap) {
+        this.ivIcon.setImageBitmap(bitmap);
     }
 
-    public void setScore(float paramFloat) {
-        this.tvScore.setText(String.valueOf(paramFloat));
+    public void setScore(float score) {
+        this.tvScore.setText(String.valueOf(score));
     }
 
     public void setScoreState(boolean visible) {
         this.lvScore.setVisibility(visible ? 0 : 8);
     }
 
-    public void setTitle(String paramString) {
-        this.tvTitle.setText(paramString);
+    public void setTitle(String title) {
+        this.tvTitle.setText(title);
     }
 
 }

@@ -1,11 +1,14 @@
 package com.vivo.ad.endingcard;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -86,8 +89,8 @@ public class EndingCardView extends RelativeLayout implements S15View {
     public void setAppSize(long size) {
         try {
             this.tvSize.setText(String.valueOf(size / 1024L) + HexDecryptUtils.decrypt(new byte[] {}, 79));
-            this.tvSize.setVisibility(0);
-            this.lvvSpaceline2.setVisibility(0);
+            this.tvSize.setVisibility(View.VISIBLE);
+            this.lvvSpaceline2.setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
     }
@@ -134,9 +137,9 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.tvTitle.setSingleLine(true);
         this.tvTitle.setEllipsize(TextUtils.TruncateAt.END);
         this.tvTitle.setIncludeFontPadding(false);
-        this.tvTitle.setTextSize(1, 17.0F);
-        this.tvTitle.setTextColor(-16777216);
-        this.tvTitle.setGravity(17);
+        this.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
+        this.tvTitle.setTextColor(Color.BLACK);
+        this.tvTitle.setGravity(Gravity.CENTER);
         addView(this.tvTitle, titleParams);
         RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(-2, -2);
         descParams.leftMargin = (isLandscape()) ? textMarginLandscape : textMarginPortrait;
@@ -148,20 +151,20 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.tvDesc.setId(IdUtils.generateViewId());
         this.tvDesc.setMaxLines(2);
         this.tvDesc.setLineSpacing(10.0F, 1.0F);
-        this.tvDesc.setTextSize(1, 13.0F);
+        this.tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         this.tvDesc.setEllipsize(TextUtils.TruncateAt.END);
         this.tvDesc.setIncludeFontPadding(false);
-        this.tvDesc.setGravity(17);
-        this.tvDesc.setTextColor(-7829368);
-        this.tvDesc.setGravity(17);
+        this.tvDesc.setGravity(Gravity.CENTER);
+        this.tvDesc.setTextColor(Color.GRAY);
+        this.tvDesc.setGravity(Gravity.CENTER);
         addView(this.tvDesc, descParams);
         RelativeLayout.LayoutParams scoreParams = new RelativeLayout.LayoutParams(-2, -2);
         scoreParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         scoreParams.addRule(RelativeLayout.BELOW, this.tvDesc.getId());
         this.lvScore = new LinearLayout(this.context);
         this.lvScore.setId(IdUtils.generateViewId());
-        this.lvScore.setOrientation(0);
-        this.lvScore.setGravity(16);
+        this.lvScore.setOrientation(LinearLayout.HORIZONTAL);
+        this.lvScore.setGravity(Gravity.CENTER_VERTICAL);
         this.lvScore.setLayoutParams(scoreParams);
         Bitmap scoreBitmap = DrawableUtils.getBitmap(context,
                 HexDecryptUtils.decrypt(new byte[] {}, 60));
@@ -173,7 +176,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.tvScore = new TextView(this.context);
         this.tvScore
                 .setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[] {}, 109)));
-        this.tvScore.setTextSize(1, 13.0F);
+        this.tvScore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         scoreItemParams = new LinearLayout.LayoutParams(-2, -2);
         scoreItemParams.setMargins(DensityUtils.dip2px(this.context, 1.0F), 0, 0, 0);
         this.lvScore.addView(this.tvScore, scoreItemParams);
@@ -189,7 +192,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.tvDownCount = new TextView(this.context);
         this.tvDownCount
                 .setTextColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[] {}, 150)));
-        this.tvDownCount.setTextSize(1, 13.0F);
+        this.tvDownCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         this.tvDownCount.setLines(1);
         Drawable downloadDrawable = DrawableUtils
                 .getDrawable(context, HexDecryptUtils.decrypt(new byte[] {}, 97));
@@ -206,7 +209,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.lvvSpaceline2 = new View(this.context);
         this.lvvSpaceline2
                 .setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[] {}, 237)));
-        this.lvvSpaceline2.setVisibility(8);
+        this.lvvSpaceline2.setVisibility(View.GONE);
         scoreItemParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1.0F),
                 spacelineHeight);
         scoreItemParams.setMargins(spacelineMargin, 0, spacelineMargin, 0);
@@ -214,20 +217,20 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.tvSize = new TextView(this.context);
         this.tvSize
                 .setTextColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[] {}, 124)));
-        this.tvSize.setTextSize(1, 13.0F);
+        this.tvSize.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         this.tvSize.setLines(1);
-        this.tvSize.setVisibility(8);
+        this.tvSize.setVisibility(View.GONE);
         this.lvScore.addView(this.tvSize);
         addView(this.lvScore, scoreParams);
         int btnMargin = DensityUtils.dip2px(this.context, 22.0F);
         int btnMarginLandscape = DensityUtils.dip2px(this.context, 37.0F);
         this.lvBtn = new LinearLayout(this.context);
-        this.lvBtn.setOrientation(0);
-        this.lvBtn.setGravity(16);
+        this.lvBtn.setOrientation(LinearLayout.HORIZONTAL);
+        this.lvBtn.setGravity(Gravity.CENTER_VERTICAL);
         this.relativeParamsBtn = new RelativeLayout.LayoutParams(-1,
                 DensityUtils.dip2px(this.context, 48.0F));
-        this.relativeParamsBtn.addRule(9);
-        this.relativeParamsBtn.addRule(11);
+        this.relativeParamsBtn.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        this.relativeParamsBtn.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.relativeParamsBtn.addRule(RelativeLayout.BELOW, this.lvScore.getId());
         this.relativeParamsBtn.leftMargin = (isLandscape()) ? btnMarginLandscape : btnMargin;
         this.relativeParamsBtn.rightMargin = (isLandscape()) ? btnMarginLandscape : btnMargin;
@@ -235,7 +238,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         this.relativeParamsBtn.topMargin = DensityUtils.dip2px(this.context, 42.0F);
         this.linearParams = new LinearLayout.LayoutParams(-1, -1);
         this.adInfoView = new AdInfoView(this.context);
-        this.adInfoView.setGravity(17);
+        this.adInfoView.setGravity(Gravity.CENTER);
         this.adInfoView.setId(IdUtils.generateViewId());
         this.adInfoView.applyDefaultStyle();
         this.lvBtn.addView(this.adInfoView, this.linearParams);
@@ -245,12 +248,12 @@ public class EndingCardView extends RelativeLayout implements S15View {
             fiveElementParams.bottomMargin = btnMargin;
             fiveElementParams.leftMargin = btnMargin;
             fiveElementParams.rightMargin = btnMargin;
-            fiveElementParams.addRule(9);
-            fiveElementParams.addRule(11);
-            fiveElementParams.addRule(12);
+            fiveElementParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            fiveElementParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            fiveElementParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.fiveElementView = new FiveElementView(this.context);
             addView(this.fiveElementView, fiveElementParams);
-            this.fiveElementView.setVisibility(8);
+            this.fiveElementView.setVisibility(View.GONE);
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -281,7 +284,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     }
 
     private boolean isLandscape() {
-        return this.context.getResources().getConfiguration().orientation == 2;
+        return this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public void bindFiveElementView(AdModel adModel, String source) {
@@ -388,7 +391,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     }
 
     public void setScoreState(boolean visible) {
-        this.lvScore.setVisibility(visible ? 0 : 8);
+        this.lvScore.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setTitle(String title) {

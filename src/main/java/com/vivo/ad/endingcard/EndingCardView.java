@@ -64,7 +64,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
     public EndingCardView(Context context) {
         super(context);
-        txinit(context);
+        initViews(context);
     }
 
     public FiveElementView getEndingCardFiveElementView() {
@@ -113,7 +113,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         });
     }
 
-    private void txinit(Context context) {
+    private void initViews(Context context) {
         this.context = context;
         int iconSize = DensityUtils.dip2px(this.context, 60.0F);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);

@@ -33,60 +33,60 @@ public class FiveElementView extends ClickableLinearLayout
     private String extraLabel = Base64DecryptUtils.decrypt(new byte[]{}, 57);
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramAnonymousView) {
-            int i = paramAnonymousView.getId();
-            if (i == FiveElementView.getTvLinkLeft(FiveElementView.this).getId()) {
+        public void onClick(View view) {
+            int id = view.getId();
+            if (id == FiveElementView.getTvLinkLeft(FiveElementView.this).getId()) {
                 FiveElementView.setDialogType(FiveElementView.this, 0);
-            } else if (i == FiveElementView.getTvLinkMiddle(FiveElementView.this).getId()) {
+            } else if (id == FiveElementView.getTvLinkMiddle(FiveElementView.this).getId()) {
                 FiveElementView.setDialogType(FiveElementView.this, 1);
-            } else if (i == FiveElementView.getTvLinkRight(FiveElementView.this).getId()) {
+            } else if (id == FiveElementView.getTvLinkRight(FiveElementView.this).getId()) {
                 FiveElementView.setDialogType(FiveElementView.this, 2);
             }
             AdReportUtils.reportClick(FiveElementView.getAdModel(FiveElementView.this), FiveElementView.getSource(FiveElementView.this));
             FiveElementView.openDialog(FiveElementView.this);
         }
     };
-    private LinearLayout container1;
+    private LinearLayout infoContainer;
     private TextView tvTitle;
     private TextView tvDesc;
     private TextView tvExtra;
-    private LinearLayout container2;
+    private LinearLayout linkContainer;
     private TextView tvLinkLeft;
     private TextView tvLinkMiddle;
     private TextView tvLinkRight;
 
-    public FiveElementView(Context paramContext) {
-        super(paramContext);
+    public FiveElementView(Context context) {
+        super(context);
         setOrientation(LinearLayout.VERTICAL);
         setGravity(1);
-        this.container1 = new LinearLayout(paramContext);
-        this.container1.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-        localLayoutParams.gravity = 1;
-        addView(this.container1, localLayoutParams);
-        this.tvTitle = new TextView(paramContext);
-        addTextItem(paramContext, this.tvTitle, 90, this.container1, true, false);
-        this.tvDesc = new TextView(paramContext);
-        addTextItem(paramContext, this.tvDesc, 180, this.container1, true, false);
-        this.tvExtra = new TextView(paramContext);
-        addTextItem(paramContext, this.tvExtra, 90, this.container1, false, false);
-        this.container2 = new LinearLayout(paramContext);
-        localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-        localLayoutParams.gravity = 1;
-        this.container2.setOrientation(LinearLayout.HORIZONTAL);
-        addView(this.container2, localLayoutParams);
-        this.tvLinkLeft = new TextView(paramContext);
+        this.infoContainer = new LinearLayout(context);
+        this.infoContainer.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-2, -2);
+        containerParams.gravity = 1;
+        addView(this.infoContainer, containerParams);
+        this.tvTitle = new TextView(context);
+        addTextItem(context, this.tvTitle, 90, this.infoContainer, true, false);
+        this.tvDesc = new TextView(context);
+        addTextItem(context, this.tvDesc, 180, this.infoContainer, true, false);
+        this.tvExtra = new TextView(context);
+        addTextItem(context, this.tvExtra, 90, this.infoContainer, false, false);
+        this.linkContainer = new LinearLayout(context);
+        containerParams = new LinearLayout.LayoutParams(-2, -2);
+        containerParams.gravity = 1;
+        this.linkContainer.setOrientation(LinearLayout.HORIZONTAL);
+        addView(this.linkContainer, containerParams);
+        this.tvLinkLeft = new TextView(context);
         this.tvLinkLeft.setId(IdUtils.generateViewId());
         this.tvLinkLeft.setOnClickListener(this.clickListener);
-        addTextItem(paramContext, this.tvLinkLeft, 0, this.container2, true, true);
-        this.tvLinkMiddle = new TextView(paramContext);
+        addTextItem(context, this.tvLinkLeft, 0, this.linkContainer, true, true);
+        this.tvLinkMiddle = new TextView(context);
         this.tvLinkMiddle.setId(IdUtils.generateViewId());
         this.tvLinkMiddle.setOnClickListener(this.clickListener);
-        addTextItem(paramContext, this.tvLinkMiddle, 0, this.container2, true, true);
-        this.tvLinkRight = new TextView(paramContext);
+        addTextItem(context, this.tvLinkMiddle, 0, this.linkContainer, true, true);
+        this.tvLinkRight = new TextView(context);
         this.tvLinkRight.setId(IdUtils.generateViewId());
         this.tvLinkRight.setOnClickListener(this.clickListener);
-        addTextItem(paramContext, this.tvLinkRight, 0, this.container2, false, true);
+        addTextItem(context, this.tvLinkRight, 0, this.linkContainer, false, true);
     }
 
     public static TextView getTvLinkLeft(FiveElementView view) {
@@ -94,11 +94,11 @@ public class FiveElementView extends ClickableLinearLayout
     }
 
     @Override
-    public void onClick(View paramView) {
-        AdClickInfo localAdClickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, AdUrls.ClickType.CLICK).setArea(NativeManager.getInstance().getArea(paramView)).setHandlerJump(NativeManager.getInstance().handlerJump(paramView));
-        ClickReporter.report(paramView, localAdClickInfo);
+    public void onClick(View view) {
+        AdClickInfo clickInfo = AdClickInfo.create(this.clickRawX, this.clickRawY, this.clickX, this.clickY, false, AdUrls.ClickType.CLICK).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
+        ClickReporter.report(view, clickInfo);
         if (super.clickListener != null) {
-            super.clickListener.onClick(paramView, localAdClickInfo);
+            super.clickListener.onClick(view, clickInfo);
         }
     }
 

@@ -2,7 +2,10 @@ package com.vivo.ad.endingcard;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,11 +61,11 @@ public class FiveElementView extends ClickableLinearLayout
     public FiveElementView(Context context) {
         super(context);
         setOrientation(LinearLayout.VERTICAL);
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         this.infoContainer = new LinearLayout(context);
         this.infoContainer.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-2, -2);
-        containerParams.gravity = 1;
+        containerParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.infoContainer, containerParams);
         this.tvTitle = new TextView(context);
         addTextItem(context, this.tvTitle, 90, this.infoContainer, true, false);
@@ -72,7 +75,7 @@ public class FiveElementView extends ClickableLinearLayout
         addTextItem(context, this.tvExtra, 90, this.infoContainer, false, false);
         this.linkContainer = new LinearLayout(context);
         containerParams = new LinearLayout.LayoutParams(-2, -2);
-        containerParams.gravity = 1;
+        containerParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.linkContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(this.linkContainer, containerParams);
         this.tvLinkLeft = new TextView(context);
@@ -128,10 +131,10 @@ public class FiveElementView extends ClickableLinearLayout
         if (maxWidthDp > 0) {
             textView.setMaxWidth(DensityUtils.dip2px(context, (float)maxWidthDp));
         }
-        textView.setTextSize(1, 9.0F);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0F);
         textView.setTextColor(Color.GRAY);
         if (isClickable) {
-            textView.setPaintFlags(textView.getPaintFlags() | 8);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -142,7 +145,7 @@ public class FiveElementView extends ClickableLinearLayout
             View spacingView = new View(context);
             spacingView.setBackgroundColor(Color.parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 159)));
             LinearLayout.LayoutParams spacingParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 1.0F), spacingDp6);
-            spacingParams.gravity = 17;
+            spacingParams.gravity = Gravity.CENTER;
             spacingParams.setMargins(spacingDp6, 0, spacingDp6, 0);
             container.addView(spacingView, spacingParams);
         }

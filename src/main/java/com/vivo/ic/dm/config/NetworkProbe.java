@@ -90,9 +90,9 @@ public class NetworkProbe {
         if (!DownloadManager.getInstance().isInit()) {
             return false;
         }
-        String ssid = resolveNetworkId(context);
-        String str = this.ssid;
-        if (str == null || !str.equals(ssid) || this.state != STATE_FAILED) {
+        String networkId = resolveNetworkId(context);
+        String lastNetworkId = this.ssid;
+        if (lastNetworkId == null || !lastNetworkId.equals(networkId) || this.state != STATE_FAILED) {
             startProbe(context);
             synchronized (lock) {
                 // 只有当状态仍然是：既不是失败也不是成功时，才进入等待逻辑
@@ -230,7 +230,7 @@ public class NetworkProbe {
      * @return 探测结果，未执行探测时为 false
      */
     private boolean canProbeNetwork(Context context, int probeMode) {
-        boolean z = false;
+        boolean usable = false;
         if (this.probeUrl == null) {
             String string = ConfigManager.getInstance().getString(Base64DecryptUtils.decrypt(new byte[]{}, 172), (String) null);
             if (string == null) {
@@ -248,22 +248,22 @@ public class NetworkProbe {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 169))).getActiveNetworkInfo();
         if (activeNetworkInfo == null || activeNetworkInfo.getType() != 0) {
             if (activeNetworkInfo != null && activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED && activeNetworkInfo.getType() == 1) {
-                z = probeWithRetries(probeMode);
+                usable = probeWithRetries(probeMode);
             } else {
                 return false;
             }
         }
-        return z;
+        return usable;
     }
 
-    private static String getSystemProperty(String str, String str2) {
-        String str3 = null;
+    private static String getSystemProperty(String key, String defaultValue) {
+        String value = null;
         try {
-            str3 = (String) Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 167)).getMethod(HexDecryptUtils.decrypt(new byte[]{}, 127), new Class[]{String.class}).invoke((Object) null, new Object[]{str});
+            value = (String) Class.forName(Base64DecryptUtils.decrypt(new byte[]{}, 167)).getMethod(HexDecryptUtils.decrypt(new byte[]{}, 127), new Class[]{String.class}).invoke((Object) null, new Object[]{key});
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return str3 == null || str3.length() == 0 ? str2 : str3;
+        return value == null || value.length() == 0 ? defaultValue : value;
     }
 
 
@@ -278,15 +278,15 @@ public class NetworkProbe {
      * @return 最终探测结果：true 表示可用，false 表示不可用或未能完成探测
      */
     private boolean probeWithRetries(int mode) {
-        int i;
-        int i2 = 0;
-        boolean z = false;
+        int done;
+        int attempts = 0;
+        boolean usable = false;
         RedirectState redirectState = new RedirectState();
         HttpURLConnection httpURLConnection = null;
         redirectState.currentUrl = this.probeUrl;
         redirectState.originalUrl = this.probeUrl;
-        i = 0;
-        while (i == 0 && i2 < 10) {
+        done = 0;
+        while (done == 0 && attempts < 10) {
             try {
                 try {
                     httpURLConnection = openConnection(redirectState.currentUrl, mode);
@@ -298,22 +298,22 @@ public class NetworkProbe {
                     }
                     boolean readProbeResponse = readProbeResponse(redirectState, httpURLConnection);
                     httpURLConnection.disconnect();
-                    z = readProbeResponse;
-                    i = 1;
+                    usable = readProbeResponse;
+                    done = 1;
                 } catch (RedirectException e) {
-                    VLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 181) + i2);
-                    i2++;
+                    VLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 138), HexDecryptUtils.decrypt(new byte[]{}, 181) + attempts);
+                    attempts++;
                     if (httpURLConnection != null) {
                         httpURLConnection.disconnect();
                     }
-                } catch (SocketTimeoutException e2) {
-                    VLog.i(HexDecryptUtils.decrypt(new byte[]{}, 67), Base64DecryptUtils.decrypt(new byte[]{}, 84) + i2);
-                    int i3 = i2 + 1;
-                    if (i3 >= MAX_RETRIES) {
-                        z = false;
-                        i = 1;
+                } catch (SocketTimeoutException e) {
+                    VLog.i(HexDecryptUtils.decrypt(new byte[]{}, 67), Base64DecryptUtils.decrypt(new byte[]{}, 84) + attempts);
+                    int nextAttempts = attempts + 1;
+                    if (nextAttempts >= MAX_RETRIES) {
+                        usable = false;
+                        done = 1;
                     }
-                    i2 = i3;
+                    attempts = nextAttempts;
                     if (httpURLConnection != null) {
                         httpURLConnection.disconnect();
                     }
@@ -323,14 +323,14 @@ public class NetworkProbe {
                     }
                     throw th;
                 }
-            } catch (Exception e3) {
-                VLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 174) + e3);
-                e3.printStackTrace();
-                i = 1;
+            } catch (Exception e) {
+                VLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 174) + e);
+                e.printStackTrace();
+                done = 1;
             }
         }
-        VLog.i(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 122) + z + Base64DecryptUtils.decrypt(new byte[]{}, 53) + this.mode);
-        return z;
+        VLog.i(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 122) + usable + Base64DecryptUtils.decrypt(new byte[]{}, 53) + this.mode);
+        return usable;
     }
 
     private HttpURLConnection openConnection(String url, int mode) throws IOException {
@@ -356,7 +356,7 @@ public class NetworkProbe {
      * @throws RedirectException 当探测请求发生重定向时抛出，需要改为请求重定向后的 URL。
      */
     private boolean readProbeResponse(RedirectState state, HttpURLConnection conn) throws RedirectException {
-        boolean z = true;
+        boolean usable = true;
         InputStream is = null;
         BufferedReader reader = null;
         try {
@@ -366,7 +366,7 @@ public class NetworkProbe {
                 if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_SEE_OTHER || responseCode == 307) {
                     handleRedirect(state, conn, responseCode);
                 }
-                z = false;
+                usable = false;
             } else {
                 is = conn.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(is, Base64DecryptUtils.decrypt(new byte[]{}, 151)));
@@ -382,30 +382,30 @@ public class NetworkProbe {
                 VLog.d(HexDecryptUtils.decrypt(new byte[]{}, 238), Base64DecryptUtils.decrypt(new byte[]{}, 50) + responseStr);
                 // 响应为空或未命中任何特征时判定为不可用
                 if (TextUtils.isEmpty(responseStr) || !matchesPortalPatterns(responseStr)) {
-                    z = false;
+                    usable = false;
                 }
             }
-            return z;
-        } catch (SSLPeerUnverifiedException e3) {
-            VLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 209) + e3);
-            return z;
-        } catch (IOException e4) {
-            VLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 246) + e4);
-            e4.printStackTrace();
+            return usable;
+        } catch (SSLPeerUnverifiedException e) {
+            VLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 96), HexDecryptUtils.decrypt(new byte[]{}, 209) + e);
+            return usable;
+        } catch (IOException e) {
+            VLog.i(Base64DecryptUtils.decrypt(new byte[]{}, 211), Base64DecryptUtils.decrypt(new byte[]{}, 246) + e);
+            e.printStackTrace();
             return false;
         } finally {
             if (is != null) {
                 try {
                     is.close();
-                } catch (Exception e7) {
-                    e7.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (Exception e8) {
-                    e8.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

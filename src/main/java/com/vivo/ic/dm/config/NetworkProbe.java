@@ -71,7 +71,7 @@ public class NetworkProbe {
      * @param context 上下文
      */
     public void startProbeIfIdle(Context context) {
-        if (this.state == 0) {
+        if (this.state == STATE_IDLE) {
             startProbe(context);
         }
     }
@@ -106,7 +106,7 @@ public class NetworkProbe {
                 }
             }
         }
-        return this.state == 3;
+        return this.state == STATE_SUCCESS;
     }
 
     /**
@@ -175,7 +175,7 @@ public class NetworkProbe {
                 return null;
             }
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            if (activeNetworkInfo == null || 1 != activeNetworkInfo.getType()) {
+            if (activeNetworkInfo == null || ConnectivityManager.TYPE_WIFI != activeNetworkInfo.getType()) {
                 return null;
             }
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 245));
@@ -246,8 +246,8 @@ public class NetworkProbe {
             return probeWithRetries(probeMode);
         }
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(HexDecryptUtils.decrypt(new byte[]{}, 169))).getActiveNetworkInfo();
-        if (activeNetworkInfo == null || activeNetworkInfo.getType() != 0) {
-            if (activeNetworkInfo != null && activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED && activeNetworkInfo.getType() == 1) {
+        if (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
+            if (activeNetworkInfo != null && activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 usable = probeWithRetries(probeMode);
             } else {
                 return false;
@@ -423,7 +423,7 @@ public class NetworkProbe {
     private boolean matchesPortalPatterns(String response) {
 
         for (String str : PORTAL_PATTERNS) {
-            Matcher matcher = Pattern.compile(str, 2).matcher(response);
+            Matcher matcher = Pattern.compile(str, Pattern.CASE_INSENSITIVE).matcher(response);
             if (matcher.find()) {
                 VLog.d(HexDecryptUtils.decrypt(new byte[]{}, 15), HexDecryptUtils.decrypt(new byte[]{}, 250) + matcher.group());
                 return true;
@@ -442,7 +442,7 @@ public class NetworkProbe {
      */
     private void handleRedirect(RedirectState state, HttpURLConnection conn, int responseCode) throws RedirectException {
         VLog.i(HexDecryptUtils.decrypt(new byte[]{}, 240), HexDecryptUtils.decrypt(new byte[]{}, 228) + responseCode);
-        if (state.redirectCount >= 7) {
+        if (state.redirectCount >= MAX_REDIRECTS) {
             return;
         }
         String location = conn.getHeaderField(HexDecryptUtils.decrypt(new byte[]{}, 85));

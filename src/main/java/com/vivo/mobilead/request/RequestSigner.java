@@ -13,10 +13,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class RequestSigner {
-    public static String generateSignature(String str, String str2, Map<String, String> map) throws Exception {
-        URL url = new URL(str2);
+    public static String generateSignature(String httpMethod, String urlString, Map<String, String> map) throws Exception {
+        URL url = new URL(urlString);
         LogUtils.log(HexDecryptUtils.decrypt(new byte[]{}, 71), HexDecryptUtils.decrypt(new byte[]{}, 253) + url.getPath());
-        return DigestUtils.hexDigest(str.toUpperCase() + "\r" + url.getPath() + "\r" + buildSignString(map));
+        return DigestUtils.hexDigest(httpMethod.toUpperCase() + "\r" + url.getPath() + "\r" + buildSignString(map));
     }
 
     // Sorted, URL-encoded key/value pairs followed by a fixed suffix.

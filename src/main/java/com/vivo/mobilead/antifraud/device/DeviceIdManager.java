@@ -82,14 +82,14 @@ public class DeviceIdManager {
         }
     }
 
-    public synchronized final void init(String name, String s) {
+    public synchronized final void init(String packageName, String appId) {
         try {
-            packageHashSource = new PackageHashSource(s);
-            fileWriteSource = new FileWriteSource(s, name);
+            packageHashSource = new PackageHashSource(appId);
+            fileWriteSource = new FileWriteSource(appId, packageName);
             settingsSource = new SettingsIdSource();
             fileListSource = new FileListSource();
             packageKeyedSource = new PackageKeyedSource();
-            storageFileSource = new StorageFileSource(name);
+            storageFileSource = new StorageFileSource(packageName);
         } catch (Exception ignored) {
         }
     }
@@ -229,13 +229,13 @@ public class DeviceIdManager {
     public static final class PackageHashSource extends SharedPrefsSource {
         private String hash;
 
-        public PackageHashSource(String s) {
+        public PackageHashSource(String appId) {
             Context context = AppContextHolder.context;
             if (context == null) {
                 return;
             }
             try {
-                hash = ByteEncoder.hashString(s + HexDecryptUtils.decrypt(new byte[]{}, 20) + context.getPackageName());
+                hash = ByteEncoder.hashString(appId + HexDecryptUtils.decrypt(new byte[]{}, 20) + context.getPackageName());
             } catch (Exception ignored) {
             }
         }
@@ -285,12 +285,12 @@ public class DeviceIdManager {
     public static final class FileWriteSource extends FileIdSource {
         private static final String subFolder = StringCodec.decodeHexString(HexDecryptUtils.decrypt(new byte[]{}, 65));
         private static final String[] roots = new String[]{};
-        private String baseDir;
+        private String appId;
         private List<String> paths;
 
-        public FileWriteSource(String s, String s2) {
-            baseDir = s;
-            String fullName = subFolder + s2;
+        public FileWriteSource(String appId, String packageName) {
+            this.appId = appId;
+            String fullName = subFolder + packageName;
             paths = new ArrayList<String>();
             for (int i = 0; i < 4; i++) {
                 paths.add(roots[i] + File.separator + fullName);
@@ -306,7 +306,7 @@ public class DeviceIdManager {
         @Override
         public final void saveId(String value) {
             try {
-                super.saveId(ByteEncoder.bytesToHex((baseDir + Base64DecryptUtils.decrypt(new byte[]{}, 126) + value).getBytes()));
+                super.saveId(ByteEncoder.bytesToHex((appId + Base64DecryptUtils.decrypt(new byte[]{}, 126) + value).getBytes()));
             } catch (IOException ignored) {
             }
         }

@@ -235,12 +235,12 @@ public class GifDecoder {
             int k = 0;
             int c = 0;
             while (c < ncolors) {
-                int i2 = k + 1;
+                int greenIndex = k + 1;
                 try {
-                    int b = rgb[k] & 255;
-                    int k2 = i2 + 1;
-                    table[c] = (-16777216) | (b << 16) | ((rgb[i2] & 255) << 8) | (255 & rgb[k2]);
-                    k = k2 + 1;
+                    int red = rgb[k] & 255;
+                    int blueIndex = greenIndex + 1;
+                    table[c] = (-16777216) | (red << 16) | ((rgb[greenIndex] & 255) << 8) | (255 & rgb[blueIndex]);
+                    k = blueIndex + 1;
                     c++;
                 } catch (BufferUnderflowException e) {
                     this.info.status = 1;

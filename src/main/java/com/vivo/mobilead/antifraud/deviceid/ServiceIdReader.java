@@ -39,12 +39,12 @@ public final class ServiceIdReader extends IdReader {
     @Override
     public final String readId() {
         String id = "";
-        Intent localIntent = new Intent();
-        localIntent.setAction(Base64DecryptUtils.decrypt(new byte[]{}, 214));
+        Intent intent = new Intent();
+        intent.setAction(Base64DecryptUtils.decrypt(new byte[]{}, 214));
         byte[] vt = new byte[]{};
-        localIntent.setComponent(new ComponentName(HexDecryptUtils.decrypt(vt, 148),
+        intent.setComponent(new ComponentName(HexDecryptUtils.decrypt(vt, 148),
                 Base64DecryptUtils.decrypt(vt, 173)));
-        boolean bindResult = this.context.bindService(localIntent, this.connection, 1);
+        boolean bindResult = this.context.bindService(intent, this.connection, 1);
         if (bindResult) {
             try {
                 // Blocks until the service connection delivers its binder

@@ -53,6 +53,6 @@ public class TaskRunner
 
     public static abstract interface ResultCallback<T>
     {
-      public abstract void onResult(T paramT);
+      public abstract void onResult(T result);
     }
   }

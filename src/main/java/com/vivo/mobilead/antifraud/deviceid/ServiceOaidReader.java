@@ -48,24 +48,24 @@ public final class ServiceOaidReader extends OaidReader {
         }
         try {
             IBinder iBinder = (IBinder) this.binderQueue.take();
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
-            String readString;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            String oaid;
             try {
-                obtain.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 102));
-                iBinder.transact(3, obtain, obtain2, 0);
-                obtain2.readException();
-                readString = obtain2.readString();
+                data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 102));
+                iBinder.transact(3, data, reply, 0);
+                reply.readException();
+                oaid = reply.readString();
             } catch (Throwable e) {
                 // On failure the parcels are released and the service is unbound
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
                 this.context.unbindService(this.serviceConnection);
                 return "";
             }
-            obtain.recycle();
-            obtain2.recycle();
-            return readString;
+            data.recycle();
+            reply.recycle();
+            return oaid;
         } catch (Exception unused) {
             return "";
         }

@@ -44,7 +44,7 @@ public final class ServiceIdReader extends IdReader {
         byte[] vt = new byte[]{};
         intent.setComponent(new ComponentName(HexDecryptUtils.decrypt(vt, 148),
                 Base64DecryptUtils.decrypt(vt, 173)));
-        boolean bindResult = this.context.bindService(intent, this.connection, 1);
+        boolean bindResult = this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         if (bindResult) {
             try {
                 // Blocks until the service connection delivers its binder

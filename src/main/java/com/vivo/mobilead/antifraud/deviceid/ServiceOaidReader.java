@@ -43,7 +43,7 @@ public final class ServiceOaidReader extends OaidReader {
         intent.setAction(HexDecryptUtils.decrypt(new byte[]{}, 221));
         String packageName = this.context.getPackageName();
         intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 110), packageName);
-        if (!this.context.bindService(intent, this.serviceConnection, 1)) {
+        if (!this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
             return "";
         }
         try {

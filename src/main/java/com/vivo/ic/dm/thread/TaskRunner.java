@@ -25,7 +25,7 @@ public class TaskRunner
 
     public static void post(Runnable command)
     {
-      postDelayedWithPriority(command, 0L, 5);
+      postDelayedWithPriority(command, 0L, Thread.NORM_PRIORITY);
     }
 
     // Runs inline when already on the runner thread, otherwise posts to it.

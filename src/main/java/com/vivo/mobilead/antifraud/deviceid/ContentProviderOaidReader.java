@@ -17,18 +17,18 @@ public final class ContentProviderOaidReader extends OaidReader {
 
     @Override
     public final String readOaid() {
-        Uri parse = Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 125));
+        Uri uri = Uri.parse(HexDecryptUtils.decrypt(new byte[]{}, 125));
         ContentResolver contentResolver = context.getContentResolver();
         if (contentResolver == null) {
             return "";
         }
-        Cursor query = contentResolver.query(parse, (String[]) null, (String) null, (String[]) null, (String) null);
-        String str = "";
-        if (query != null) {
-            query.moveToNext();
-            str = query.getString(query.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 131)));
-            query.close();
+        Cursor cursor = contentResolver.query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
+        String oaid = "";
+        if (cursor != null) {
+            cursor.moveToNext();
+            oaid = cursor.getString(cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 131)));
+            cursor.close();
         }
-        return str;
+        return oaid;
     }
 }

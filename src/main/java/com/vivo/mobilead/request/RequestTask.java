@@ -27,15 +27,15 @@ public class RequestTask implements Callable<AdModel> {
         HttpRequestExecutor httpRequestExecutor = new HttpRequestExecutor(this.request);
         try {
             AdModel adModel = (AdModel) httpRequestExecutor.execute();
-            RequestCallback2 requestCallback2 = this.listener;
-            if (requestCallback2 != null) {
-                requestCallback2.onSuccess(adModel);
+            RequestCallback2 callback = this.listener;
+            if (callback != null) {
+                callback.onSuccess(adModel);
             }
             return adModel;
         } catch (RequestException e) {
-            RequestCallback2 requestCallback22 = this.listener;
-            if (requestCallback22 != null) {
-                requestCallback22.onFailure(e.getErrorCode(), e.getErrorMsg());
+            RequestCallback2 callback = this.listener;
+            if (callback != null) {
+                callback.onFailure(e.getErrorCode(), e.getErrorMsg());
                 return null;
             }
             return null;

@@ -170,11 +170,11 @@ public class UrlHelper extends BaseHttpUtils {
     }
 
     public static void requestAndStore(String url, Map<String, String> jsonMap) {
-        String str = "";
+        String signature = "";
         try {
-            str = RequestSigner.generateSignature(HexDecryptUtils.decrypt(new byte[]{}, 8), url, jsonMap);
-            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 73) + str);
-            jsonMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 170), str);
+            signature = RequestSigner.generateSignature(HexDecryptUtils.decrypt(new byte[]{}, 8), url, jsonMap);
+            LogUtils.debug(HexDecryptUtils.decrypt(new byte[]{}, 176), Base64DecryptUtils.decrypt(new byte[]{}, 73) + signature);
+            jsonMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 170), signature);
         } catch (Exception e) {
             e.printStackTrace();
         }

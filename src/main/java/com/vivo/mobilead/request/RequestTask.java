@@ -17,8 +17,7 @@ public class RequestTask implements Callable<AdModel> {
         this.listener = requestCallback2;
         HashMap<String, String> map = new HashMap<>();
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 184), str);
-        String valueOf = String.valueOf(ClickReporter.getTimestamp());
-        map.put(HexDecryptUtils.decrypt(new byte[]{}, 186), valueOf);
+        map.put(HexDecryptUtils.decrypt(new byte[]{}, 186), String.valueOf(ClickReporter.getTimestamp()));
         this.request = new EncryptedRequest(2, AdUrls.AD_MODEL_URL, map, null, new AdModelParser());
     }
 

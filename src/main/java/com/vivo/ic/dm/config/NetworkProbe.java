@@ -422,8 +422,8 @@ public class NetworkProbe {
      */
     private boolean matchesPortalPatterns(String response) {
 
-        for (String str : PORTAL_PATTERNS) {
-            Matcher matcher = Pattern.compile(str, Pattern.CASE_INSENSITIVE).matcher(response);
+        for (String pattern : PORTAL_PATTERNS) {
+            Matcher matcher = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(response);
             if (matcher.find()) {
                 VLog.d(HexDecryptUtils.decrypt(new byte[]{}, 15), HexDecryptUtils.decrypt(new byte[]{}, 250) + matcher.group());
                 return true;
@@ -501,9 +501,9 @@ public class NetworkProbe {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                boolean b = canProbeNetwork(context, mode);
+                boolean usable = canProbeNetwork(context, mode);
                 synchronized (NetworkProbe.this.lock) {
-                    NetworkProbe.this.state = b == true ? STATE_SUCCESS : STATE_FAILED;
+                    NetworkProbe.this.state = usable == true ? STATE_SUCCESS : STATE_FAILED;
                     NetworkProbe.this.ssid = resolveNetworkId(context);
                     VLog.i(HexDecryptUtils.decrypt(new byte[]{}, 177), Base64DecryptUtils.decrypt(new byte[]{}, 107) + NetworkProbe.this.ssid + HexDecryptUtils.decrypt(new byte[]{}, 33) + NetworkProbe.this.state);
                     NetworkProbe.this.lock.notifyAll();

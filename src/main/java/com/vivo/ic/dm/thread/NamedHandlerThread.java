@@ -15,9 +15,9 @@ public class NamedHandlerThread extends HandlerThread {
     }
     
     private static boolean shouldBoostPriority(String name) {
-        boolean b = PriorityThread.boostPriority;
-        VLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 33), Base64DecryptUtils.decrypt(new byte[]{}, 84) + b + HexDecryptUtils.decrypt(new byte[]{}, 168) + name);
-        return b;
+        boolean boost = PriorityThread.boostPriority;
+        VLog.d(Base64DecryptUtils.decrypt(new byte[]{}, 33), Base64DecryptUtils.decrypt(new byte[]{}, 84) + boost + HexDecryptUtils.decrypt(new byte[]{}, 168) + name);
+        return boost;
     }
 
     public NamedHandlerThread(String name, int priority) {

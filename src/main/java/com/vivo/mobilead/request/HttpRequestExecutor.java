@@ -100,7 +100,7 @@ public class HttpRequestExecutor extends BaseHttpUtils {
         boolean released = false;
 
         try {
-            connection = openConnection2(urlStr);
+            connection = openConnection(urlStr);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
 
@@ -257,7 +257,7 @@ public class HttpRequestExecutor extends BaseHttpUtils {
         throw new RequestException(40216, HexDecryptUtils.decrypt(new byte[] {  }, 144));
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException {
+    private HttpURLConnection openConnection(String url) throws IOException {
         URL resource = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) resource.openConnection();
         if (connection instanceof HttpsURLConnection) {

@@ -68,7 +68,7 @@ public class AdVideoView extends BaseVideoView {
         AdMediaInfo media = adModel.getMediaInfo();
         String imgPath = "";
         if (media != null && media.getImageUrls() != null && media.getImageUrls().size() > 0) {
-            imgPath = (String) media.getImageUrls().get(0);
+            imgPath = media.getImageUrls().get(0);
         }
         if (!TextUtils.isEmpty(imgPath)) {
             ImageLoader.getInstance()

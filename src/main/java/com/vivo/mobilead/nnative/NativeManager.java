@@ -1,7 +1,6 @@
 package com.vivo.mobilead.nnative;
 
 import android.view.View;
-import android.view.ViewParent;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,8 +23,7 @@ public class NativeManager {
         while (current instanceof View) {
             int kind = kindOf(current.getClass());
             if (kind != 0) return kind;
-            ViewParent parent = ((View) current).getParent();
-            current = parent;
+            current = ((View) current).getParent();
         }
         return 0;
     }

@@ -9,7 +9,7 @@ public class DigestUtils {
 
 
     public static final String hexDigest(String data) throws NoSuchAlgorithmException {
-        char[] c = { '0', '1', '2', '3', '4', '5', '6', '7', '8',
+        char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8',
                 '9', 'A', 'B', 'C', 'D', 'E', 'F'
         };
         try {
@@ -18,14 +18,14 @@ public class DigestUtils {
             mdInst.update(btInput);
             byte[] md = mdInst.digest();
             int j = md.length;
-            char str[] = new char[j * 2];
+            char hexChars[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = md[i];
-                str[k++] = c[byte0 >>> 4 & 0xF];
-                str[k++] = c[byte0 & 0xF];
+                byte b = md[i];
+                hexChars[k++] = hexDigits[b >>> 4 & 0xF];
+                hexChars[k++] = hexDigits[b & 0xF];
             }
-            return new String(str).toLowerCase();
+            return new String(hexChars).toLowerCase();
         } catch (Exception e) {
             throw e;
         }

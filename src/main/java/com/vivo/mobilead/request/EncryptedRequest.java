@@ -26,10 +26,10 @@ public class EncryptedRequest extends BaseRequest {
 
     public EncryptedRequest(int type, String url,
                             HashMap<String, String> params,
-                            RequestCallback cb, JsonResultParser p) {
+                            RequestCallback cb, JsonResultParser parser) {
         super(type, url, cb);
         this.params = params;
-        this.parser = p;
+        this.parser = parser;
 
         setCanceled(true);
 

@@ -25,8 +25,7 @@ public final class CursorIdReader extends IdReader {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 110));
-                int i = 0;
-                id = columnIndex >= i ? cursor.getString(columnIndex) : "";
+                id = columnIndex >= 0 ? cursor.getString(columnIndex) : "";
                 cursor.close();
                 return id;
             } else {

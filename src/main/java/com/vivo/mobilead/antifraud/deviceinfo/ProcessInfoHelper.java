@@ -26,10 +26,10 @@ public final class ProcessInfoHelper {
                 int markerIndex = output.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{}, 2));
                 int endIndex = output.lastIndexOf(Base64DecryptUtils.decrypt(new byte[]{}, 43));
                 if (markerIndex >= 0) {
-                    String s = output.substring(markerIndex + 4,(endIndex > 0 ? endIndex : output.length()));
-                    s = s.replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 214),"");
-                    if(isNumeric(s)) { 
-                        uid = Integer.valueOf(s);
+                    String uidText = output.substring(markerIndex + 4,(endIndex > 0 ? endIndex : output.length()));
+                    uidText = uidText.replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 214),"");
+                    if(isNumeric(uidText)) { 
+                        uid = Integer.valueOf(uidText);
                     }
                 }
             }

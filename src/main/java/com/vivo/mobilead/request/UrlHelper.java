@@ -180,13 +180,13 @@ public class UrlHelper extends BaseHttpUtils {
         }
     }
 
-    public static String appendQueryParam(String event, String key, String value) {
-        if (event.contains(HexDecryptUtils.decrypt(new byte[]{}, 178))) {
-            event = event + HexDecryptUtils.decrypt(new byte[]{}, 51) + key + Base64DecryptUtils.decrypt(new byte[]{}, 167) + urlEncode(value);
+    public static String appendQueryParam(String url, String key, String value) {
+        if (url.contains(HexDecryptUtils.decrypt(new byte[]{}, 178))) {
+            url = url + HexDecryptUtils.decrypt(new byte[]{}, 51) + key + Base64DecryptUtils.decrypt(new byte[]{}, 167) + urlEncode(value);
         } else {
-            event = event + HexDecryptUtils.decrypt(new byte[]{}, 149) + key + HexDecryptUtils.decrypt(new byte[]{}, 106) + urlEncode(value);
+            url = url + HexDecryptUtils.decrypt(new byte[]{}, 149) + key + HexDecryptUtils.decrypt(new byte[]{}, 106) + urlEncode(value);
         }
-        return event;
+        return url;
     }
 
     public static HashMap parseQuery(String query, boolean decode) {

@@ -86,9 +86,9 @@ public class UnionSdkImpl extends BaseSdkClient {
     }
 
     @Override
-    public void recharge(Activity paramActivity,
-            VivoRechargeInfo paramVivoRechargeInfo, VivoPayCallback paramVivoPayCallback) {
-        paramVivoPayCallback.onVivoPayResult(-11, null);
+    public void recharge(Activity activity,
+            VivoRechargeInfo rechargeInfo, VivoPayCallback callback) {
+        callback.onVivoPayResult(-11, null);
     }
 
     @Override
@@ -99,35 +99,35 @@ public class UnionSdkImpl extends BaseSdkClient {
     }
 
     @Override
-    public void getRealNameInfo(final Activity paramActivity,
-            final VivoRealNameInfoCallback paramVivoRealNameInfoCallback) {
+    public void getRealNameInfo(final Activity activity,
+            final VivoRealNameInfoCallback callback) {
         Map<String, String> map = new HashMap<String, String>();
-        PluginRecord pkgInfo = WebCookieUtils.readPayCookie(Constants.PAY_COOKIE_KEY);
-        String openId = pkgInfo.getDisplayName();
+        PluginRecord accountInfo = WebCookieUtils.readPayCookie(Constants.PAY_COOKIE_KEY);
+        String openId = accountInfo.getDisplayName();
         map.put(HexDecryptUtils.decrypt(new byte[] {}, 210), openId);
-        String vivoToken = pkgInfo.getTitle();
+        String vivoToken = accountInfo.getTitle();
         map.put(HexDecryptUtils.decrypt(new byte[] {}, 213), vivoToken);
-        UrlHelpers.appendAccountGeneralParams(paramActivity, map);
-        DataLoadListener loadLister = new DataLoadListener() {
+        UrlHelpers.appendAccountGeneralParams(activity, map);
+        DataLoadListener loadListener = new DataLoadListener() {
 
             @Override
             public void onDataLoadSucceeded(ParsedData data) {
                 RealNameResult parsedData = (RealNameResult) data;
                 int age = parsedData.getAge();
                 if (parsedData.isSuccess()) {
-                    paramVivoRealNameInfoCallback.onGetRealNameInfoSucc(true, age);
+                    callback.onGetRealNameInfoSucc(true, age);
                 } else {
-                    paramVivoRealNameInfoCallback.onGetRealNameInfoFailed();
+                    callback.onGetRealNameInfoFailed();
                 }
             }
 
             @Override
             public void onDataLoadFailed(LoadError error) {
-                paramVivoRealNameInfoCallback.onGetRealNameInfoFailed();
+                callback.onGetRealNameInfoFailed();
             }
         };
 
-        DataParser parer = new DataParser() {
+        DataParser parser = new DataParser() {
             @Override
             public ParsedData parseData(JSONObject jsonObject) {
                 RealNameResult ret = new RealNameResult();
@@ -145,7 +145,7 @@ public class UnionSdkImpl extends BaseSdkClient {
         };
 
         DataLoader.load(Base64DecryptUtils.decrypt(new byte[] {}, 101), map,
-                loadLister, parer);
+                loadListener, parser);
     }
 
     @Override
@@ -182,16 +182,16 @@ public class UnionSdkImpl extends BaseSdkClient {
         builder.setNegativeButton(HexDecryptUtils.decrypt(new byte[] {}, 33),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramDialogInterface.cancel();
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.cancel();
                         callback.onExitCancel();
                     }
                 });
         Dialog dialog = builder.setPositiveButton(HexDecryptUtils.decrypt(new byte[] {}, 188),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        paramDialogInterface.cancel();
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.cancel();
                         callback.onExitConfirm();
                         VivoPayManager.getInstance().releaseOrderInfo();
                         long cost = System.currentTimeMillis() - initTime;
@@ -250,11 +250,11 @@ public class UnionSdkImpl extends BaseSdkClient {
     }
 
     @Override
-    public void registerSecretaryHandler(Context paramContext, SecretaryHandler secertartHandler) {
-        if(secertartHandler == null) {
+    public void registerSecretaryHandler(Context context, SecretaryHandler secretaryHandler) {
+        if(secretaryHandler == null) {
             throw new RuntimeException(Base64DecryptUtils.decrypt(new byte[] {}, 37));
         }
-        secertartHandler.onSecretaryEnable(false, 4);
+        secretaryHandler.onSecretaryEnable(false, 4);
     }
 
 

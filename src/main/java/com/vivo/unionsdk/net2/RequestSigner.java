@@ -23,14 +23,14 @@ public class RequestSigner {
             LOG.e(Base64DecryptUtils.decrypt(new byte[]{}, 111), HexDecryptUtils.decrypt(new byte[]{}, 246), t);
             return "";
         }
-        ArrayList<String> treeSet = collectValues(params, true);
-        return joinSorted(ctx, treeSet);
+        ArrayList<String> values = collectValues(params, true);
+        return joinSorted(ctx, values);
     }
 
     private static ArrayList<String> collectValues(HashMap<String, String> params, boolean useDecode) {
-        ArrayList<String> treeSet = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
         if (params == null || params.isEmpty()) {
-            return treeSet;
+            return values;
         }
         for (Map.Entry<String, String> entry : params.entrySet()) {
             String value = entry.getValue();
@@ -44,20 +44,20 @@ public class RequestSigner {
                     e.printStackTrace();
                 }
             }
-            treeSet.add(value);
+            values.add(value);
         }
-        return treeSet;
+        return values;
     }
 
     private static String joinSorted(Context ctx, ArrayList<String> list) {
         String signStr = "";
         if (list != null && list.size() > 0) {
             Collections.sort(list);
-            String[] sortValus = new String[list.size()];
+            String[] sortedValues = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                sortValus[i] = list.get(i);
+                sortedValues[i] = list.get(i);
             }
-            return encodeWithChecksum(ctx, sortValus);
+            return encodeWithChecksum(ctx, sortedValues);
         }
         return signStr;
     }
@@ -87,20 +87,20 @@ public class RequestSigner {
     // Drops 4-byte UTF-8 sequences (lead byte 11110xxx) from the string.
     private static String stripFourByteChars(String str) {
         try {
-            List<Byte> u4List = new ArrayList<>();
-            byte[] byteStr = str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 242));
-            int length = byteStr.length;
+            List<Byte> keptBytes = new ArrayList<>();
+            byte[] bytes = str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 242));
+            int length = bytes.length;
             for (int i = 0; i < length; i++) {
-                byte bt = byteStr[i];
+                byte bt = bytes[i];
                 if ((bt & 248) == 240 && length - i >= 4) {
                     i += 3;
                 } else {
-                    u4List.add(Byte.valueOf(bt));
+                    keptBytes.add(Byte.valueOf(bt));
                 }
             }
-            byte[] retByte = new byte[u4List.size()];
-            for (int i2 = 0; i2 < u4List.size(); i2++) {
-                retByte[i2] = u4List.get(i2).byteValue();
+            byte[] retByte = new byte[keptBytes.size()];
+            for (int i = 0; i < keptBytes.size(); i++) {
+                retByte[i] = keptBytes.get(i).byteValue();
             }
             return new String(retByte, Base64DecryptUtils.decrypt(new byte[]{}, 201));
         } catch (Exception e) {

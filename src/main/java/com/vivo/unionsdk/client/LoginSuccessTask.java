@@ -12,8 +12,8 @@ class LoginSuccessTask extends SafetyTask {
 
     final LoginCallback parent;
 
-    public LoginSuccessTask(LoginCallback paramA) {
-        this.parent = paramA;
+    public LoginSuccessTask(LoginCallback parent) {
+        this.parent = parent;
     }
 
     @Override

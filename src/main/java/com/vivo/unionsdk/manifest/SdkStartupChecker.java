@@ -15,8 +15,8 @@ import com.vivo.unionsdk.utils.ThreadUtils;
 public class SdkStartupChecker {
     public static void scheduleEnvCheck(Context context) {
         if (UnionManager.getInstance().isSelfCheck() && !Helpers.isDynamicEnv()) {
-            String obj = HexDecryptUtils.decrypt(new byte[]{}, 113) + Helpers.isDynamicEnv();
-            LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 85), obj);
+            String message = HexDecryptUtils.decrypt(new byte[]{}, 113) + Helpers.isDynamicEnv();
+            LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 85), message);
             ThreadUtils.runOnWorkerThread(new ManifestVerifyTask(context));
         }
     }

@@ -37,7 +37,7 @@ public class PayCallback extends Callback {
     }
 
     @Override
-    public void doExec(Context context, boolean z) {
+    public void doExec(Context context, boolean remote) {
         VivoPayInfo buildPayInfo = buildPayInfo();
         UnionManager.getInstance().onPayInfo(buildPayInfo);
     }

@@ -121,11 +121,11 @@ class ManifestVerifyTask extends SafetyTask {
 	}
 	
 	private void checkReceiverConflicts(AssetConfig assetConfig, AppManifest manifest) {
-		Map<String, ActivityEntry> receviers = manifest.getReceivers();
+		Map<String, ActivityEntry> manifestReceivers = manifest.getReceivers();
 		ArrayList<ActivityEntry> assetConfigReceivers = assetConfig.getReceivers();
 		for (ActivityEntry receiver : assetConfigReceivers) {
 			String name = receiver.getName();
-			ActivityEntry activityEntry = receviers.get(name);
+			ActivityEntry activityEntry = manifestReceivers.get(name);
 			if (activityEntry != null) {
 				problems.add(Base64DecryptUtils.decrypt(new byte[]{}, 101) + name);
 			}
@@ -137,8 +137,8 @@ class ManifestVerifyTask extends SafetyTask {
 		ArrayList<Component> assetConfigServices = assetConfig.getServiceComponents();
 		for (Component component : assetConfigServices) {
 			String name = component.getName();
-			Component diffComponet = services.get(name);
-			if (diffComponet != null) {
+			Component manifestService = services.get(name);
+			if (manifestService != null) {
 				problems.add(HexDecryptUtils.decrypt(new byte[]{}, 198) + name);
 			}
 			
@@ -272,38 +272,38 @@ class ManifestVerifyTask extends SafetyTask {
 		}
 	}
 	
-	private void compareFilterLists(ArrayList<IntentFilter> assetFilters1, ArrayList<IntentFilter> assetFilters2, String name) {
+	private void compareFilterLists(ArrayList<IntentFilter> assetFilters, ArrayList<IntentFilter> manifestFilters, String name) {
 		//找出所有在本地没有匹配上的
-		ArrayList<IntentFilter> onlyInIntent1 = new ArrayList<IntentFilter>();
-		ArrayList<IntentFilter> onlyInIntent2 = new ArrayList<IntentFilter>();
-		int size1 = assetFilters1.size();
-		int size2 = assetFilters2.size();
-		if (size1 == 0) {//assect 里面无匹配filter
-			onlyInIntent2.addAll(assetFilters2);
-		} else if (size2 == 0) {//manifest
-			onlyInIntent1.addAll(assetFilters1);
+		ArrayList<IntentFilter> onlyInAsset = new ArrayList<IntentFilter>();
+		ArrayList<IntentFilter> onlyInManifest = new ArrayList<IntentFilter>();
+		int assetCount = assetFilters.size();
+		int manifestCount = manifestFilters.size();
+		if (assetCount == 0) {//assect 里面无匹配filter
+			onlyInManifest.addAll(manifestFilters);
+		} else if (manifestCount == 0) {//manifest
+			onlyInAsset.addAll(assetFilters);
 		} else {//两个要进行匹配
 			
-			onlyInIntent1.addAll(assetFilters1);
-			onlyInIntent2.addAll(assetFilters2);
-			for (int i = 0; i < size1; i++) {
-				IntentFilter intentFilter1 = assetFilters1.get(i);
-				boolean isApproximate = false;
-				for (int j = 0; j < size2; j++) {
-					IntentFilter intentFilter2 = assetFilters2.get(j);
-					if (filtersMatch(intentFilter1, intentFilter2)) {
-						isApproximate = true;//在assect中找到了匹配
+			onlyInAsset.addAll(assetFilters);
+			onlyInManifest.addAll(manifestFilters);
+			for (int i = 0; i < assetCount; i++) {
+				IntentFilter assetFilter = assetFilters.get(i);
+				boolean matched = false;
+				for (int j = 0; j < manifestCount; j++) {
+					IntentFilter manifestFilter = manifestFilters.get(j);
+					if (filtersMatch(assetFilter, manifestFilter)) {
+						matched = true;//在assect中找到了匹配
 					}
-					if (isApproximate) {
-						onlyInIntent2.remove(intentFilter2);
+					if (matched) {
+						onlyInManifest.remove(manifestFilter);
 					}
 				}
-				if (isApproximate) {
-					onlyInIntent1.remove(intentFilter1);
+				if (matched) {
+					onlyInAsset.remove(assetFilter);
 				}
 			}
 		}
-		if (onlyInIntent2.size() > 0 || onlyInIntent1.size() > 0) {
+		if (onlyInManifest.size() > 0 || onlyInAsset.size() > 0) {
 			problems.add(HexDecryptUtils.decrypt(new byte[]{}, 28) + name);
 		}
 		

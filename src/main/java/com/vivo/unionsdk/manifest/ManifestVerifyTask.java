@@ -169,8 +169,7 @@ class ManifestVerifyTask extends SafetyTask {
 						106), HexDecryptUtils.decrypt(new byte[]{}, 77));
 				return;
 			}
-			byte[] inputBytes = contentBytes;
-			AssetConfig assetConfig = ManifestParser.parse(context, new ByteArrayInputStream(inputBytes));
+			AssetConfig assetConfig = ManifestParser.parse(context, new ByteArrayInputStream(contentBytes));
 			if (assetConfig == null) {
 				problems.add(HexDecryptUtils.decrypt(new byte[]{}, 168));
 				return;

@@ -15,8 +15,8 @@ public class ActivityEntry extends Component {
         super(componentName);
     }
 
-    public void setTheme(int theme2) {
-        this.theme = theme2;
+    public void setTheme(int theme) {
+        this.theme = theme;
     }
 
     @Override

@@ -69,9 +69,9 @@ public class ManifestReader {
                 entry.setTheme(activityInfo.theme);
                 ArrayList<?> intentFilters = (ArrayList) findPublicField(activity, HexDecryptUtils.decrypt(new byte[]{}, 208)).get(activity);
                 if (intentFilters != null) {
-                    Iterator<?> it2 = intentFilters.iterator();
-                    while (it2.hasNext()) {
-                        entry.addIntentFilter((IntentFilter) it2.next());
+                    Iterator<?> filterIterator = intentFilters.iterator();
+                    while (filterIterator.hasNext()) {
+                        entry.addIntentFilter((IntentFilter) filterIterator.next());
                     }
                 }
                 if (!isReceiver) {

@@ -27,10 +27,10 @@ public class ChannelReader {
         private final Context context;
         private final String packageName;
 
-        public ChannelReadTask(Context context, String str, ChannelInfoCallback channelInfoCallback) {
+        public ChannelReadTask(Context context, String packageName, ChannelInfoCallback callback) {
             this.context = context;
-            this.packageName = str;
-            this.callback = channelInfoCallback;
+            this.packageName = packageName;
+            this.callback = callback;
         }
 
         @Override

@@ -20,13 +20,13 @@ class ConfigParser extends DataParser {
 
     @Override
     public ParsedData parseData(JSONObject json) throws JSONException {
-        String string = json.getJSONObject(HexDecryptUtils.decrypt(new byte[0], 80)).getString(HexDecryptUtils.decrypt(new byte[0], 225));
-        JSONObject jSONObject = new JSONObject(string);
+        String configJson = json.getJSONObject(HexDecryptUtils.decrypt(new byte[0], 80)).getString(HexDecryptUtils.decrypt(new byte[0], 225));
+        JSONObject configObject = new JSONObject(configJson);
         Map<String, Object> map = new HashMap<>();
-        Iterator<String> it = jSONObject.keys();
+        Iterator<String> it = configObject.keys();
         while (it.hasNext()) {
-            String next = it.next();
-            map.put(next, jSONObject.getString(next));
+            String key = it.next();
+            map.put(key, configObject.getString(key));
         }
         ParsedData data = new ParsedData();
         data.setData(map);

@@ -76,9 +76,9 @@ public class DeviceInfoReporter {
     }
 
     public static void report(HashMap<String, String> map, Context context,
-                              int is_upgrade, String targetPackName, String version, String id, boolean ifChecHeartCodeVersion) {
-        fillParams(map, context, is_upgrade, targetPackName, version, id, ifChecHeartCodeVersion);
-        DataLoader.load(is_upgrade == 0 ? HexDecryptUtils.decrypt(new byte[]{}, 245) : Base64DecryptUtils.decrypt(new byte[]{}, 105), map, null, null);
+                              int appType, String targetPackName, String version, String id, boolean addChannelId) {
+        fillParams(map, context, appType, targetPackName, version, id, addChannelId);
+        DataLoader.load(appType == 0 ? HexDecryptUtils.decrypt(new byte[]{}, 245) : Base64DecryptUtils.decrypt(new byte[]{}, 105), map, null, null);
     }
 
     public String getUniqueId() {
@@ -92,25 +92,25 @@ public class DeviceInfoReporter {
         return this.uniqueId;
     }
 
-    private static void fillParams(HashMap<String, String> map, Context context, int is_upgrade,
-                                   String targetPackName, String version, String id, boolean ifChecHeartCodeVersion) {
+    private static void fillParams(HashMap<String, String> map, Context context, int appType,
+                                   String targetPackName, String version, String id, boolean addChannelId) {
         if (map == null) {
             map = new HashMap<String, String>();
         }
         if (TextUtils.isEmpty(version)) {
-            PluginRecord pr = PluginRegistry.
+            PluginRecord record = PluginRegistry.
                     getInstance().findRecordByPackage(targetPackName);
-            if (pr != null) {
-                version = pr.getDisplayName();
-                id = pr.getId();
+            if (record != null) {
+                version = record.getDisplayName();
+                id = record.getId();
             } else {
                 version = PluginRegistry.
                         getInstance().getSdkVersion();
             }
         }
 
-        String mobile_info = Device.getProductName();
-        map.put(HexDecryptUtils.decrypt(new byte[]{}, 220), mobile_info);
+        String productName = Device.getProductName();
+        map.put(HexDecryptUtils.decrypt(new byte[]{}, 220), productName);
 
         String uuid = DeviceInfoReporter.getInstance(context).getUniqueId();
         map.put(HexDecryptUtils.decrypt(new byte[]{}, 139), uuid);
@@ -129,7 +129,7 @@ public class DeviceInfoReporter {
         String ver = Helpers.formatPackageVersion(context);
         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 56), ver);
 
-        String reportType = String.valueOf(is_upgrade);
+        String reportType = String.valueOf(appType);
         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 101), reportType);
 
         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 91), targetPackName);
@@ -149,7 +149,7 @@ public class DeviceInfoReporter {
         String sdkType = Base64DecryptUtils.decrypt(new byte[]{}, 91) + DynamicClientState.getInstance().getClientType();
         map.put(Base64DecryptUtils.decrypt(new byte[]{}, 52), sdkType);
 
-        if (ifChecHeartCodeVersion) {
+        if (addChannelId) {
             String channelId = ChannelInfoManager.getInstance().getChannelInfo();
             map.put(HexDecryptUtils.decrypt(new byte[]{}, 127), channelId);
         }

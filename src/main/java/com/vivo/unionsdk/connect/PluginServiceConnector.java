@@ -145,18 +145,18 @@ public class PluginServiceConnector extends BaseServiceConnector {
         public void loginResult(final String userName, final String openId, final String authToken) {
             LOG.i(HexDecryptUtils.decrypt(new byte[]{}, 193), Base64DecryptUtils.decrypt(new byte[]{}, 69));
 
-            final PluginRecord t_record = new PluginRecord();
-            t_record.setDescription(userName);
-            t_record.setId(openId);
-            t_record.setTitle(authToken);
+            final PluginRecord loginRecord = new PluginRecord();
+            loginRecord.setDescription(userName);
+            loginRecord.setId(openId);
+            loginRecord.setTitle(authToken);
 
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     PluginRegistry registry = PluginRegistry.getInstance();
-                    registry.register(context.getPackageName(), t_record, null);
+                    registry.register(context.getPackageName(), loginRecord, null);
 
-                    UnionManager.getInstance().onLogin(t_record);
+                    UnionManager.getInstance().onLogin(loginRecord);
                 }
             });
         }
@@ -349,63 +349,63 @@ public class PluginServiceConnector extends BaseServiceConnector {
     }
 
     /** 匿名类调用 **/
-    public static boolean isActivityLaunched(PluginServiceConnector mThis) {
-        return mThis.activityLaunched;
+    public static boolean isActivityLaunched(PluginServiceConnector connector) {
+        return connector.activityLaunched;
     }
 
-    public static IClient getClientStub(PluginServiceConnector mThis) {
-        return mThis.clientStub;
+    public static IClient getClientStub(PluginServiceConnector connector) {
+        return connector.clientStub;
     }
 
-    public static BaseCommand getPendingCommand(PluginServiceConnector mThis) {
-        return mThis.pendingCommand;
+    public static BaseCommand getPendingCommand(PluginServiceConnector connector) {
+        return connector.pendingCommand;
     }
 
-    public static boolean setBound(PluginServiceConnector mThis, boolean value) {
-        return mThis.bound = value;
+    public static boolean setBound(PluginServiceConnector connector, boolean value) {
+        return connector.bound = value;
     }
 
-    public static ISinglePayCallBack getSinglePayCallBack(PluginServiceConnector mThis) {
-        return mThis.singlePayCallBack;
+    public static ISinglePayCallBack getSinglePayCallBack(PluginServiceConnector connector) {
+        return connector.singlePayCallBack;
     }
 
-    public static IPayAndRechargeCallBack getPayCallBack(PluginServiceConnector mThis) {
-        return mThis.payCallBack;
+    public static IPayAndRechargeCallBack getPayCallBack(PluginServiceConnector connector) {
+        return connector.payCallBack;
     }
 
-    public static ExecuteServiceAIDL getServiceOf(PluginServiceConnector mThis) {
-        return mThis.service;
+    public static ExecuteServiceAIDL getServiceOf(PluginServiceConnector connector) {
+        return connector.service;
     }
 
-    public static ExecuteServiceAIDL setService(PluginServiceConnector mThis, ExecuteServiceAIDL value) {
-        return mThis.service = value;
+    public static ExecuteServiceAIDL setService(PluginServiceConnector connector, ExecuteServiceAIDL value) {
+        return connector.service = value;
     }
 
-    public static int getVersionOf(PluginServiceConnector mThis) {
-        return mThis.version;
+    public static int getVersionOf(PluginServiceConnector connector) {
+        return connector.version;
     }
 
-    public static void retryConnect(PluginServiceConnector mThis) {
-        mThis.connectWithRetry();
+    public static void retryConnect(PluginServiceConnector connector) {
+        connector.connectWithRetry();
     }
 
-    public static Handler getMainHandler(PluginServiceConnector mThis) {
-        return mThis.mainHandler;
+    public static Handler getMainHandler(PluginServiceConnector connector) {
+        return connector.mainHandler;
     }
 
-    public static int getRetryCount(PluginServiceConnector mThis) {
-        return mThis.retryCount;
+    public static int getRetryCount(PluginServiceConnector connector) {
+        return connector.retryCount;
     }
 
-    public static boolean isBound(PluginServiceConnector mThis) {
-        return mThis.bound;
+    public static boolean isBound(PluginServiceConnector connector) {
+        return connector.bound;
     }
 
-    public static boolean bindServiceOf(PluginServiceConnector mThis) {
-        return mThis.bindService();
+    public static boolean bindServiceOf(PluginServiceConnector connector) {
+        return connector.bindService();
     }
 
-    public static IAccountCallBack getAccountCallBack(PluginServiceConnector mThis) {
-        return mThis.accountCallBack;
+    public static IAccountCallBack getAccountCallBack(PluginServiceConnector connector) {
+        return connector.accountCallBack;
     }
 }

@@ -45,7 +45,7 @@ public class UnionConnectManager implements BaseServiceConnector.ConnectListener
         this.state = state;
         UnionManager.getInstance().onConnectResult(this.state);
         if ((state == 3 || state == 4) && !Helpers.isVivoMobile()) {
-            Toast.makeText(this.mContext, Constants.getString(Base64DecryptUtils.decrypt(new byte[]{}, 157)), 0).show();
+            Toast.makeText(this.mContext, Constants.getString(Base64DecryptUtils.decrypt(new byte[]{}, 157)), Toast.LENGTH_SHORT).show();
         }
         HashMap<String, String> params = new HashMap<>();
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 230));

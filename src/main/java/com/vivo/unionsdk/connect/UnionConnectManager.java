@@ -49,8 +49,7 @@ public class UnionConnectManager implements BaseServiceConnector.ConnectListener
         }
         HashMap<String, String> params = new HashMap<>();
         params.put(HexDecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 230));
-        String str = String.valueOf(this.state);
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 165), str);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 165), String.valueOf(this.state));
         PayReporter.sendReportWithVersion(params, this.mContext, this.mode, this.mContext.getPackageName(), null);
     }
 

@@ -136,8 +136,8 @@ public class LoginManager {
     
     public void dispatchLoginResult(int code, PluginRecord accountInfo, int type) {
         if (context != null) {
-            SharedPreferences pres = PreferenceManager.getDefaultSharedPreferences(context);
-            pres.edit().putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 119), (code == 0 && accountInfo != null)).commit();
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            prefs.edit().putBoolean(HexDecryptUtils.decrypt(new byte[]{}, 119), (code == 0 && accountInfo != null)).commit();
         }
         if (accountInfo != null) {
             AccountStore.getInstance(context).save(accountInfo.getDisplayName());

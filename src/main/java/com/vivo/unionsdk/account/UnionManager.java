@@ -1646,10 +1646,10 @@ public class UnionManager {
         appContext = null;
     }
 
-    private void showAssistView(String pkgName, int x, int y, boolean isFullscreen, String atachFlag) {
+    private void showAssistView(String pkgName, int x, int y, boolean isFullscreen, String attachFlag) {
         if (checkSdkStateFor(false)) {
             ShowAssitViewCommand command = new ShowAssitViewCommand();
-            command.setCommandParams(x, y, isFullscreen, atachFlag);
+            command.setCommandParams(x, y, isFullscreen, attachFlag);
             CommandClient.getInstance().sendCommandToServer(pkgName, command);
         }
     }
@@ -1669,7 +1669,7 @@ public class UnionManager {
         }
     }
 
-    private void refreshAssistViewState(String atachFlag) {
+    private void refreshAssistViewState(String attachFlag) {
         LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 174), Base64DecryptUtils.decrypt(new byte[]{}, 46));
 
         boolean isRegistered = PluginRegistry.getInstance().findRecordByPackage(appContext.getPackageName()) != null;
@@ -1689,7 +1689,7 @@ public class UnionManager {
             if (activity != null) {
                 isFullscreen = Helpers.isFullScreen(activity);
             }
-            showAssistView(appContext.getPackageName(), windowSize[0], windowSize[1], isFullscreen, atachFlag);
+            showAssistView(appContext.getPackageName(), windowSize[0], windowSize[1], isFullscreen, attachFlag);
         }
     }
 

@@ -249,8 +249,8 @@ public class WebViewPage extends BasePage {
                     } else {
                         Map<String, String> extraHeaders = new HashMap<String, String>();
                         try {
-                            String purUrl = UrlHelpers.getPureUrl(view.getUrl());
-                            extraHeaders.put(HexDecryptUtils.decrypt(new byte[]{}, 201), purUrl);
+                            String pureUrl = UrlHelpers.getPureUrl(view.getUrl());
+                            extraHeaders.put(HexDecryptUtils.decrypt(new byte[]{}, 201), pureUrl);
                             view.loadUrl(url, extraHeaders);
                         } catch (Exception e) {
                             LOG.d(Base64DecryptUtils.decrypt(new byte[]{}, 222),

@@ -241,12 +241,12 @@ public class SecBoxCipher {
             SecLog.e(HexDecryptUtils.decrypt(new byte[]{}, 50), HexDecryptUtils.decrypt(new byte[]{}, 72));
             throw new SecBoxCipherException(HexDecryptUtils.decrypt(new byte[]{}, 46), -20);
         }
-        final byte[] cipherText2 = parser.getBody();
-        if (cipherText2 == null) {
+        final byte[] cipherBody = parser.getBody();
+        if (cipherBody == null) {
             SecLog.e(Base64DecryptUtils.decrypt(new byte[]{}, 110), HexDecryptUtils.decrypt(new byte[]{}, 141));
             throw new SecBoxCipherException(Base64DecryptUtils.decrypt(new byte[]{}, 148), -23);
         }
-        final CryptoPacket cryptoPkt = new CryptoPacket(keyToken, header.getKeyVersion(), header.getEncryptType(), cipherText2, parser.getIv(),
+        final CryptoPacket cryptoPkt = new CryptoPacket(keyToken, header.getKeyVersion(), header.getEncryptType(), cipherBody, parser.getIv(),
                 parser.getTag());
         cryptoPkt.setSalt(parser.getSalt());
         cryptoPkt.setMac(parser.getMac());
@@ -371,12 +371,12 @@ public class SecBoxCipher {
             final List<String> keys = new ArrayList<String>(secMap.keySet());
             final StringBuilder buff = new StringBuilder();
             for (int i = 0; i < keys.size(); i++) {
-                final String key1 = keys.get(i);
-                final String value = secMap.get(key1);
+                final String paramKey = keys.get(i);
+                final String value = secMap.get(paramKey);
                 if (i == keys.size() - 1) {
-                    buff.append(key1).append(HexDecryptUtils.decrypt(new byte[]{}, 206)).append(value);
+                    buff.append(paramKey).append(HexDecryptUtils.decrypt(new byte[]{}, 206)).append(value);
                 } else {
-                    buff.append(key1).append(Base64DecryptUtils.decrypt(new byte[]{}, 55)).append(value)
+                    buff.append(paramKey).append(Base64DecryptUtils.decrypt(new byte[]{}, 55)).append(value)
                             .append(HexDecryptUtils.decrypt(new byte[]{}, 184));
                 }
             }
@@ -499,13 +499,13 @@ public class SecBoxCipher {
         return resultMap;
     }
 
-    private Map<String, String> json2SecurityMap(final String dataMap, final byte[] key) throws SecBoxCipherException {
-        if (TextUtils.isEmpty(dataMap)) {
+    private Map<String, String> json2SecurityMap(final String json, final byte[] key) throws SecBoxCipherException {
+        if (TextUtils.isEmpty(json)) {
             throw new SecBoxCipherException(Base64DecryptUtils.decrypt(new byte[]{}, 88), -19);
         }
         Map<String, String> resultMap = null;
         try {
-            final byte[] cleanText = dataMap.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 17));
+            final byte[] cleanText = json.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 17));
             final byte[] cipherText = aesEncrypt(cleanText, key);
             if (null != cipherText && cipherText.length != 0) {
                 resultMap = new HashMap<String, String>();

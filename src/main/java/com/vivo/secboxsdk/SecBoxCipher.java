@@ -178,8 +178,7 @@ public class SecBoxCipher {
     public String aesEncryptToString(final String origText, final byte[] key) throws SecBoxCipherException {
         try {
             final byte[] cipherText = aesEncrypt(origText.getBytes(), key);
-            final String base64Text = base64URLSafeEncode(cipherText);
-            return base64Text;
+            return base64URLSafeEncode(cipherText);
         } catch (final SecBoxCipherException e) {
             final String msg = Base64DecryptUtils.decrypt(new byte[]{}, 7) + e.getMessage();
             SecLog.e(HexDecryptUtils.decrypt(new byte[]{}, 220), msg);
@@ -380,8 +379,7 @@ public class SecBoxCipher {
                             .append(HexDecryptUtils.decrypt(new byte[]{}, 184));
                 }
             }
-            final byte[] secBytes = buff.toString().getBytes();
-            return secBytes;
+            return buff.toString().getBytes();
         } catch (final SecBoxCipherException e) {
             final String msg = HexDecryptUtils.decrypt(new byte[]{}, 249) + e.getMessage();
             SecLog.e(HexDecryptUtils.decrypt(new byte[]{}, 74), msg);

@@ -218,15 +218,15 @@ public class SecBoxCipher {
         if (DigestUtils.isEmptyBytes(cipherText) || DigestUtils.isEmptyBytes(key)) {
             throw new SecBoxCipherException(HexDecryptUtils.decrypt(new byte[]{}, 203), -1);
         }
-        final byte[] lenBytes = new byte[2];
+        final byte[] typeBytes = new byte[2];
         if (cipherText.length < 12) {
             throw new SecBoxCipherException(Base64DecryptUtils.decrypt(new byte[]{}, 250), -20);
         }
         // two bytes at offset 10 hold the packet type
-        System.arraycopy(cipherText, 10, lenBytes, 0, 2);
-        final int len = ProtocolUtils.toShort(lenBytes);
-        if (len != 500) {
-            throw new SecBoxCipherException(HexDecryptUtils.decrypt(new byte[]{}, 62) + len
+        System.arraycopy(cipherText, 10, typeBytes, 0, 2);
+        final int packetType = ProtocolUtils.toShort(typeBytes);
+        if (packetType != 500) {
+            throw new SecBoxCipherException(HexDecryptUtils.decrypt(new byte[]{}, 62) + packetType
                     + Base64DecryptUtils.decrypt(new byte[]{}, 137), -21);
         }
         final PacketParser parser = new PacketParser(cipherText);

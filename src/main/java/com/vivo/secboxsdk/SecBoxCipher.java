@@ -225,7 +225,7 @@ public class SecBoxCipher {
         // two bytes at offset 10 hold the packet type
         System.arraycopy(cipherText, 10, typeBytes, 0, 2);
         final int packetType = ProtocolUtils.toShort(typeBytes);
-        if (packetType != 500) {
+        if (packetType != CryptoPacket.TYPE) {
             throw new SecBoxCipherException(HexDecryptUtils.decrypt(new byte[]{}, 62) + packetType
                     + Base64DecryptUtils.decrypt(new byte[]{}, 137), -21);
         }

@@ -39,14 +39,14 @@ public class DigestUtils {
      * @param b 字节数组
      * @return 16进制字符串
      */
-    private static String toHexString(byte b[]) {
+    private static String toHexString(byte bytes[]) {
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < b.length; ++i) {
-            String plainText = Integer.toHexString(0xff & b[i]);
-            if (plainText.length() == 1) {
+        for (int i = 0; i < bytes.length; ++i) {
+            String hex = Integer.toHexString(0xff & bytes[i]);
+            if (hex.length() == 1) {
                 buffer.append(HexDecryptUtils.decrypt(new byte[]{}, 80));
             }
-            buffer.append(plainText);
+            buffer.append(hex);
         }
         return buffer.toString().toUpperCase();
     }

@@ -129,9 +129,9 @@ public class RecordBase {
         if (!TextUtils.isEmpty(this.channel)) {
             map.put(HexDecryptUtils.decrypt(new byte[0], 21), this.channel);
         }
-        String joinTags = joinTags(this.tags);
-        if (!TextUtils.isEmpty(joinTags)) {
-            map.put(HexDecryptUtils.decrypt(new byte[0], 208), joinTags);
+        String joinedTags = joinTags(this.tags);
+        if (!TextUtils.isEmpty(joinedTags)) {
+            map.put(HexDecryptUtils.decrypt(new byte[0], 208), joinedTags);
         }
         if (TextUtils.isEmpty(this.label)) {
             return;
@@ -187,9 +187,9 @@ public class RecordBase {
             }
             String tagsValue = map.get(HexDecryptUtils.decrypt(new byte[0], 165));
             if (!TextUtils.isEmpty(tagsValue)) {
-                ArrayList<String> splitTags = splitTags(tagsValue);
-                if (splitTags != null && splitTags.size() > 0) {
-                    recordBase.setTags(splitTags);
+                ArrayList<String> tags = splitTags(tagsValue);
+                if (tags != null && tags.size() > 0) {
+                    recordBase.setTags(tags);
                 }
             }
             String labelValue = map.get(HexDecryptUtils.decrypt(new byte[0], 132));

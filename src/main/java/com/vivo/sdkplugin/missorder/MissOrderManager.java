@@ -72,14 +72,14 @@ public class MissOrderManager {
         if (orderIds.size() == 0 || newOrderIds == null || newOrderIds.size() == 0) {
             return false;
         }
-        boolean bCantains = false;
+        boolean containsAny = false;
         try {
             boolean disjoint = Collections.disjoint(newOrderIds, orderIds);
-            bCantains = !disjoint;
+            containsAny = !disjoint;
         } catch (Exception e) {
             LOG.e(Base64DecryptUtils.decrypt(new byte[]{}, 68), HexDecryptUtils.decrypt(new byte[]{}, 89), e);
         }
-        return bCantains;
+        return containsAny;
     }
 
     public void sendCompleteOrders(List<String> orderNumbers) {
@@ -105,7 +105,7 @@ public class MissOrderManager {
         }
     }
 
-    public void reportOrders(List<String> orderNumbers, String missOrderInfo) {
+    public void reportOrders(List<String> orderNumbers, String appId) {
         String orderNumberStr = joinOrderNumbers(orderNumbers);
         if (TextUtils.isEmpty(orderNumberStr)) {
             return;
@@ -132,7 +132,7 @@ public class MissOrderManager {
             String oldOpenId = accountInfo.getDisplayName();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 109), oldOpenId);
         }
-        params.put(HexDecryptUtils.decrypt(new byte[]{}, 197), missOrderInfo);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 197), appId);
 
         DataLoader.load(Constants.MISS_ORDER_SEND_URL,
                 params, new DataLoadListener() {
@@ -159,7 +159,7 @@ public class MissOrderManager {
         CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
     }
 
-    public void requestMissOrders(String imeiOne, String imeiTwo) {
+    public void requestMissOrders(String orderId, String appId) {
         HashMap<String, String> params = new HashMap<>();
         DeviceInfoReporter.addDeviceIds(params, context);
         String versionName = Helpers.formatPackageVersion(context);
@@ -180,7 +180,7 @@ public class MissOrderManager {
             String oldOpenId = accountInfo.getDisplayName();
             params.put(HexDecryptUtils.decrypt(new byte[]{}, 47), oldOpenId);
         }
-        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 220), imeiTwo);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 220), appId);
 
         DataLoader.load(Constants.MISS_ORDER_QUERY_URL,
                 params, new DataLoadListener() {

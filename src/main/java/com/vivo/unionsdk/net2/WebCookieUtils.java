@@ -113,59 +113,59 @@ public class WebCookieUtils {
     }
 
     private static HashMap<String, String> buildCommonParams(Context context, String firstCookie, String secondCookie) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        putDeviceIds(hashMap, context);
+        HashMap<String, String> params = new HashMap<>();
+        putDeviceIds(params, context);
         String encodeValue = Constants.encodeValue(Device.getProductName());
-        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 179), encodeValue);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 179), encodeValue);
         encodeValue = Constants.encodeValue(secondCookie);
-        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 160), encodeValue);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 160), encodeValue);
         encodeValue = Constants.encodeValue(firstCookie);
-        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 98), encodeValue);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 98), encodeValue);
         encodeValue = Constants.encodeValue(String.valueOf(SystemClock.elapsedRealtime()));
-        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 41), encodeValue);
-        encodeValue = RequestSigner.buildSignedQuery(context, hashMap);
-        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 139), encodeValue);
-        return hashMap;
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 41), encodeValue);
+        encodeValue = RequestSigner.buildSignedQuery(context, params);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 139), encodeValue);
+        return params;
     }
 
     private static Map<String, String> parseCookieMap(String url) {
         String cookie = CookieManager.getInstance().getCookie(url);
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> cookies = new HashMap<>();
         if (TextUtils.isEmpty(cookie)) {
-            return hashMap;
+            return cookies;
         }
         for (String part : cookie.split(HexDecryptUtils.decrypt(new byte[]{}, 63))) {
             if (!TextUtils.isEmpty(part)) {
                 String[] split = part.split(Base64DecryptUtils.decrypt(new byte[]{}, 175));
                 if (split.length == 2) {
-                    hashMap.put(split[0].trim(), split[1]);
+                    cookies.put(split[0].trim(), split[1]);
                 }
             }
         }
-        return hashMap;
+        return cookies;
     }
 
-    private static void putDeviceIds(HashMap<String, String> hashMap, Context context) {
+    private static void putDeviceIds(HashMap<String, String> params, Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 28) {
             IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
             if (deviceAvalidIds != null) {
                 if (deviceAvalidIds instanceof OaidInfo) {
                     String encodeValue = Constants.encodeValue(((OaidInfo) deviceAvalidIds).getOaid());
-                    hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 33), encodeValue);
+                    params.put(HexDecryptUtils.decrypt(new byte[]{}, 33), encodeValue);
                 } else {
-                    hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 44), "");
+                    params.put(Base64DecryptUtils.decrypt(new byte[]{}, 44), "");
                 }
                 String vaid = Constants.encodeValue(deviceAvalidIds.getVaid());
-                hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 206), vaid);
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 206), vaid);
             } else {
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 34), "");
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 25), "");
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 34), "");
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 25), "");
             }
         }
         if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 210), false) && sdkInt < 29) {
             String encodeValue = Constants.encodeValue(Device.getImei(context));
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 75), encodeValue);
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 75), encodeValue);
         }
     }
 

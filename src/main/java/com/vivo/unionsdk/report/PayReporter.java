@@ -61,60 +61,60 @@ public class PayReporter {
 
     public static void reportEvent(Context context, String eventId, String... values) {
         if (!TextUtils.isEmpty(eventId) && context != null) {
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 198), eventId);
+            HashMap<String, String> params = new HashMap<>();
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 198), eventId);
             for (int i = 1; i <= values.length; i++) {
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 64) + i, values[i - 1]);
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 64) + i, values[i - 1]);
             }
-            sendReport(hashMap, context);
+            sendReport(params, context);
         }
     }
 
-    public static void sendReport(HashMap<String, String> hashMap, Context context) {
+    public static void sendReport(HashMap<String, String> params, Context context) {
         String packageName = context.getPackageName();
         String recordId = null;
         String displayName = null;
-        PluginRecord findRecordByPackage = PluginRegistry.getInstance().findRecordByPackage(packageName);
-        if (findRecordByPackage != null) {
-            displayName = findRecordByPackage.getDisplayName();
-            recordId = findRecordByPackage.getId();
+        PluginRecord record = PluginRegistry.getInstance().findRecordByPackage(packageName);
+        if (record != null) {
+            displayName = record.getDisplayName();
+            recordId = record.getId();
         }
-        sendReportFull(hashMap, context, UnionManager.getAppType(context, packageName), packageName, displayName, recordId, true);
+        sendReportFull(params, context, UnionManager.getAppType(context, packageName), packageName, displayName, recordId, true);
     }
 
-    public static void sendReportWithVersion(HashMap<String, String> hashMap, Context context, int appType, String packageName, String displayName) {
-        sendReportWithFlag(hashMap, context, appType, packageName, displayName, true);
+    public static void sendReportWithVersion(HashMap<String, String> params, Context context, int appType, String packageName, String displayName) {
+        sendReportWithFlag(params, context, appType, packageName, displayName, true);
     }
 
-    public static void sendReportWithSign(HashMap<String, String> hashMap, Context context, int appType, String packageName, String displayName, String recordId) {
-        sendReportFull(hashMap, context, appType, packageName, displayName, recordId, true);
+    public static void sendReportWithSign(HashMap<String, String> params, Context context, int appType, String packageName, String displayName, String recordId) {
+        sendReportFull(params, context, appType, packageName, displayName, recordId, true);
     }
 
-    public static void sendReportFull(HashMap<String, String> hashMap, Context context, int appType, String packageName, String displayName, String recordId, boolean flag) {
-        DeviceInfoReporter.report(hashMap, context, appType, packageName, displayName, recordId, flag);
+    public static void sendReportFull(HashMap<String, String> params, Context context, int appType, String packageName, String displayName, String recordId, boolean addChannelId) {
+        DeviceInfoReporter.report(params, context, appType, packageName, displayName, recordId, addChannelId);
     }
 
-    public static void sendReportWithFlag(HashMap<String, String> hashMap, Context context, int appType, String packageName, String displayName, boolean flag) {
-        DeviceInfoReporter.report(hashMap, context, appType, packageName, displayName, null, flag);
+    public static void sendReportWithFlag(HashMap<String, String> params, Context context, int appType, String packageName, String displayName, boolean addChannelId) {
+        DeviceInfoReporter.report(params, context, appType, packageName, displayName, null, addChannelId);
     }
 
     public static void reportPayInfo(final Context context, VivoPayInfo vivoPayInfo) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        DeviceInfoReporter.addDeviceIds(hashMap, context);
+        HashMap<String, String> params = new HashMap<>();
+        DeviceInfoReporter.addDeviceIds(params, context);
         String productName = Device.getProductName();
-        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 228), productName);
-        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 227));
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 228), productName);
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 227));
         String appId = vivoPayInfo.getAppId();
-        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 55), appId);
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 55), appId);
         if (!TextUtils.isEmpty(vivoPayInfo.getTransNo())) {
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 63), vivoPayInfo.getTransNo());
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 63), vivoPayInfo.getTransNo());
         }
         if (!TextUtils.isEmpty(vivoPayInfo.getCpOrderNo())) {
-            hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 99), vivoPayInfo.getCpOrderNo());
+            params.put(HexDecryptUtils.decrypt(new byte[]{}, 99), vivoPayInfo.getCpOrderNo());
         }
-        hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 131), ChannelInfoManager.getInstance().getChannelInfo());
-        hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 25), Base64DecryptUtils.decrypt(new byte[]{}, 3));
-        DataLoader.load(Constants.reportUrl, hashMap, new DataLoadListener() {
+        params.put(Base64DecryptUtils.decrypt(new byte[]{}, 131), ChannelInfoManager.getInstance().getChannelInfo());
+        params.put(HexDecryptUtils.decrypt(new byte[]{}, 25), Base64DecryptUtils.decrypt(new byte[]{}, 3));
+        DataLoader.load(Constants.reportUrl, params, new DataLoadListener() {
             @Override
             public void onDataLoadSucceeded(ParsedData parsedData) {
                 if (parsedData == null || parsedData.getCode() != 200) {
@@ -130,16 +130,16 @@ public class PayReporter {
             }
         }, new DataParser() {
             @Override
-            public ParsedData parseData(JSONObject jSONObject) throws JSONException {
-                if (jSONObject == null) {
+            public ParsedData parseData(JSONObject json) throws JSONException {
+                if (json == null) {
                     return null;
                 }
                 ParsedData parsedData = new ParsedData();
-                if (jSONObject.has(HexDecryptUtils.decrypt(new byte[]{}, 34))) {
-                    parsedData.setData(jSONObject.getString(Base64DecryptUtils.decrypt(new byte[]{}, 21)));
+                if (json.has(HexDecryptUtils.decrypt(new byte[]{}, 34))) {
+                    parsedData.setData(json.getString(Base64DecryptUtils.decrypt(new byte[]{}, 21)));
                 }
-                if (jSONObject.has(HexDecryptUtils.decrypt(new byte[]{}, 98))) {
-                    parsedData.setCode(jSONObject.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 167)));
+                if (json.has(HexDecryptUtils.decrypt(new byte[]{}, 98))) {
+                    parsedData.setCode(json.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 167)));
                 }
                 return parsedData;
             }

@@ -67,8 +67,8 @@ public class ConfigManager {
     }
 
     public void refresh(String packageName, ConfigListener listener) {
-        String str = Base64DecryptUtils.decrypt(new byte[0], 97) + packageName;
-        LOG.i(HexDecryptUtils.decrypt(new byte[0], 99), str);
+        String message = Base64DecryptUtils.decrypt(new byte[0], 97) + packageName;
+        LOG.i(HexDecryptUtils.decrypt(new byte[0], 99), message);
 
         if (listener != null) {
             listeners.add(listener);

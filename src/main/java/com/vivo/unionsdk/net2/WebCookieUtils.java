@@ -148,15 +148,15 @@ public class WebCookieUtils {
     private static void putDeviceIds(HashMap<String, String> params, Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 28) {
-            IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
-            if (deviceAvalidIds != null) {
-                if (deviceAvalidIds instanceof OaidInfo) {
-                    String encodeValue = Constants.encodeValue(((OaidInfo) deviceAvalidIds).getOaid());
+            IdInfo idInfo = Device.getDeviceAvalidIds(context);
+            if (idInfo != null) {
+                if (idInfo instanceof OaidInfo) {
+                    String encodeValue = Constants.encodeValue(((OaidInfo) idInfo).getOaid());
                     params.put(HexDecryptUtils.decrypt(new byte[]{}, 33), encodeValue);
                 } else {
                     params.put(Base64DecryptUtils.decrypt(new byte[]{}, 44), "");
                 }
-                String vaid = Constants.encodeValue(deviceAvalidIds.getVaid());
+                String vaid = Constants.encodeValue(idInfo.getVaid());
                 params.put(HexDecryptUtils.decrypt(new byte[]{}, 206), vaid);
             } else {
                 params.put(Base64DecryptUtils.decrypt(new byte[]{}, 34), "");

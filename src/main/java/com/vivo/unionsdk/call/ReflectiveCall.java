@@ -24,11 +24,11 @@ public class ReflectiveCall {
     /**
      * 反射调用相关协议信息
      *
-     * @param obj 宿主传递的接口
+     * @param target 宿主传递的接口
      */
-    public void invoke(Object obj) {
+    public void invoke(Object target) {
         try {
-            method.invoke(obj, args);
+            method.invoke(target, args);
             LOG.d(TAG, HexDecryptUtils.decrypt(new byte[]{}, 94) + method.getName());
         } catch (Throwable e) {
             String methodInfo = HexDecryptUtils.decrypt(new byte[]{}, 24) + method.getName();

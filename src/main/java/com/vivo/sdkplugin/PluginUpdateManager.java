@@ -46,7 +46,7 @@ public class PluginUpdateManager {
     public static class InstanceHolder {
         public static final PluginUpdateManager INSTANCE = new PluginUpdateManager();
     }
-    @SuppressLint("LongLOGTag")
+    @SuppressLint("LongLogTag")
     public void init(Context context, String appId, boolean testMode) {
         LOG.i(HexDecryptUtils.decrypt(new byte[0], 60), HexDecryptUtils.decrypt(new byte[0], 71));
         this.context = context;
@@ -167,7 +167,7 @@ public class PluginUpdateManager {
         });
     }
 
-    @SuppressLint("LongLOGTag")
+    @SuppressLint("LongLogTag")
     public void startTargetActivity() {
         LOG.i(Base64DecryptUtils.decrypt(new byte[0], 111), HexDecryptUtils.decrypt(new byte[0], 217) + LoginManager.getInstance().hasActiveActivity());
         if (disabled) {
@@ -233,7 +233,7 @@ public class PluginUpdateManager {
             super(millisInFuture, countDownInterval);
         }
 
-        @SuppressLint("LongLOGTag")
+        @SuppressLint("LongLogTag")
         @Override
         public void onTick(long millisUntilFinished) {
             LOG.i(Base64DecryptUtils.decrypt(new byte[0], 251), HexDecryptUtils.decrypt(new byte[0], 76) + millisUntilFinished);
@@ -246,7 +246,7 @@ public class PluginUpdateManager {
             }
         }
 
-        @SuppressLint("LongLOGTag")
+        @SuppressLint("LongLogTag")
         @Override
         public void onFinish() {
             LOG.i(HexDecryptUtils.decrypt(new byte[0], 118), Base64DecryptUtils.decrypt(new byte[0], 162));

@@ -456,7 +456,7 @@ public class FloatMenuManager {
             @Override
             public void run() {
                 FloatMenuManager.dismissPopWindow();
-                FloatMenuManager.mFloatView.hiddenFloat2(FloatMenuManager.FLOAT_VIEW_HIDDEN_TIME);
+                FloatMenuManager.mFloatView.scheduleHideFloat(FloatMenuManager.FLOAT_VIEW_HIDDEN_TIME);
             }
         };
     }
@@ -518,7 +518,7 @@ public class FloatMenuManager {
                 clearPopWindowDismissQeque();
                 if (isShowingPopMenu) {
                     dismissPopWindow();
-                    mFloatView.hiddenFloat2(FloatMenuManager.FLOAT_VIEW_HIDDEN_TIME);
+                    mFloatView.scheduleHideFloat(FloatMenuManager.FLOAT_VIEW_HIDDEN_TIME);
                     return;
                 }
 
@@ -579,7 +579,7 @@ public class FloatMenuManager {
                                     return;
                                 }
                                 dismissPopWindow();
-                                mFloatView.hiddenFloat2(50);
+                                mFloatView.scheduleHideFloat(50);
                             }
                         }, 200);
                         return true;

@@ -170,7 +170,7 @@ public class FloatView extends RelativeLayout {
                 }
                 Logger.d(HexDecryptUtils.decrypt(new byte[] {}, 241), HexDecryptUtils.decrypt(new byte[] {}, 204) + ev.getRawX() +Base64DecryptUtils.decrypt(new byte[] {}, 33)+ ev.getRawY() +Base64DecryptUtils.decrypt(new byte[] {}, 37)+ ev.getX() + HexDecryptUtils.decrypt(new byte[] {}, 168) +ev.getY());
 
-                TimerTask task = genHiddenTask1();
+                TimerTask task = genHideWhenDockedTask();
                 mHiddenTaskQeque.add(task);
                 mTimer.schedule(task, 5 * 1000);
                 break;
@@ -320,8 +320,8 @@ public class FloatView extends RelativeLayout {
         updateViewLayout(mFloatLayoutParams);
     }
 
-    public void initFloat(int mFloatSelfWidth, int mFloatSelfHeight) {
-        mFloatLayoutParams = new WindowManager.LayoutParams(mFloatSelfWidth, mFloatSelfHeight, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,PixelFormat.RGBA_8888);
+    public void initFloat(int floatWidth, int floatHeight) {
+        mFloatLayoutParams = new WindowManager.LayoutParams(floatWidth, floatHeight, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,PixelFormat.RGBA_8888);
         mFloatLayoutParams.gravity = Gravity.START | Gravity.TOP;
 
         Pair<Integer, Integer> pos = getFloatPosition();
@@ -355,7 +355,7 @@ public class FloatView extends RelativeLayout {
     }
 
     // 一段时间后自动隐藏浮标任务
-    private TimerTask genHiddenTask1() {
+    private TimerTask genHideWhenDockedTask() {
         return new TimerTask() {
             @Override
             public void run() {
@@ -374,7 +374,7 @@ public class FloatView extends RelativeLayout {
     }
 
     // 一段时间后自动隐藏浮标任务
-    private TimerTask genHiddenTask2() {
+    private TimerTask genHideTask() {
         return new TimerTask() {
             @Override
             public void run() {
@@ -398,7 +398,7 @@ public class FloatView extends RelativeLayout {
             FloatMenuManager.dismissPopWindow();
             mFloatIcon.setAlpha(0.8f);
             mHidden = true;
-            int ww2 = mWidth / 2;
+            int halfWidth = mWidth / 2;
             if(isRightFloat()){
                 int x = mScreenWidth;
 
@@ -407,9 +407,9 @@ public class FloatView extends RelativeLayout {
                 mFloatIcon.setRotation(-45.0f);
 
                 if(isLandscape()){
-                    x -= (ww2+mStatusBarHeight);
+                    x -= (halfWidth+mStatusBarHeight);
                 }else{
-                    x -= ww2;
+                    x -= halfWidth;
                 }
 
                 mFloatLayoutParams.x = x;
@@ -420,7 +420,7 @@ public class FloatView extends RelativeLayout {
                 mFloatIcon.setPivotY(mFloatIcon.getHeight() / 2.0f);
                 mFloatIcon.setRotation(45.0f);
 
-                int x = (int)(-1 * ww2);
+                int x = (int)(-1 * halfWidth);
                 mFloatLayoutParams.x = x;
                 Logger.d(Base64DecryptUtils.decrypt(new byte[] {}, 82), Base64DecryptUtils.decrypt(new byte[] {}, 52) + mFloatLayoutParams.x + Base64DecryptUtils.decrypt(new byte[] {}, 226)  +mFloatLayoutParams.y);
                 updateViewLayout(mFloatLayoutParams);
@@ -471,8 +471,8 @@ public class FloatView extends RelativeLayout {
     }
 
     // 浮窗滑到一段时间未活动后[多少秒不活动], 隐藏起来
-    public void hiddenFloat2(long delay) {
-        TimerTask task = genHiddenTask2();
+    public void scheduleHideFloat(long delay) {
+        TimerTask task = genHideTask();
         mHiddenTaskQeque.add(task);
 
         mTimer.schedule(task, delay);

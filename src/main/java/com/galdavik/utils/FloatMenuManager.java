@@ -182,7 +182,7 @@ public class FloatMenuManager {
         final int clickMoreGameBtnId = ResourceIds.getId(SdkController.getInstance().getApplication(), HexDecryptUtils.decrypt(new byte[]{}, 219));
         final int clickPrivacyBtnId = ResourceIds.getId(SdkController.getInstance().getApplication(), HexDecryptUtils.decrypt(new byte[]{}, 82));
         final int clickMusicBtnId = ResourceIds.getId(SdkController.getInstance().getApplication(), HexDecryptUtils.decrypt(new byte[]{}, 67));
-        final int clickMusicID = ResourceIds.getId(SdkController.getInstance().getApplication(), Base64DecryptUtils.decrypt(new byte[]{}, 138));
+        final int id_img_music = ResourceIds.getId(SdkController.getInstance().getApplication(), Base64DecryptUtils.decrypt(new byte[]{}, 138));
         final int clickNoticeBtnId = ResourceIds.getId(SdkController.getInstance().getApplication(), HexDecryptUtils.decrypt(new byte[]{}, 242));
 
         final int id_img_agree = ResourceIds.getId(SdkController.getInstance().getApplication(), Base64DecryptUtils.decrypt(new byte[]{}, 121));
@@ -205,7 +205,7 @@ public class FloatMenuManager {
         mBtnMusic = dialogView.findViewById(clickMusicBtnId);
         mBtnNotice = dialogView.findViewById(clickNoticeBtnId);
 
-        mMusicImg = (ImageView) dialogView.findViewById(clickMusicID);
+        mMusicImg = (ImageView) dialogView.findViewById(id_img_music);
         mAgreeImg = (ImageView) dialogView.findViewById(id_img_agree);
         mPrivacyImg = (ImageView) dialogView.findViewById(id_img_pri);
         mEmailImg = (ImageView) dialogView.findViewById(id_img_email);
@@ -301,13 +301,13 @@ public class FloatMenuManager {
         // 创建Dialog实例
         int styleId = ResourceIds.getStyleId(SdkController.getInstance().getApplication(), Base64DecryptUtils.decrypt(new byte[]{}, 124));
         int clickNoticeBtnId = ResourceIds.getId(SdkController.getInstance().getApplication(), HexDecryptUtils.decrypt(new byte[]{}, 242));
-        int notiveDialogLayout = ResourceIds.getLayoutId(activity, Base64DecryptUtils.decrypt(new byte[]{}, 206));
+        int noticeDialogLayout = ResourceIds.getLayoutId(activity, Base64DecryptUtils.decrypt(new byte[]{}, 206));
         Logger.log(HexDecryptUtils.decrypt(new byte[]{}, 149),
-                HexDecryptUtils.decrypt(new byte[]{}, 10) + styleId + Base64DecryptUtils.decrypt(new byte[]{}, 35) + notiveDialogLayout + HexDecryptUtils.decrypt(new byte[]{}, 35) + clickNoticeBtnId);
+                HexDecryptUtils.decrypt(new byte[]{}, 10) + styleId + Base64DecryptUtils.decrypt(new byte[]{}, 35) + noticeDialogLayout + HexDecryptUtils.decrypt(new byte[]{}, 35) + clickNoticeBtnId);
 
         Dialog noticeDialog = new Dialog(activity, styleId);
         View dialogView = LayoutInflater.from(activity)
-                .inflate(notiveDialogLayout, null);
+                .inflate(noticeDialogLayout, null);
 
         TextView closeBtn = (TextView) dialogView.findViewById(clickNoticeBtnId);
         closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -324,11 +324,11 @@ public class FloatMenuManager {
         noticeDialog.setCanceledOnTouchOutside(false); // 设置点击外部不关闭
         noticeDialog.show();
 
-        Window markDialogWindow = noticeDialog.getWindow();
-        WindowManager.LayoutParams markLp = markDialogWindow.getAttributes();
-        markLp.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9);
-        markLp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        markDialogWindow.setAttributes(markLp);
+        Window noticeDialogWindow = noticeDialog.getWindow();
+        WindowManager.LayoutParams noticeLp = noticeDialogWindow.getAttributes();
+        noticeLp.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9);
+        noticeLp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        noticeDialogWindow.setAttributes(noticeLp);
     }
 
     public static boolean isShowNotice() {
@@ -396,9 +396,9 @@ public class FloatMenuManager {
         return -1;
     }
 
-    private static boolean checkClass(String clazz) {
+    private static boolean checkClass(String className) {
         try {
-            Class.forName(clazz);
+            Class.forName(className);
             return true;
         } catch (Throwable e) {
             return false;
@@ -462,9 +462,9 @@ public class FloatMenuManager {
     }
 
     private static void schedule() {
-        TimerTask m = genDismissTask();
-        mPopWindowDismissQeque.add(m);
-        mTimer.schedule(m, FloatMenuManager.POP_WINDOW_DISMISS_TIME);
+        TimerTask task = genDismissTask();
+        mPopWindowDismissQeque.add(task);
+        mTimer.schedule(task, FloatMenuManager.POP_WINDOW_DISMISS_TIME);
     }
 
     private static void initDefaultXy() {

@@ -70,16 +70,16 @@ public class PrivicyHelper {
         dialog.show();
 
         String str = act.getResources().getString(ResourceIds.getStringId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 234)));
-        String str1 = act.getResources().getString(ResourceIds.getStringId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 103)));
-        String str2 = act.getResources().getString(ResourceIds.getStringId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 182)));
-        int start1 = str.indexOf(str1);
-        int start2 = str.indexOf(str2);
+        String agreementText = act.getResources().getString(ResourceIds.getStringId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 103)));
+        String privacyText = act.getResources().getString(ResourceIds.getStringId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 182)));
+        int agreementStart = str.indexOf(agreementText);
+        int privacyStart = str.indexOf(privacyText);
 
         SpannableString msp = new SpannableString(str);
-        msp.setSpan(new ForegroundColorSpan(act.getResources().getColor(ResourceIds.getColorId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 109)))), start1, start1 + str1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        msp.setSpan(new ForegroundColorSpan(act.getResources().getColor(ResourceIds.getColorId(act.getApplicationContext(), Base64DecryptUtils.decrypt(new byte[]{}, 159)))), start2, start2 + str2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        msp.setSpan(new AbsoluteSizeSpan(18, true), start1, start1 + str1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        msp.setSpan(new AbsoluteSizeSpan(18, true), start2, start2 + str2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        msp.setSpan(new ForegroundColorSpan(act.getResources().getColor(ResourceIds.getColorId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 109)))), agreementStart, agreementStart + agreementText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        msp.setSpan(new ForegroundColorSpan(act.getResources().getColor(ResourceIds.getColorId(act.getApplicationContext(), Base64DecryptUtils.decrypt(new byte[]{}, 159)))), privacyStart, privacyStart + privacyText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        msp.setSpan(new AbsoluteSizeSpan(18, true), agreementStart, agreementStart + agreementText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        msp.setSpan(new AbsoluteSizeSpan(18, true), privacyStart, privacyStart + privacyText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         msp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -90,7 +90,7 @@ public class PrivicyHelper {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, start1, start1 + str1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, agreementStart, agreementStart + agreementText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         msp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -101,7 +101,7 @@ public class PrivicyHelper {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, start2, start2 + str2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, privacyStart, privacyStart + privacyText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         mPrivicy.setHighlightColor(Color.TRANSPARENT);
 
         mPrivicy.setMovementMethod(LinkMovementMethod.getInstance());

@@ -265,7 +265,7 @@ public class FloatMenuManager {
                 }
 
                 TipHelper tipHelper = new TipHelper(SdkController.getInstance().getResumedActivity());
-                tipHelper.showTip2(Base64DecryptUtils.decrypt(new byte[]{}, 1), contact);
+                tipHelper.showTipDialog(Base64DecryptUtils.decrypt(new byte[]{}, 1), contact);
             }
         });
 

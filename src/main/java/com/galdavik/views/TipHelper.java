@@ -27,17 +27,17 @@ public class TipHelper {
     public void showTip(String title, String desc) {
     }
 
-    public void showTip2(String title, String desc) {
+    public void showTipDialog(String title, String desc) {
         final TipDialog dialog = new TipDialog(act);
-        TextView mPrivicy = dialog.findViewById(ResourceIds.getId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 242)));
+        TextView mDesc = dialog.findViewById(ResourceIds.getId(act.getApplicationContext(), HexDecryptUtils.decrypt(new byte[]{}, 242)));
         TextView mTitle = dialog.findViewById(ResourceIds.getId(act.getApplicationContext(), Base64DecryptUtils.decrypt(new byte[]{}, 98)));
         TextView mClose = dialog.findViewById(ResourceIds.getId(act.getApplicationContext(), Base64DecryptUtils.decrypt(new byte[]{}, 8)));
         dialog.show();
         mTitle.setText(title);
 
-        mPrivicy.setHighlightColor(Color.TRANSPARENT);
-        mPrivicy.setMovementMethod(LinkMovementMethod.getInstance());
-        mPrivicy.setText(desc);
+        mDesc.setHighlightColor(Color.TRANSPARENT);
+        mDesc.setMovementMethod(LinkMovementMethod.getInstance());
+        mDesc.setText(desc);
 
         WindowManager wm = (WindowManager) act.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 101));
         Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用

@@ -74,7 +74,7 @@ public class ImageDecoder {
     }
 
     public static Bitmap decodeSampled(String path, ImageView target) {
-        final long st = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
 
         final BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
@@ -93,8 +93,8 @@ public class ImageDecoder {
         if (bm != null) {
             AdSession session = AdSession.getInstance();
             if (session.isMode2()) {
-                final long ed = System.currentTimeMillis();
-                long elapsed = ed - st;
+                final long endTime = System.currentTimeMillis();
+                long elapsed = endTime - startTime;
                 if (elapsed > 1000) {
                     elapsed = 1000;
                 }
@@ -280,7 +280,7 @@ public class ImageDecoder {
      */
     public static Movie decodeMovie(File file) {
         Movie movie = null;
-        long t0 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         boolean gif = isGif(file);
         if (gif) {
@@ -318,12 +318,12 @@ public class ImageDecoder {
         }
 
         if (movie != null) {
-            long t1 = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             float sizeKB = file.length() / 1024.0F;
             int width = movie.width();
             int height = movie.height();
             int duration = movie.duration();
-            long elapsed = t1 - t0;
+            long elapsed = endTime - startTime;
 
             LogUtils.logInfo(String.format(HexDecryptUtils.decrypt(new byte[]{}, 148), sizeKB, width, height, duration, elapsed, file.getAbsoluteFile()));
 

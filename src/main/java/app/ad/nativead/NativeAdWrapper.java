@@ -59,8 +59,8 @@ public class NativeAdWrapper implements NativeAd {
     }
 
     @Override
-    public void bindView(Context container, AdContainer rootView, FrameLayout.LayoutParams layoutParams, List<View> list) {
-        wrappedAd.bindView(container, rootView, layoutParams, list);
+    public void bindView(Context context, AdContainer container, FrameLayout.LayoutParams layoutParams, List<View> clickViews) {
+        wrappedAd.bindView(context, container, layoutParams, clickViews);
     }
 
     @Override

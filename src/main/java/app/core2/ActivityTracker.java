@@ -52,11 +52,11 @@ public class ActivityTracker {
             logEvent(HexDecryptUtils.decrypt(new byte[]{
             }, 25), activity);
             currentActivity = activity;
-            int o0o0o1 = currentActivityId;
+            int previousActivityId = currentActivityId;
             if (activity != null) {
                 currentActivityId = activity.hashCode();
             }
-            if (o0o0o1 == 0) {
+            if (previousActivityId == 0) {
                 runForegroundTasks();
             }
             if (launchFlag < 0 && currentActivity != null && currentActivity.getIntent() != null) {
@@ -70,9 +70,9 @@ public class ActivityTracker {
         public void onActivityStarted(Activity activity) {
             logEvent(HexDecryptUtils.decrypt(new byte[]{
             }, 246), activity);
-            int o0o0o1 = currentActivityId;
-            currentActivityId = activity != null ? activity.hashCode() : o0o0o1;
-            if (o0o0o1 == 0) {
+            int previousActivityId = currentActivityId;
+            currentActivityId = activity != null ? activity.hashCode() : previousActivityId;
+            if (previousActivityId == 0) {
                 runForegroundTasks();
             }
         }

@@ -30,16 +30,16 @@ public class ConfigNode {
     public final int count;
     public String label;
 
-    public ConfigNode(ConfigNode.Builder b) {
-        key = b.key;
-        children = b.children;
+    public ConfigNode(ConfigNode.Builder builder) {
+        key = builder.key;
+        children = builder.children;
         // Empty maps are stored as null, so readers must null-check attributes and extras rather
         // than test their size.
-        attributes = b.attributes.size() > 0 ? b.attributes : null;
-        extras = b.extras.size() > 0 ? b.extras : null;
-        resources = b.resources;
-        payloads = b.payloads;
-        segments = b.segments;
+        attributes = builder.attributes.size() > 0 ? builder.attributes : null;
+        extras = builder.extras.size() > 0 ? builder.extras : null;
+        resources = builder.resources;
+        payloads = builder.payloads;
+        segments = builder.segments;
 
         // This must run after attributes, extras and children are assigned. resolveRequirements
         // reads attributes and removes matched keys from it. That map is the builder's own map,
@@ -50,9 +50,9 @@ public class ConfigNode {
         flagged = filtered.first || hasFlagKeys();
         requirements = filtered.second;
         nested = anyChildFlagged();
-        weight = b.weight;
-        count = b.count;
-        tag = b.tag;
+        weight = builder.weight;
+        count = builder.count;
+        tag = builder.tag;
     }
 
     /**
@@ -98,8 +98,8 @@ public class ConfigNode {
             return false;
         }
         for (ConfigNode child : children) {
-            boolean filtered = (child != null && child.flagged);
-            if (filtered) {
+            boolean childFlagged = (child != null && child.flagged);
+            if (childFlagged) {
                 return true;
             }
         }
@@ -117,7 +117,7 @@ public class ConfigNode {
             return new Pair<Boolean, Map<String, Attribute>>(false, null);
         }
         boolean flagged = false;
-        Map<String, Attribute> keep = null;
+        Map<String, Attribute> matched = null;
 
         // One flagged primary key is enough, so the scan stops at the first.
         for (String key : VersionUtils.primaryKeys) {
@@ -148,18 +148,18 @@ public class ConfigNode {
               if (index >= array.length()) {
                   continue;
               }
-              keep = putAttribute(keep, name, item);
+              matched = putAttribute(matched, name, item);
               flagged = true;
               continue;
           }
             if (!item.getKind().isFlagged()) {
                         continue;
             }
-            keep = putAttribute(keep, name, item);
+            matched = putAttribute(matched, name, item);
             flagged = true;
         }
 
-        return new Pair<Boolean, Map<String, Attribute>>(flagged, keep);
+        return new Pair<Boolean, Map<String, Attribute>>(flagged, matched);
     }
 
     public static class Builder {

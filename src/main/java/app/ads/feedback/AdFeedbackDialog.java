@@ -97,8 +97,8 @@ public class AdFeedbackDialog implements AdFeedbackReporter.Callback {
         button.setText("投诉此广告");
         // The rounded top is used only when buttonLabels has fewer than two entries, so addButtons
         // cannot have added any pair above it.
-        boolean showBtn = buttonLabels != null && buttonLabels.length >= 2;
-        if (showBtn) {
+        boolean hasLabelPairs = buttonLabels != null && buttonLabels.length >= 2;
+        if (hasLabelPairs) {
             button.setBackgroundColor(Color.WHITE);
         } else {
             button.setBackgroundDrawable(createBackground());

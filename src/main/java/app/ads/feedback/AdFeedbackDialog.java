@@ -146,8 +146,7 @@ public class AdFeedbackDialog implements AdFeedbackReporter.Callback {
             });
             layout.addView(button);
             // This divider is 2 raw pixels and is not converted from dp.
-            View view = createDivider(2);
-            layout.addView(view);
+            layout.addView(createDivider(2));
         }
     }
 

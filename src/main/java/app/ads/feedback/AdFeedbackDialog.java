@@ -172,8 +172,8 @@ public class AdFeedbackDialog implements AdFeedbackReporter.Callback {
         View divider = new View(activity);
         // ARGB value; the 0xFF alpha makes it fully opaque.
         divider.setBackgroundColor(0xFFe8e8e8);
-        // -1 equals MATCH_PARENT, so dividers span the full width.
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        // Dividers span the full width.
+        divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return divider;
     }
 

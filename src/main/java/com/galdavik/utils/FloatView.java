@@ -420,7 +420,7 @@ public class FloatView extends RelativeLayout {
                 mFloatIcon.setPivotY(mFloatIcon.getHeight() / 2.0f);
                 mFloatIcon.setRotation(45.0f);
 
-                int x = (int)(-1 * halfWidth);
+                int x = -1 * halfWidth;
                 mFloatLayoutParams.x = x;
                 Logger.d(Base64DecryptUtils.decrypt(new byte[] {}, 82), Base64DecryptUtils.decrypt(new byte[] {}, 52) + mFloatLayoutParams.x + Base64DecryptUtils.decrypt(new byte[] {}, 226)  +mFloatLayoutParams.y);
                 updateViewLayout(mFloatLayoutParams);

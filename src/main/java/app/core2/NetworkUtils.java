@@ -105,7 +105,7 @@ public class NetworkUtils {
         switch (subType) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_EDGE:
-            case 0x10:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 return NetworkType.NET_2G;
             case TelephonyManager.NETWORK_TYPE_UMTS:
             case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -124,7 +124,7 @@ public class NetworkUtils {
             case TelephonyManager.NETWORK_TYPE_IWLAN:
             case TelephonyManager.NETWORK_TYPE_HSPAP:
             case 19:
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return NetworkType.NET_4G;
             default:
                 return NetworkType.UNKNOWN;

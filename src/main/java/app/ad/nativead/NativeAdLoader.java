@@ -106,11 +106,11 @@ public class NativeAdLoader extends oOOo0O0_2 {
                 case 100: {
                     List<NativeAd> ads = event.getData(java.util.List.class);
                     if (ads != null && ads.size() > 0) {
-                        List<NativeAd> res = new ArrayList<>();
+                        List<NativeAd> wrappedAds = new ArrayList<>();
                         for (NativeAd ad : ads) {
-                            res.add(new NativeAdWrapper(ad));
+                            wrappedAds.add(new NativeAdWrapper(ad));
                         }
-                        listener.onADLoaded(res);
+                        listener.onADLoaded(wrappedAds);
                     }
                 } break;
 

@@ -67,12 +67,12 @@ public class FloatButton implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 float nowX = (int) event.getRawX();
                 float nowY = (int) event.getRawY();
-                int movedX = (int) nowX;
-                int movedY = (int) nowY - mStatusBarHeight;
+                int targetX = (int) nowX;
+                int targetY = (int) nowY - mStatusBarHeight;
                 float diffX = event.getRawX() - mLastX;
                 float diffY = event.getRawY() - mLastY;
                 if (Math.abs(diffX) > 10 || Math.abs(diffY) > 10) {
-                    updateViewPosition(movedX, movedY);
+                    updateViewPosition(targetX, targetY);
                     isMove = true;
                 }
                 break;

@@ -21,14 +21,14 @@ public class BgMusicManager {
     private static final String KEY_PLAY_MUSIC = Base64DecryptUtils.decrypt(new byte[]{}, 180);
     private static final String KEY_OPEN_MUSIC = Base64DecryptUtils.decrypt(new byte[]{}, 0);
     private static final String MUSIC_FILE_NAME = HexDecryptUtils.decrypt(new byte[]{}, 115);
-    private static boolean isfirst = true;
+    private static boolean isFirstResume = true;
 
     private static boolean checkIfBgmExists(Context context) {
         AssetManager assets = context.getAssets();
         try {
-            String[] list = assets.list("");
-            for (String s : list) {
-                if (s.equals(Base64DecryptUtils.decrypt(new byte[]{}, 150))) {
+            String[] names = assets.list("");
+            for (String name : names) {
+                if (name.equals(Base64DecryptUtils.decrypt(new byte[]{}, 150))) {
                     return true;
                 }
             }
@@ -61,7 +61,7 @@ public class BgMusicManager {
     }
 
     public static void onResume() {
-        if (isfirst) {
+        if (isFirstResume) {
             MainThreadPost.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -70,7 +70,7 @@ public class BgMusicManager {
                     }
                 }
             }, 10000);
-            isfirst = false;
+            isFirstResume = false;
         } else {
             if (MmkvStore.getBoolean(HexDecryptUtils.decrypt(new byte[]{}, 132), false)) {
                 BgMusicPlayer.getInstance(SdkController.getInstance().getActivity()).resumeBackgroundMusic();
@@ -82,11 +82,11 @@ public class BgMusicManager {
      * 是否要打开后台音乐
      */
     public static boolean openBgMusic() {
-        String s = ReaderConfig.getInstance().resolveUrl(Base64DecryptUtils.decrypt(new byte[]{}, 37));
-        if(TextUtils.isEmpty(s)) {
+        String switchFlag = ReaderConfig.getInstance().resolveUrl(Base64DecryptUtils.decrypt(new byte[]{}, 37));
+        if(TextUtils.isEmpty(switchFlag)) {
             return false;
         }
-        return s.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 158));
+        return switchFlag.equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 158));
     }
 
     public static void openMusicSw(final OnMusicListener callback) {

@@ -56,7 +56,7 @@ public class DeviceProfile {
     public static void probeDevice() {
         Context context = AdSdkProvider.getInstance().getContext();
         boolean largeScreenLayout = isLargeScreenLayout(context);
-        int result_0 = largeScreenLayout ? 1 : 2;
+        int largeScreenLayoutRet = largeScreenLayout ? 1 : 2;
         boolean smallestWidthTablet = isSmallestWidthTablet(context);
         int smallestWidthTabletRet = smallestWidthTablet ? 1 : 2;
         boolean largeDiagonal = isLargeDiagonal(context);
@@ -65,7 +65,7 @@ public class DeviceProfile {
         int systemPropertySetRet = systemPropertySet ? 1 : 2;
 
         tabletDetected = largeScreenLayout || smallestWidthTablet || systemPropertySet;
-        deviceProfileCode = result_0 * 1000 + smallestWidthTabletRet * 100 + largeDiagonalRet * 10 + systemPropertySetRet;
+        deviceProfileCode = largeScreenLayoutRet * 1000 + smallestWidthTabletRet * 100 + largeDiagonalRet * 10 + systemPropertySetRet;
         LogUtils.debug(TAG, HexDecryptUtils.decrypt(new byte[]{}, 114), tabletDetected, deviceProfileCode);
 
         AdSdkProvider.getInstance().getSettings();

@@ -14,10 +14,10 @@ public class AdConfigParser {
         public String key = "";
         public String value = "";
         
-        public ConfigItem(JSONObject obj) {
-            if (obj != null) {
-                this.key = obj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 125));
-                this.value = obj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 17));
+        public ConfigItem(JSONObject itemJson) {
+            if (itemJson != null) {
+                this.key = itemJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 125));
+                this.value = itemJson.optString(Base64DecryptUtils.decrypt(new byte[]{}, 17));
             }
         }
     }

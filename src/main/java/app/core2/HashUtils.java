@@ -12,13 +12,13 @@ public class HashUtils {
     public static final String[] HEX_DIGITS = {Base64DecryptUtils.decrypt(new byte[]{}, 115), HexDecryptUtils.decrypt(new byte[]{}, 138), Base64DecryptUtils.decrypt(new byte[]{}, 122), Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 185), HexDecryptUtils.decrypt(new byte[]{}, 188), Base64DecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 231), Base64DecryptUtils.decrypt(new byte[]{}, 71), Base64DecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 2), Base64DecryptUtils.decrypt(new byte[]{}, 239), Base64DecryptUtils.decrypt(new byte[]{}, 125), HexDecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 67), HexDecryptUtils.decrypt(new byte[]{}, 222)};
 
     public static String byteToHex(byte b) {
-        int registerId = b;
-        if (registerId < 0) {
-            registerId += 256;
+        int unsignedValue = b;
+        if (unsignedValue < 0) {
+            unsignedValue += 256;
         }
-        int d1 = registerId / 16;
-        int d2 = registerId % 16;
-        return HEX_DIGITS[d1] + HEX_DIGITS[d2];
+        int highNibble = unsignedValue / 16;
+        int lowNibble = unsignedValue % 16;
+        return HEX_DIGITS[highNibble] + HEX_DIGITS[lowNibble];
     }
 
     public static String bytesToHex(byte[] bytes) {

@@ -30,8 +30,7 @@ public final class FailureNotifier implements Runnable {
                 Exception exception = task.getException();
                 // setException rejects null, so a failed task has an exception. checkNotNull
                 // throws if this runs for a task without one.
-                Exception caught = Preconditions.checkNotNull(exception);
-                listener.onFailure(caught);
+                listener.onFailure(Preconditions.checkNotNull(exception));
             }
         }
     }

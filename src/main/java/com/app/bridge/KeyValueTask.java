@@ -13,9 +13,9 @@ public class KeyValueTask implements Runnable {
     /**
      * The first argument is the key and the second is the value; neither is checked.
      */
-    public KeyValueTask(String str1, String str2) {
-        key = str1;
-        value = str2;
+    public KeyValueTask(String key, String value) {
+        this.key = key;
+        this.value = value;
     }
 
     @Override

@@ -28,17 +28,17 @@ public class DialogResultListener implements NativeDialogView.ResultListener {
             LE8m9TBP.classes2Init0(518);
         }
 
-        public Task(DialogResultListener listener1) {
-            listener = listener1;
+        public Task(DialogResultListener listener) {
+            this.listener = listener;
         }
 
         @Override
         native public void run();
     }
 
-    public DialogResultListener(SdkManager sdkManager, Activity activity1) {
+    public DialogResultListener(SdkManager sdkManager, Activity activity) {
         helper = sdkManager;
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

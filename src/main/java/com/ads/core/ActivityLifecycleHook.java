@@ -15,8 +15,8 @@ public class ActivityLifecycleHook implements Application.ActivityLifecycleCallb
         LE8m9TBP.classes2Init0(731);
     }
     
-    public ActivityLifecycleHook(AdController outer) {
-        this.owner = outer;
+    public ActivityLifecycleHook(AdController owner) {
+        this.owner = owner;
     }
     
     @Override

@@ -14,9 +14,9 @@ public class AdCallbackTask extends NativeTask {
         LE8m9TBP.classes2Init0(117);
     }
     
-    public AdCallbackTask(AdEngine outer, String adIdStr) {
+    public AdCallbackTask(AdEngine outer, String adId) {
         super();
-        this.adId = adIdStr;
+        this.adId = adId;
     }
     
     @Override

@@ -12,8 +12,8 @@ public class AdInitTask implements Runnable {
         LE8m9TBP.classes2Init0(489);
     }
     
-    public AdInitTask(AdManager outer) {
-        this.owner = outer;
+    public AdInitTask(AdManager owner) {
+        this.owner = owner;
     }
     
     @Override

@@ -13,9 +13,9 @@ public class AdLoadTask2 implements Runnable {
         LE8m9TBP.classes2Init0(93);
     }
     
-    public AdLoadTask2(AdManager outer, AdPlatform configObj, AdPlatformBridge settingsObj) {
-        this.config = configObj;
-        this.settings = settingsObj;
+    public AdLoadTask2(AdManager outer, AdPlatform config, AdPlatformBridge settings) {
+        this.config = config;
+        this.settings = settings;
     }
     
     @Override

@@ -15,11 +15,11 @@ public class AdReportTask implements Runnable {
         LE8m9TBP.classes2Init0(295);
     }
     
-    public AdReportTask(AdController outer, int codeValue, AdSettings settingsObj, String messageStr) {
-        this.owner = outer;
-        this.code = codeValue;
-        this.adSettings = settingsObj;
-        this.message = messageStr;
+    public AdReportTask(AdController owner, int code, AdSettings adSettings, String message) {
+        this.owner = owner;
+        this.code = code;
+        this.adSettings = adSettings;
+        this.message = message;
     }
     
     @Override

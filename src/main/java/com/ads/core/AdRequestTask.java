@@ -13,9 +13,9 @@ public class AdRequestTask implements Runnable {
         LE8m9TBP.classes2Init0(578);
     }
     
-    public AdRequestTask(AdManager outer, AdSettings settingsObj) {
-        this.owner = outer;
-        this.adSettings = settingsObj;
+    public AdRequestTask(AdManager owner, AdSettings adSettings) {
+        this.owner = owner;
+        this.adSettings = adSettings;
     }
     
     @Override

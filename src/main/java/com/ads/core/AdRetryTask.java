@@ -13,9 +13,9 @@ public class AdRetryTask implements Runnable {
         LE8m9TBP.classes2Init0(586);
     }
     
-    public AdRetryTask(AdSettings settingsObj, int indexInt) {
-        this.settings = settingsObj;
-        this.retryIndex = indexInt;
+    public AdRetryTask(AdSettings settings, int retryIndex) {
+        this.settings = settings;
+        this.retryIndex = retryIndex;
     }
     
     @Override

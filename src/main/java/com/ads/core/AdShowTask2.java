@@ -14,10 +14,10 @@ public class AdShowTask2 implements Runnable {
         LE8m9TBP.classes2Init0(31);
     }
     
-    public AdShowTask2(AdController outer, AdSettings settingsObj, String adIdStr) {
+    public AdShowTask2(AdController outer, AdSettings adSettings, String adId) {
         this.activityHolder = outer;
-        this.adSettings = settingsObj;
-        this.adId = adIdStr;
+        this.adSettings = adSettings;
+        this.adId = adId;
     }
     
     @Override

@@ -13,8 +13,8 @@ public class AdToggleTask implements Runnable {
         LE8m9TBP.classes2Init0(114);
     }
     
-    public AdToggleTask(AdManager outer, boolean enabled) {
-        this.owner = outer;
+    public AdToggleTask(AdManager owner, boolean enabled) {
+        this.owner = owner;
         this.enabled = enabled;
     }
     

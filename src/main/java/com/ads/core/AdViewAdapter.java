@@ -16,9 +16,9 @@ public class AdViewAdapter implements AdContainer {
         LE8m9TBP.classes2Init0(669);
     }
     
-    public AdViewAdapter(AdManager outer, AdSettings settingsObj) {
-        this.owner = outer;
-        this.settings = settingsObj;
+    public AdViewAdapter(AdManager owner, AdSettings settings) {
+        this.owner = owner;
+        this.settings = settings;
     }
     
     @Override

@@ -15,10 +15,10 @@ public class CodeTextTask implements Runnable {
      * The arguments go major, minor, text. Follow the parameter order, not the order the fields
      * are declared in.
      */
-    public CodeTextTask(int major, int minor, String str) {
+    public CodeTextTask(int major, int minor, String text) {
         majorCode = major;
         minorCode = minor;
-        text = str;
+        this.text = text;
     }
 
     @Override

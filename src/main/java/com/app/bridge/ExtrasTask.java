@@ -15,9 +15,9 @@ public class ExtrasTask implements Runnable {
     /**
      * Keeps the caller's map, not a copy, so later changes to it are visible to run().
      */
-    public ExtrasTask(int i, HashMap hashMap) {
-        id = i;
-        extras = hashMap;
+    public ExtrasTask(int id, HashMap extras) {
+        this.id = id;
+        this.extras = extras;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class OpenUrlTask implements Runnable {
     /**
      * Stores the URL exactly as given, without checking it for null or format.
      */
-    public OpenUrlTask(String urlStr) {
-        url = urlStr;
+    public OpenUrlTask(String url) {
+        this.url = url;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class TextTask implements Runnable {
     /**
      * Stores the text exactly as given, including null.
      */
-    public TextTask(String msgVal) {
-        text = msgVal;
+    public TextTask(String text) {
+        this.text = text;
     }
 
     @Override

@@ -28,28 +28,28 @@ public class ResourceUtils {
         }
     }
 
-    public ConfigNode parseNode(JSONObject o) throws Exception {
-        ConfigNode.Builder b = new ConfigNode.Builder();
-        b.key = o.optString("key", null);
-        b.tag = o.optString("tag", null);
-        b.weight = o.optInt("weight");
-        b.count = o.optInt("count");
-        JSONObject attributes = o.optJSONObject("attributes");
+    public ConfigNode parseNode(JSONObject json) throws Exception {
+        ConfigNode.Builder builder = new ConfigNode.Builder();
+        builder.key = json.optString("key", null);
+        builder.tag = json.optString("tag", null);
+        builder.weight = json.optInt("weight");
+        builder.count = json.optInt("count");
+        JSONObject attributes = json.optJSONObject("attributes");
         for (Iterator<String> it = attributes == null ? null : attributes.keys(); it != null && it.hasNext(); ) {
             String name = it.next();
-            b.attributes.put(name, AttributeParser.parse(attributes.getString(name)));
+            builder.attributes.put(name, AttributeParser.parse(attributes.getString(name)));
         }
-        b.extras.putAll(properties(o.optJSONObject("extras")));
-        JSONArray children = o.optJSONArray("children");
+        builder.extras.putAll(properties(json.optJSONObject("extras")));
+        JSONArray children = json.optJSONArray("children");
         if (children != null) {
-            b.children = new ConfigNode[children.length()];
+            builder.children = new ConfigNode[children.length()];
             for (int i = 0; i < children.length(); i++) {
-                b.children[i] = parseNode(children.getJSONObject(i));
+                builder.children[i] = parseNode(children.getJSONObject(i));
             }
         }
-        JSONArray resources = o.optJSONArray("resources");
+        JSONArray resources = json.optJSONArray("resources");
         if (resources != null) {
-            b.resources = new Resource[resources.length()];
+            builder.resources = new Resource[resources.length()];
             for (int i = 0; i < resources.length(); i++) {
                 JSONObject r = resources.getJSONObject(i);
                 Resource.Builder rb = new Resource.Builder();
@@ -64,12 +64,12 @@ public class ResourceUtils {
                 rb.meta = r.optJSONObject("meta");
                 rb.data = r.optJSONObject("data");
                 rb.extras = properties(r.optJSONObject("extras"));
-                b.resources[i] = rb.build();
+                builder.resources[i] = rb.build();
             }
         }
-        JSONArray payloads = o.optJSONArray("payloads");
+        JSONArray payloads = json.optJSONArray("payloads");
         if (payloads != null) {
-            b.payloads = new Payload[payloads.length()];
+            builder.payloads = new Payload[payloads.length()];
             for (int i = 0; i < payloads.length(); i++) {
                 JSONObject p = payloads.getJSONObject(i);
                 Payload.Builder pb = new Payload.Builder();
@@ -80,12 +80,12 @@ public class ResourceUtils {
                 pb.meta = p.optJSONObject("meta");
                 pb.data = p.optJSONObject("data");
                 pb.extras = properties(p.optJSONObject("extras"));
-                b.payloads[i] = pb.build();
+                builder.payloads[i] = pb.build();
             }
         }
-        JSONArray segments = o.optJSONArray("segments");
+        JSONArray segments = json.optJSONArray("segments");
         if (segments != null) {
-            b.segments = new Segment[segments.length()];
+            builder.segments = new Segment[segments.length()];
             for (int i = 0; i < segments.length(); i++) {
                 JSONObject s = segments.getJSONObject(i);
                 Segment.Builder sb = new Segment.Builder();
@@ -99,17 +99,17 @@ public class ResourceUtils {
                 sb.gap = s.optInt("gap");
                 sb.raw = s.optJSONArray("raw");
                 sb.rawList = s.optJSONArray("rawList");
-                b.segments[i] = sb.build();
+                builder.segments[i] = sb.build();
             }
         }
-        return b.build();
+        return builder.build();
     }
 
-    public Map<String, Property> properties(JSONObject o) {
+    public Map<String, Property> properties(JSONObject json) {
         Map<String, Property> map = new HashMap<>();
-        for (Iterator<String> it = o == null ? null : o.keys(); it != null && it.hasNext(); ) {
+        for (Iterator<String> it = json == null ? null : json.keys(); it != null && it.hasNext(); ) {
             String name = it.next();
-            map.put(name, new Property(o.opt(name)));
+            map.put(name, new Property(json.opt(name)));
         }
         return map;
     }

@@ -20,10 +20,10 @@ public class GzipUtils {
             bais=new ByteArrayInputStream(bytes);
             baos=new ByteArrayOutputStream();
             gzis=new GZIPInputStream(bais);
-            byte[] tmp=new byte[1024];
+            byte[] buffer=new byte[1024];
             int read=-1;
-            while((read=gzis.read(tmp))!=-1){
-                baos.write(tmp, 0, read);
+            while((read=gzis.read(buffer))!=-1){
+                baos.write(buffer, 0, read);
             }
             baos.flush();
             result=baos.toByteArray();

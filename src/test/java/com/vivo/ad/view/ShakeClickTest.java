@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
 import java.time.Duration;
@@ -35,17 +36,17 @@ public class ShakeClickTest {
         shakeSensor.setShakeListener(new ShakeListener(activity, shakeSensor, null, (view, info) -> clicks[0]++,
                 null, null, false));
         shakeSensor.start();
+        SensorEvent shaking = SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{0, 0, 20}).build();
 
         for (int reading = 0; reading < 4; reading++) {
-            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                    .setValues(new float[]{0, 0, 20}).build());
+            sensors.sendSensorEventToListeners(shaking);
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
         }
         assertEquals("readings of one shake", 1, clicks[0]);
 
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[]{0, 0, 20}).build());
+        sensors.sendSensorEventToListeners(shaking);
         assertEquals("a shake after the interval", 2, clicks[0]);
     }
 }

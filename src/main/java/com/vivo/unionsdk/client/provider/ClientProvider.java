@@ -56,10 +56,12 @@ class ClientProvider {
         SafetyTask timeoutTask = new SafetyTask() {
             @Override
             public void doTask() {
-                if (callback != null) {
-                    callback.onClientReady(createHostClient(context, gameType), 3);
-                    // 内部确保的单次回调，在callback回调后需要把callback置空，保证外层收到的回调为单次.
-                    callback = null;
+                synchronized (ClientProvider.this) {
+                    if (callback != null) {
+                        callback.onClientReady(createHostClient(context, gameType), 3);
+                        // 内部确保的单次回调，在callback回调后需要把callback置空，保证外层收到的回调为单次.
+                        callback = null;
+                    }
                 }
             }
         };
@@ -119,9 +121,11 @@ class ClientProvider {
             result = createHostClient(hostContext, gameType);
         }
 
-        if (callback != null) {
-            callback.onClientReady(result, errorType);
-            callback = null;
+        synchronized (this) {
+            if (callback != null) {
+                callback.onClientReady(result, errorType);
+                callback = null;
+            }
         }
 
     }

@@ -12,6 +12,11 @@ import com.vivo.unionsdk.dynamic.client.internal.DynamicClientState;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter.StabilityRecord;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,5 +48,25 @@ public class SdkBootstrapTest {
         assertEquals("the standalone client answers 3", 3, status[0]);
         assertTrue("the game hears that the init finished", initDone[0]);
         assertTrue("not the maker's phone: standalone client", DynamicClientState.getInstance().isActive());
+    }
+
+    @Test
+    public void loadEndingAsTheTimeoutFiresAnswersOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.getInstance().init(app);
+        AtomicInteger answers = new AtomicInteger();
+        CountDownLatch answered = new CountDownLatch(1);
+        new ClientProvider().load(app, (client, code) -> {
+            answers.incrementAndGet();
+            answered.countDown();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }, 1);
+        assertTrue(answered.await(3, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("the game hears of its client once", 1, answers.get());
     }
 }

@@ -96,8 +96,10 @@ public class PluginServiceConnector extends BaseServiceConnector {
 
                 // send pending command
                 if (getPendingCommand(PluginServiceConnector.this) != null) {
+                    BaseCommand command = getPendingCommand(PluginServiceConnector.this);
+                    pendingCommand = null;
                     CommandClient.getInstance().
-                            sendCommandToServer(context.getPackageName(), getPendingCommand(PluginServiceConnector.this));
+                            sendCommandToServer(context.getPackageName(), command);
                 }
 
             }

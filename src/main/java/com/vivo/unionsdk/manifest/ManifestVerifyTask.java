@@ -156,6 +156,7 @@ class ManifestVerifyTask extends SafetyTask {
 			}
 			if (is == null) {
 				problems.add(Base64DecryptUtils.decrypt(new byte[]{}, 31));
+				reportProblems();
 				return;
 			}
 			byte[] contentBytes = null;
@@ -172,11 +173,13 @@ class ManifestVerifyTask extends SafetyTask {
 			AssetConfig assetConfig = ManifestParser.parse(context, new ByteArrayInputStream(contentBytes));
 			if (assetConfig == null) {
 				problems.add(HexDecryptUtils.decrypt(new byte[]{}, 168));
+				reportProblems();
 				return;
 			}
 			AppManifest manifest = ManifestReader.parseManifest(context);
 			if (manifest == null) {
 				problems.add(Base64DecryptUtils.decrypt(new byte[]{}, 234));
+				reportProblems();
 				return;
 			}
 			compareActivities(assetConfig, manifest);

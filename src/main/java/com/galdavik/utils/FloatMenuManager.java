@@ -490,6 +490,7 @@ public class FloatMenuManager {
             Logger.log(Base64DecryptUtils.decrypt(new byte[]{}, 111),
                     Base64DecryptUtils.decrypt(new byte[]{}, 211) + xOff + Base64DecryptUtils.decrypt(new byte[]{}, 51) + yOff + Base64DecryptUtils.decrypt(new byte[]{}, 39) + mUnionDialogView.getWidth() + Base64DecryptUtils.decrypt(new byte[]{}, 86) + mUnionDialogView.getHeight());
         }
+        isShowingPopMenu = mUnionPopWindow.isShowing();
     }
 
     private static void initShowForSize() {

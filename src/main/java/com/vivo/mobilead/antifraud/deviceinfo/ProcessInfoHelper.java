@@ -95,7 +95,7 @@ public final class ProcessInfoHelper {
                 if (len > 0) {
                     tmp.append(new String(buff, 0, len));
                 }
-                if (len < buff.length) {
+                if (len < 0) {
                     break;
                 }
             }
@@ -110,8 +110,9 @@ public final class ProcessInfoHelper {
         try {
             process = Runtime.getRuntime().exec(command);
             in = new BufferedInputStream(process.getInputStream());
+            String output = readStreamToString(in);
             process.waitFor();
-            return readStreamToString(in);
+            return output;
         } catch (Exception ignored) {
         } finally {
             try {

@@ -45,6 +45,7 @@ public class AdCacheManager {
             return;
         }
         if(mDb == null){
+            mRef.decrementAndGet();
             LogUtils.info(Base64DecryptUtils.decrypt(new byte[]{}, 56), Base64DecryptUtils.decrypt(new byte[]{}, 198));
             return;
         }

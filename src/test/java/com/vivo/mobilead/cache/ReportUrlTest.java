@@ -1,13 +1,17 @@
 package com.vivo.mobilead.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportUrlTest {
@@ -22,5 +26,18 @@ public class ReportUrlTest {
                 AdRequestInfo.appendParams("https://r.example.invalid/report", params));
         assertEquals("https://r.example.invalid/report?x=1&pos=a+b&ts=42",
                 AdRequestInfo.appendParams("https://r.example.invalid/report?x=1", params));
+    }
+
+    @Test
+    public void theReportStoreOpensAgainAfterAFailedOpen() {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/store");
+        File db = new File(folder, "reports.db");
+        AdCacheManager store = AdCacheManager.getInstance();
+        ReflectionHelpers.setField(store, "mSqliteHelper",
+                new DatabaseHelper(RuntimeEnvironment.getApplication(), db.getAbsolutePath()));
+        store.queryAll();
+        assertTrue(folder.mkdirs());
+        store.queryAll();
+        assertTrue(db.exists());
     }
 }

@@ -565,6 +565,7 @@ public class FileCache {
                 while ((bytes = in.read()) != -1) {
                     outputStream.write(bytes);
                 }
+                outputStream.flush();
                 // 提交写入
                 editor.commit();
                 success = true;

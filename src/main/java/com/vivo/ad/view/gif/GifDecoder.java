@@ -181,7 +181,7 @@ public class GifDecoder {
         int size;
         do {
             size = readByte();
-            ((Buffer) this.buffer).position(this.buffer.position() + size);
+            ((Buffer) this.buffer).position(Math.min(this.buffer.position() + size, this.buffer.limit()));
         } while (size > 0);
     }
 
@@ -259,6 +259,11 @@ public class GifDecoder {
     }
 
     private int readShort() {
-        return this.buffer.getShort();
+        try {
+            return this.buffer.getShort();
+        } catch (Exception e) {
+            this.info.status = 1;
+            return 0;
+        }
     }
 }

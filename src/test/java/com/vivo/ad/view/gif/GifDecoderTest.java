@@ -87,4 +87,11 @@ public class GifDecoderTest {
         unknownBlock[19] = 0x42;
         assertEquals(1, new GifDecoder().setData(unknownBlock).parse().status);
     }
+
+    @Test
+    public void truncatedDataSetsTheStatus() {
+        byte[] data = gif();
+        assertEquals(1, new GifDecoder().setData(Arrays.copyOf(data, 35)).parse().status);
+        assertEquals(1, new GifDecoder().setData(Arrays.copyOf(data, 9)).parse().status);
+    }
 }

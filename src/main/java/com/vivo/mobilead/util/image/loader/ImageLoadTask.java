@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 public class ImageLoadTask implements Callable<ImageResult> {
 	Builder builder;
 	List<ImageCallback> callbacks; // 可以动态往里面加入callback
+	private boolean delivered;
 
 
 	public ImageLoadTask(Builder builder) {
@@ -88,16 +89,21 @@ public class ImageLoadTask implements Callable<ImageResult> {
 
 	/**
 	 * @param callback another callback specified for this task
+	 * @return false if the task has already delivered its result, so the callback was not added
 	 */
-	public void addCallback(ImageCallback callback) {
-		this.callbacks.add(callback);
+	public synchronized boolean addCallback(ImageCallback callback) {
+		if (delivered) {
+			return false;
+		}
+		return this.callbacks.add(callback);
 	}
 
 
 	/**
 	 * @param bitmap success if bitmap is not null
 	 */
-	public void onBitmapLoaded(final Bitmap bitmap) {
+	public synchronized void onBitmapLoaded(final Bitmap bitmap) {
+		delivered = true;
 		try {
 			for (final ImageCallback callback : callbacks) {
 				if (callback != null) {
@@ -120,7 +126,8 @@ public class ImageLoadTask implements Callable<ImageResult> {
 	 * @param bytes   success if bytes is not null
 	 * @param dataFile the cached data file, may be null
 	 */
-	public void onFileLoaded(final byte[] bytes, final File dataFile) {
+	public synchronized void onFileLoaded(final byte[] bytes, final File dataFile) {
+		delivered = true;
 		try {
 			for (final ImageCallback callback : callbacks) {
 				if (callback != null) {
@@ -142,7 +149,8 @@ public class ImageLoadTask implements Callable<ImageResult> {
 	/**
 	 * @param error error message
 	 */
-	public void onError(final VivoAdError error) {
+	public synchronized void onError(final VivoAdError error) {
+		delivered = true;
 		for (final ImageCallback callback : callbacks) {
 			if (callback != null) {
 				runSafely(new SafeRunnable() {

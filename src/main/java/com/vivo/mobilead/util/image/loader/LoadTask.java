@@ -98,8 +98,9 @@ class LoadTask extends SafeRunnable {
 		public void safelyRun() {
 			ImageLoadTask imageLoadTaskOfAttach = ImageLoader.getTasks().get(url);
 
-			if (imageLoadTaskOfAttach != null) {
-				imageLoadTaskOfAttach.addCallback(callback);
+			if (imageLoadTaskOfAttach == null || !imageLoadTaskOfAttach.addCallback(callback)) {
+				// the task has already delivered: load again for this callback
+				imageLoader.loadWithCallback(url, callback);
 			}
 		}
 	}

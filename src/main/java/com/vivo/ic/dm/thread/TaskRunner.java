@@ -28,11 +28,11 @@ public class TaskRunner
       postDelayedWithPriority(command, 0L, Thread.NORM_PRIORITY);
     }
 
-    // Runs inline when already on the runner thread, otherwise posts to it.
+    // Runs inline when already on the runner thread and no delay is asked, otherwise posts to it.
     public static void postDelayedWithPriority(Runnable command, long delay, int priority)
     {
       thread.setPriority(priority);
-      if (thread.getThreadId() == Process.myTid())
+      if (delay <= 0 && thread.getThreadId() == Process.myTid())
         command.run();
       else
         handler.postDelayed(command, delay);

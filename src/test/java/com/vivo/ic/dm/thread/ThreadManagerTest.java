@@ -81,11 +81,31 @@ public class ThreadManagerTest {
         List<String> ran = new CopyOnWriteArrayList<>();
         CountDownLatch done = new CountDownLatch(1);
         TaskRunner.post(() -> {
-            TaskRunner.postDelayedWithPriority(() -> ran.add("inner"), 1000, 5);
+            TaskRunner.postDelayedWithPriority(() -> ran.add("inner"), 0, 5);
             ran.add("outer");
             done.countDown();
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(List.of("inner", "outer"), ran);
+    }
+
+    @Test
+    public void taskRunnerKeepsTheDelayOfAPostFromItsOwnThread() throws Exception {
+        List<String> ran = new CopyOnWriteArrayList<>();
+        CountDownLatch outer = new CountDownLatch(1);
+        CountDownLatch inner = new CountDownLatch(1);
+        TaskRunner.post(() -> {
+            TaskRunner.postDelayedWithPriority(() -> {
+                ran.add("inner");
+                inner.countDown();
+            }, 1000, 5);
+            ran.add("outer");
+            outer.countDown();
+        });
+        assertTrue(outer.await(5, TimeUnit.SECONDS));
+        assertEquals(List.of("outer"), ran);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertTrue(inner.await(5, TimeUnit.SECONDS));
+        assertEquals(List.of("outer", "inner"), ran);
     }
 }

@@ -33,9 +33,9 @@ public final class AdSizeUtils {
                                 break;
                             }
                             if (parts[i].endsWith(Base64DecryptUtils.decrypt(new byte[0],109))) {
-                                edges[i] = Float.parseFloat(parts[i].substring(0, (parts.length - 2) + 1));
+                                edges[i] = Float.parseFloat(parts[i].substring(0, (parts[i].length() - 2) + 1));
                             } else if (parts[i].endsWith(Base64DecryptUtils.decrypt(new byte[0],105))) {
-                                edges[i] = (float) rpToPx(vafContext, Float.parseFloat(parts[i].substring(0, (parts.length - 2) + 1)));
+                                edges[i] = (float) rpToPx(vafContext, Float.parseFloat(parts[i].substring(0, (parts[i].length() - 2) + 1)));
                             } else {
                                 edges[i] = Utils.dp2px(Float.parseFloat(parts[i]));
                             }

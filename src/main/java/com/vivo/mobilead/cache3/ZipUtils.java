@@ -78,6 +78,7 @@ public class ZipUtils {
                     }
                     out.write(buffer, 0, count);
                 }
+                out.close();
             }
             return true;
         } catch (Exception e) {

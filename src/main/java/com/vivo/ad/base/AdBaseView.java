@@ -151,7 +151,7 @@ public abstract class AdBaseView extends FrameLayout {
                             }
                         }
                     });
-                    rootLayout.addView(lottieView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                    rootLayout.addView(lottieView, 0, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                     rootLayout.setBackgroundColor(ColorUtils.parseColor(info.getBackgroundColor()));
                     if (rootLayout instanceof ClickableAdWidget) {
                         ((ClickableAdWidget) rootLayout).setOnADWidgetClickListener(callback);

@@ -387,7 +387,7 @@ public class AdTextView extends NativeViewBase {
                }
             });
         }
-        setRealText(selectText);
+        setRealText(selectText == null ? "" : selectText);
     }
 
     @Override

@@ -267,7 +267,7 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
         RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         textLayoutParams.leftMargin = DensityUtils.dip2px(context, 24);
-        float dpMargin = DensityUtils.dip2px(context, 27f);
+        float dpMargin = 27f;
         textLayoutParams.topMargin = DensityUtils.dip2px(context, dpMargin);
         textLayoutParams.bottomMargin = DensityUtils.dip2px(context, dpMargin);
 
@@ -382,7 +382,7 @@ public class AdCardView extends CardBaseView implements S8View, AdStatusListener
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DensityUtils.dip2px(context, 24);
-        float dpMargin = DensityUtils.dip2px(context, 27f);
+        float dpMargin = 27f;
         layoutParams.topMargin = DensityUtils.dip2px(context, dpMargin);
         layoutParams.bottomMargin = DensityUtils.dip2px(context, dpMargin);
 

@@ -361,8 +361,8 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        boolean nextVisible = getVisibility() == View.VISIBLE && hasWindowFocus()
-                && getWindowVisibility() == View.VISIBLE && isAttachedToWindow();
+        // the window still counts the view as attached and focused during this call
+        boolean nextVisible = false;
         if (nextVisible != visibleState) {
             visibleState = nextVisible;
             dispatchVisibility(nextVisible);

@@ -62,6 +62,7 @@ public class AdWebView extends CommonWebView implements S9View {
         };
 
         setWebViewClient(adWebViewClient);
+        loadUrl(adModel.getLandingUrl());
     }
 
 }

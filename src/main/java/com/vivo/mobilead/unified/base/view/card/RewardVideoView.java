@@ -604,10 +604,6 @@ public class RewardVideoView extends BaseVideoView implements IEventProcessor, A
                     } else {
                         param = "";
                     }
-                    UnifiedVivoRewardVideoAdListener listener = rewardListener;
-                    if (listener != null) {
-                        listener.onAdClick();
-                    }
                     handleInteractionClick(null, new AdClickInfo().setAutoDownload(autoDL).setRawX(rawX).setRawY(rawY).setX(x).setY(y)
                             .setTrigger(AdEvent.Trigger.CLICK), param, this.interactionType, clickCallback);
                 } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {

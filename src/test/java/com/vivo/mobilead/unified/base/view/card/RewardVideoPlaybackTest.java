@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.event.EventData;
 import com.vivo.mobad.R;
 import com.vivo.mobilead.util.AdClickHelper;
 
@@ -65,6 +68,18 @@ public class RewardVideoPlaybackTest extends RewardPageHost {
         view.onGestureClick(null, false, "", 1, 2.5, 10, 20, 1, 2);
         assertEquals("the page opens the app's detail page itself", AdClickHelper.JUMP_INTERCEPTED, view.jumpResult);
         assertEquals("market://details?id=com.example.app", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("[click]", events.toString());
+    }
+
+    @Test
+    public void aTapOnAClickElementCountsOneClick() throws Exception {
+        RewardVideoView view = bind(new RewardVideoView(activity, holder(), 0), "{\"landingUrl\":\"https://example.com/land\"}");
+        view.videoCallback.onVideoPrepared();
+        EventData tap = new EventData();
+        tap.mVB = new ViewBase(null, null) { { mAction = ""; } }; // the click action's name is hidden: "" here
+        tap.mView = view;
+        tap.mContainer = new TemplateView(activity, new VafContext(activity));
+        view.process(tap);
         assertEquals("[click]", events.toString());
     }
 

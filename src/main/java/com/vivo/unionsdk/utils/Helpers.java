@@ -116,10 +116,14 @@ public class Helpers {
         return context.getPackageName();
     }
 
-    /** Hex SHA-256 of the certificate that signed the APK at the given path, "" if unsigned or unreadable. */
+    /**
+     * Hex SHA-256 of the certificate that signed every file of the APK at the given path, "" if a file is unsigned,
+     * signed by another certificate, or unreadable.
+     */
     public static String getSignatureSha256(String apkPath) {
         try (JarFile jar = new JarFile(apkPath)) {
             byte[] buffer = new byte[8192];
+            String signer = null;
             for (Enumeration<JarEntry> en = jar.entries(); en.hasMoreElements(); ) {
                 JarEntry entry = en.nextElement();
                 if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
@@ -137,10 +141,14 @@ public class Helpers {
                     for (byte b : digest) {
                         sb.append(String.format("%02x", b));
                     }
-                    return sb.toString();
+                    if (signer == null || signer.equals(sb.toString())) {
+                        signer = sb.toString();
+                        continue;
+                    }
                 }
                 return "";
             }
+            return signer == null ? "" : signer;
         } catch (Exception e) {
             LOG.e("Helpers", "signature of " + apkPath, e);
         }

@@ -1602,7 +1602,7 @@ public class UnionManager {
     }
 
     private void showProgressDialog(final Activity activity) {
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null && !activity.isFinishing() && (progressDialog == null || !progressDialog.isShowing())) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);

@@ -1,11 +1,14 @@
 package com.vivo.unionsdk.connect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Binder;
@@ -18,13 +21,18 @@ import com.vivo.plugin.aidl.IAccountCallBack;
 import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
+import com.vivo.unionsdk.account.SdkInitializer;
+import com.vivo.unionsdk.account.UnionManager;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.GameVibrateCommand;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,6 +88,25 @@ public class ServiceConnectionTest {
             assertEquals(1, Collections.frequency(serviceApp.commands, 40014));
         } finally {
             CommandClient.getInstance().onInvokerChanged(null);
+        }
+    }
+
+    @Test
+    public void twoCallsWaitingForTheServiceLeaveNoWaitDialogBehind() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnionManager manager = UnionManager.getInstance();
+        SdkInitializer.getInstance().updateSettings(false, 1);
+        try {
+            manager.initialize(RuntimeEnvironment.getApplication(), "appId", false, new VivoConfigInfo());
+            manager.login(activity);
+            manager.login(activity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog.isShowing());
+            }
+        } finally {
+            SdkInitializer.getInstance().updateSettings(true, 1);
+            manager.release();
         }
     }
 

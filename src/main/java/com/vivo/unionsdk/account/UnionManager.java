@@ -883,13 +883,15 @@ public class UnionManager {
 
     public void onConnectResult(int result) {
         Context context = appContext;
-        String message = Base64DecryptUtils.decrypt(new byte[]{}, 108) + result
-                + Base64DecryptUtils.decrypt(new byte[]{}, 164) + String.valueOf(sessionManager.getDelegate())
-                + HexDecryptUtils.decrypt(new byte[]{}, 196) + getAppType(context, context.getPackageName())
-                + Base64DecryptUtils.decrypt(new byte[]{}, 87) + "4771" + Base64DecryptUtils.decrypt(new byte[]{}, 94)
-                + HexDecryptUtils.decrypt(new byte[]{}, 58)
-                + Base64DecryptUtils.decrypt(new byte[]{}, 53) + appContext.getPackageName();
-        LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 231), message);
+        if (context != null) {
+            String message = Base64DecryptUtils.decrypt(new byte[]{}, 108) + result
+                    + Base64DecryptUtils.decrypt(new byte[]{}, 164) + String.valueOf(sessionManager.getDelegate())
+                    + HexDecryptUtils.decrypt(new byte[]{}, 196) + getAppType(context, context.getPackageName())
+                    + Base64DecryptUtils.decrypt(new byte[]{}, 87) + "4771" + Base64DecryptUtils.decrypt(new byte[]{}, 94)
+                    + HexDecryptUtils.decrypt(new byte[]{}, 58)
+                    + Base64DecryptUtils.decrypt(new byte[]{}, 53) + context.getPackageName();
+            LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 231), message);
+        }
         if (!SdkInitializer.getInstance().isEnabled()) {
             LOG.i(Base64DecryptUtils.decrypt(new byte[]{}, 6), Base64DecryptUtils.decrypt(new byte[]{}, 58));
             SdkInitializer.getInstance().setRetryLimit(result);

@@ -110,6 +110,16 @@ public class ServiceConnectionTest {
         }
     }
 
+    @Test
+    public void aConnectionMadeAfterTheReleaseIsLeftAlone() {
+        UnionManager manager = UnionManager.getInstance();
+        SdkInitializer.getInstance().updateSettings(false, 1);
+        manager.initialize(RuntimeEnvironment.getApplication(), "appId", false, new VivoConfigInfo());
+        SdkInitializer.getInstance().updateSettings(true, 1);
+        manager.release();
+        manager.onConnectResult(0);
+    }
+
     /** The store's service app, as far as the connector talks to it: keeps the keys of the commands it gets. */
     private static class ServiceApp extends Binder implements ExecuteServiceAIDL {
         final List<Integer> commands = new ArrayList<>();

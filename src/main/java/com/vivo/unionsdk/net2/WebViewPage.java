@@ -218,8 +218,10 @@ public class WebViewPage extends BasePage {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(HexDecryptUtils.decrypt(new byte[]{}, 69));
-                getErrorView(WebViewPage.this).setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(HexDecryptUtils.decrypt(new byte[]{}, 69));
+                    getErrorView(WebViewPage.this).setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -1025,6 +1025,9 @@ public class UnionManager {
         final ActivityStateListener stateListener = new ActivityStateListener() {
             @Override
             public void onStateChanged(int state) {
+                if (appContext == null) {
+                    return;
+                }
                 if (state == 4) {
                     if ((appType == 0 || appType == 1) && vibrateManager.isInBackground()) {
                         vibrateManager.enterForeground();
@@ -1064,7 +1067,7 @@ public class UnionManager {
         ComponentCallbacks componentCallbacks = new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
-                if (checkSdkStateFor(false)) {
+                if (appContext != null && checkSdkStateFor(false)) {
                     CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), new ConfigurationChangedCommand());
                 }
             }

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.util.SparseArray;
+
+import com.vivo.unionsdk.account.SdkInitializer;
+import com.vivo.unionsdk.account.UnionManager;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,5 +39,18 @@ public class LifecycleStateTest {
         assertEquals(game.get(), states.getCurrentActivity());
         game.pause().stop().destroy();
         assertEquals(List.of(1, 2, 4, 5, 6, 7), seen);
+    }
+
+    @Test
+    public void theGameGoesOnAfterTheSdkIsReleased() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginStateManager.getInstance().init(app, new SparseArray<>());
+        SdkInitializer.getInstance().updateSettings(false, 1);
+        UnionManager.getInstance().initialize(app, "appId", false, new VivoConfigInfo());
+        SdkInitializer.getInstance().updateSettings(true, 1);
+        UnionManager.getInstance().release();
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        app.onConfigurationChanged(new Configuration());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

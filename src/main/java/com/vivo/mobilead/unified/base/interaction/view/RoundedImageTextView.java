@@ -144,7 +144,7 @@ public class RoundedImageTextView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int maxLines) {
-        textView.setLines(maxLines);
+        textView.setMaxLines(maxLines);
     }
 
     public void setMaxWidth(int maxWidth) {

@@ -27,6 +27,18 @@ public class AdTextBindingTest {
         assertEquals("", textIn(AdTextView.nativeOf(view)).getText().toString());
     }
 
+    @Test
+    public void maxLinesCapsTheLinesWithoutForcingThem() throws Exception {
+        AdTextView view = new AdTextView(new VafContext(RuntimeEnvironment.getApplication()), new ViewCache());
+        TextView text = textIn(AdTextView.nativeOf(view));
+        int minLines = text.getMinLines();
+
+        view.setAttribute(390232059, 3); // maxLines
+
+        assertEquals(3, text.getMaxLines());
+        assertEquals(minLines, text.getMinLines());
+    }
+
     private static TextView textIn(RoundedImageTextView text) {
         for (int i = 0; i < text.getChildCount(); i++) {
             if (text.getChildAt(i) instanceof TextView) {

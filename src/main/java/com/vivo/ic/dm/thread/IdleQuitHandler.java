@@ -50,7 +50,12 @@ class IdleQuitHandler extends Handler {
     public void handleMessage(Message msg) {
         log(Base64DecryptUtils.decrypt(new byte[]{}, 208) + msg.what);
         if (msg.what == QUIT_MESSAGE_WHAT) {
-            ThreadManager.getInstance().removeHandler(threadName);
+            synchronized (ThreadManager.getInstance()) {
+                if (lastMessageTime >= msg.getWhen()) {
+                    return; // a task posted once this quit came due: it runs, and the idle wait starts again after it
+                }
+                ThreadManager.getInstance().removeHandler(threadName);
+            }
             removeMessages(QUIT_MESSAGE_WHAT);
             quitting = true;
         }

@@ -95,18 +95,18 @@ public class ThreadManager {
 		}
 	}
 
-	public void post2(Runnable runnable, String threadName) {
+	public synchronized void post2(Runnable runnable, String threadName) {
         //获取（不存在时创建）threadName对应的handler，并post runnable
 		getHandler(threadName).post(runnable);
 	}
 
-	public void postDelayed2(Runnable runnable, String threadName, long millis){
+	public synchronized void postDelayed2(Runnable runnable, String threadName, long millis){
 		getHandler(threadName).postDelayed(runnable, millis);
 	}
 
 	
 	
-	public void postMessage(Runnable runnable, String threadName, int what) {
+	public synchronized void postMessage(Runnable runnable, String threadName, int what) {
         //取出handler对象
 		Handler h=getHandler(threadName);
         //移除其中的Message
@@ -119,7 +119,7 @@ public class ThreadManager {
 	}
 
 	//发送延迟消息
-	public void postMessageDelayed(Runnable runnable, String threadName, int what,long millis) {
+	public synchronized void postMessageDelayed(Runnable runnable, String threadName, int what,long millis) {
 		Handler h=getHandler(threadName);
 		h.removeMessages(what);
 		Message msg=Message.obtain(h, runnable);

@@ -77,6 +77,21 @@ public class ThreadManagerTest {
     }
 
     @Test
+    public void aPostMadeWhileTheIdleQuitIsHandledStillRuns() throws Exception {
+        Thread first = threadOf("adc-race");
+        CountDownLatch ran = new CountDownLatch(1);
+        synchronized (ThreadManager.getInstance()) {   // the poster gets in just as the quit comes due
+            for (int i = 0; i < 50 && first.getState() != Thread.State.BLOCKED; i++) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
+                Thread.sleep(100);
+            }
+            assertEquals(Thread.State.BLOCKED, first.getState());
+            ThreadManager.getInstance().post2(ran::countDown, "adc-race");
+        }
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void taskRunnerRunsAPostFromItsOwnThreadAtOnce() throws Exception {
         List<String> ran = new CopyOnWriteArrayList<>();
         CountDownLatch done = new CountDownLatch(1);

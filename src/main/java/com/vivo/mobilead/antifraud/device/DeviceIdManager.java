@@ -292,7 +292,7 @@ public class DeviceIdManager {
             this.appId = appId;
             String fullName = subFolder + packageName;
             paths = new ArrayList<String>();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < roots.length; i++) {
                 paths.add(roots[i] + File.separator + fullName);
             }
         }

@@ -50,6 +50,13 @@ public class AntiFraudDeviceIdTest {
     }
 
     @Test
+    public void initSetsUpEverySourceSoFillIdsCanReadThem() {
+        VivoAntiFraud.init(RuntimeEnvironment.getApplication(),
+                new VivoAntiFraud.VivoOption("app-1", "https://example.invalid/id", false), null);
+        DeviceIdManager.getInstance().fillIds(new ResultCallback());
+    }
+
+    @Test
     public void hiddenNamesAreReadAsInvertedHex() {
         // "hi" = 0x68 0x69; inverted: 0x97 0x96
         assertEquals("hi", StringCodec.decodeHexString("9796"));

@@ -64,12 +64,12 @@ public class DeviceIdManager {
     }
 
     public final void fillIds(ResultCallback callback) {
-        callback.setHashId(packageHashSource.getId());
-        callback.setFileId(fileWriteSource.getId());
-        callback.setSettingsId(settingsSource.getId());
-        callback.setFileListId(fileListSource.getId());
-        callback.setPackageKeyedId(packageKeyedSource.getId());
-        callback.setStorageFileId(storageFileSource.getId());
+        callback.setHashId(getHashId());
+        callback.setFileId(getFileId());
+        callback.setSettingsId(settingsSource == null ? "" : settingsSource.getId());
+        callback.setFileListId(fileListSource == null ? "" : fileListSource.getId());
+        callback.setPackageKeyedId(packageKeyedSource == null ? "" : packageKeyedSource.getId());
+        callback.setStorageFileId(storageFileSource == null ? "" : storageFileSource.getId());
         callback.setAnyId(getAnyId());
     }
 

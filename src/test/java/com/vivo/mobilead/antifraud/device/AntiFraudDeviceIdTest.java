@@ -57,6 +57,13 @@ public class AntiFraudDeviceIdTest {
     }
 
     @Test
+    public void fillIdsBeforeInitFillsEmptyIds() throws Exception {
+        java.lang.reflect.Constructor<DeviceIdManager> make = DeviceIdManager.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        make.newInstance().fillIds(new ResultCallback());
+    }
+
+    @Test
     public void hiddenNamesAreReadAsInvertedHex() {
         // "hi" = 0x68 0x69; inverted: 0x97 0x96
         assertEquals("hi", StringCodec.decodeHexString("9796"));

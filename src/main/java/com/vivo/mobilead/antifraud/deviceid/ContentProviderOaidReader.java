@@ -25,8 +25,10 @@ public final class ContentProviderOaidReader extends OaidReader {
         Cursor cursor = contentResolver.query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
         String oaid = "";
         if (cursor != null) {
-            cursor.moveToNext();
-            oaid = cursor.getString(cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 131)));
+            int columnIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 131));
+            if (cursor.moveToNext() && columnIndex >= 0) {
+                oaid = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
         return oaid;

@@ -65,6 +65,7 @@ public final class ServiceOaidReader extends OaidReader {
             }
             data.recycle();
             reply.recycle();
+            this.context.unbindService(this.serviceConnection);
             return oaid;
         } catch (Exception unused) {
             return "";

@@ -27,7 +27,7 @@ class IdleQuitHandler extends Handler {
         log(HexDecryptUtils.decrypt(new byte[]{}, 168));
     }
 
-    private void scheduleQuitIfIdle() {
+    private synchronized void scheduleQuitIfIdle() {
         if (quitting)
             return;
         long time = SystemClock.uptimeMillis();
@@ -65,7 +65,7 @@ class IdleQuitHandler extends Handler {
     }
 
     @Override
-    public boolean sendMessageAtTime(Message msg, long time) {
+    public synchronized boolean sendMessageAtTime(Message msg, long time) {
         log(HexDecryptUtils.decrypt(new byte[]{}, 86) + msg.what);
         if (msg.what != QUIT_MESSAGE_WHAT && lastMessageTime < time) {
             lastMessageTime = time;

@@ -145,7 +145,7 @@ public class FileCache {
             in = snapshot.getInputStream(0);
             if (in != null) {
                 out = new ByteArrayOutputStream();
-                int size = (int) snapshot.getLength(0);
+                int size = Math.max((int) snapshot.getLength(0), 1);
                 byte[] buffer = new byte[size];
                 in.mark(size);
                 int len;

@@ -282,7 +282,7 @@ public class DownloadUtils {
     public static String encodeName(String apkName) {
         String ret = Base64DecryptUtils.decrypt(new byte[]{}, 84);
         try {
-            ret = new String(Base64.encode(apkName.getBytes(), 2), Base64DecryptUtils.decrypt(new byte[]{}, 223));
+            ret = new String(Base64.encode(apkName.getBytes(), 2), Base64DecryptUtils.decrypt(new byte[]{}, 223)).replace('/', '_');
             ret = ret + Base64DecryptUtils.decrypt(new byte[]{}, 86);
         } catch (Exception ex) {
 

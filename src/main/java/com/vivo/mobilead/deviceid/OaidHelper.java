@@ -57,7 +57,7 @@ public class OaidHelper {
 
     public void setContext(Context context) {
         if (context != null && context.getApplicationContext() != null) {
-            this.context = context;
+            this.context = context.getApplicationContext();
         }
     }
 
